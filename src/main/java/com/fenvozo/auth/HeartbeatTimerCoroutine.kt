@@ -1,0 +1,14 @@
+package com.fenvozo.auth
+
+import android.content.Context
+import kotlinx.coroutines.delay
+
+suspend fun runHeartbeatTimer(intervalSec: Int, context: Context) {
+    delay((intervalSec * 1000).toLong())
+    while (true) {
+        if (!Auth.isRegistering) {
+            Auth.addLog(context, "heartbeat", silent = true)
+        }
+        delay((intervalSec * 1000).toLong())
+    }
+}

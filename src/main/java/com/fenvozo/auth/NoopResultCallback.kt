@@ -1,0 +1,5 @@
+package com.fenvozo.auth
+
+import com.fenvozo.base.result.Result
+
+internal val NoopResultCallback: (Result) -> Unit = {}

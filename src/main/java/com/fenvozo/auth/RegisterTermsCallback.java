@@ -1,0 +1,44 @@
+package com.fenvozo.auth;
+
+import android.content.Context;
+
+import com.fenvozo.base.result.Result;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class RegisterTermsCallback extends Lambda implements Function2 {
+    public final LoginResultHandler parent;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Result result = (Result) obj;
+        List list = (List) obj2;
+        if (!result.isSuccessful()) {
+            this.parent.rsaPublicKeyCallback.owner.val$e.onResult(result, null, null);
+        } else {
+            Auth auth = Auth.instance;
+            Context context = this.parent.rsaPublicKeyCallback.context;
+            LoginResultHandler loginResult = this.parent;
+            String str = loginResult.publicKey;
+            RsaPublicKeyCallback rsaPublicKey = loginResult.rsaPublicKeyCallback;
+            auth.register(
+                context,
+                str,
+                rsaPublicKey.providerType,
+                rsaPublicKey.headers,
+                list,
+                new RegisterResultCallback(this)
+            );
+        }
+        return Unit.INSTANCE;
+    }
+
+    public RegisterTermsCallback(LoginResultHandler parent) {
+        super(2);
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenvozo.auth;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred call that delivers the captured Result to the character login flow callback when
+ * invoked.
+ */
+public final class ResultDispatcher extends Lambda implements Function0 {
+    public final CharacterLoginFlow flow;
+    public final Result result;
+
+    public ResultDispatcher(CharacterLoginFlow characterLoginFlow, Result result) {
+        super(0);
+        this.flow = characterLoginFlow;
+        this.result = result;
+    }
+
+    @Override
+    public Object invoke() {
+        flow.val$callback.invoke(result);
+        return Unit.INSTANCE;
+    }
+}

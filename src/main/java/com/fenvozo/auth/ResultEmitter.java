@@ -1,0 +1,28 @@
+package com.fenvozo.auth;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred call that delivers a Result captured at construction to the terms flow callback when
+ * invoked.
+ */
+public final class ResultEmitter extends Lambda implements Function0 {
+    public final TermsFlow flow;
+    public final Result result;
+
+    public ResultEmitter(TermsFlow termsFlow, Result result) {
+        super(0);
+        this.flow = termsFlow;
+        this.result = result;
+    }
+
+    @Override
+    public Object invoke() {
+        flow.val$callback.invoke(result);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvozo.auth;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Forwards a Result unchanged to the terms result flow callback.
+ */
+public final class ResultFieldForwarder extends Lambda implements Function1 {
+    public final TermsResultFlow flow;
+
+    public ResultFieldForwarder(TermsResultFlow termsResultFlow) {
+        super(1);
+        this.flow = termsResultFlow;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Result result = (Result) obj;
+        flow.callback.invoke(result);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenvozo.auth;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Passes a Result from the screen flow straight to the owner callback reached through parent and
+ * keyCallback.
+ */
+public final class ResultForwarder extends Lambda implements Function1 {
+    public final ScreenController flow;
+
+    public ResultForwarder(ScreenController screenController) {
+        super(1);
+        this.flow = screenController;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Result result = (Result) obj;
+        flow.parent.keyCallback.owner.callback.invoke(result);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenvozo.auth;
+
+import android.content.Context;
+
+import com.fenvozo.auth.termsofservice.TermsOfService;
+import com.fenvozo.base.result.Result;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class RsaKeyCallback extends Lambda implements Function2 {
+    public final UserRegisterTask parent;
+
+    public final Context context;
+
+    public final int providerType;
+
+    public final Map headers;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Result getRsaPublicKeyResult = (Result) obj;
+        String publicKey = (String) obj2;
+        if (!getRsaPublicKeyResult.isSuccessful()) {
+            this.parent.callback.invoke(getRsaPublicKeyResult);
+        } else {
+            User user = this.parent.user;
+            Context context = this.context;
+            TermsListCallback termsListCallback = new TermsListCallback(this, publicKey);
+            Result existingAccountResult = User.existingAccountResult;
+            user.getClass();
+            TermsOfService.fetchForRegister(
+                context,
+                new TermsAgreementCallback(termsListCallback)
+            );
+        }
+        return Unit.INSTANCE;
+    }
+
+    public RsaKeyCallback(UserRegisterTask parent, Context context, int providerType, Map headers) {
+        super(2);
+        this.parent = parent;
+        this.context = context;
+        this.providerType = providerType;
+        this.headers = headers;
+    }
+}

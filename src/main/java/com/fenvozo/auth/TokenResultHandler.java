@@ -1,0 +1,27 @@
+package com.fenvozo.auth;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Passes the Result and AccessToken pair unchanged to the provider link request callback.
+ */
+public final class TokenResultHandler extends Lambda implements Function2 {
+    public final ProviderLinkRequest request;
+
+    public TokenResultHandler(ProviderLinkRequest request) {
+        super(2);
+        this.request = request;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Result result = (Result) obj;
+        AccessToken token = (AccessToken) obj2;
+        request.callback.invoke(result, token);
+        return Unit.INSTANCE;
+    }
+}

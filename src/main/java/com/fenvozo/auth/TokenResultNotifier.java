@@ -1,0 +1,30 @@
+package com.fenvozo.auth;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred call that delivers the captured Result and token to the provider login flow token
+ * callback.
+ */
+public final class TokenResultNotifier extends Lambda implements Function0 {
+    public final ProviderLoginFlow flow;
+    public final Result result;
+    public final AccessToken token;
+
+    public TokenResultNotifier(ProviderLoginFlow providerLoginFlow, Result result, AccessToken accessToken) {
+        super(0);
+        this.flow = providerLoginFlow;
+        this.result = result;
+        this.token = accessToken;
+    }
+
+    @Override
+    public Object invoke() {
+        flow.val$tokenCallback.invoke(result, token);
+        return Unit.INSTANCE;
+    }
+}

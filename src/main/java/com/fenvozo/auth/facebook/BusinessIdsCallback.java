@@ -1,0 +1,58 @@
+package com.fenvozo.auth.facebook;
+
+import com.facebook.GraphRequest;
+import com.facebook.q;
+
+import g.b0.b.l;
+import g.b0.c.i_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A callback used to handle a response from the SDK.
+ */
+final public class BusinessIdsCallback implements GraphRequest.e_2 {
+    final public l callback;
+
+    @Override
+    public final void a(q response) {
+        i_2.b(response, "response");
+        final JSONObject result = response.b();
+        // A response without a JSON body still invokes the callback, with an empty list, so login
+        // continues.
+        if (null == result) {
+            callback.invoke(new JSONArray());
+            return;
+        }
+        JSONArray accountList;
+        try {
+            accountList = new JSONArray();
+            JSONArray jsonArray = result.getJSONArray("data");
+            // Each entry is turned into {"fb_id", "app_id"}, taken from the entry's "id" and from
+            // "app"."id".
+            for (int i = 0, count = jsonArray.length(); i < count; ++i) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String facebookId = jsonObject.getString("id");
+                String gameId = jsonObject.getJSONObject("app").getString("id");
+                JSONObject ids = new JSONObject();
+                ids.put("fb_id", facebookId);
+                ids.put("app_id", gameId);
+                accountList.put(ids);
+            }
+        } catch (JSONException e) {
+            accountList = new JSONArray();
+        }
+        // The callback is invoked exactly once on every path.
+        callback.invoke(accountList);
+    }
+
+    /**
+     * Creates the callback which passes the account list to the given function.
+     */
+    public BusinessIdsCallback(l callback) {
+        super();
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenvozo.auth.ui;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.fenvozo.auth.Auth;
+import com.fenvozo.auth.ui.operation.OperationUI;
+import com.fenvozo.base.result.Result;
+
+/**
+ * Handles the user's choice in the activate-account prompt; only choice 1 starts activation, and
+ * any other value reports cancellation.
+ */
+public final class ActivateAccountHandler extends g.b0.c.j implements g.b0.b.l {
+    public final Result result;
+    public final Context context;
+    public final g.b0.b.l callback;
+    public final FragmentManager fragmentManager;
+
+    public ActivateAccountHandler(Result result, Context context, g.b0.b.l callback, FragmentManager fragmentManager) {
+        super(1);
+        this.result = result;
+        this.context = context;
+        this.callback = callback;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public Object invoke(Object which) {
+        if (((Number) which).intValue() == 1) {
+            // The member id and name are both taken from the original failing result, not asked of
+            // the user.
+            g.m<Long, String> memberInfo = OperationUI.INSTANCE.extractMemberInfo(result);
+            long memberId = ((Number) memberInfo.b()).longValue();
+            String name = memberInfo.c();
+            Auth.activateAccount(context, memberId, name, new ActivateAccountResultHandler(this));
+        } else {
+            callback.invoke(Result.Companion.getCanceledResult());
+        }
+        return g.v.a;
+    }
+}

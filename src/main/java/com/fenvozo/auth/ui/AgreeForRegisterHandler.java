@@ -1,0 +1,35 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.auth.Auth;
+import com.fenvozo.base.result.Result;
+
+import java.util.List;
+
+/**
+ * Two-argument callback run after terms agreement: on failure it reports to the owner's onComplete
+ * with a null second value, otherwise it registers the guest provider with the agreed list.
+ */
+public final class AgreeForRegisterHandler extends g.b0.c.j implements g.b0.b.p {
+  public final ProviderLoginHandler owner;
+
+  public AgreeForRegisterHandler(ProviderLoginHandler providerLoginHandler) {
+    super(2);
+    this.owner = providerLoginHandler;
+  }
+
+  private void invoke(final Result result, List list) {
+    if (!result.isSuccessful()) {
+      this.owner.onComplete.invoke(result, null);
+      return;
+    }
+    // Registration runs only after a successful result; the list from the callback is passed
+    // through as the agreed items.
+    Auth.register(this.owner.activity, this.owner.guestProvider, list, new ResultCallbackList(this));
+  }
+
+  @Override
+  public Object invoke(Object object, Object obj) {
+    invoke((Result) object, (List) obj);
+    return g.v.a;
+  }
+}

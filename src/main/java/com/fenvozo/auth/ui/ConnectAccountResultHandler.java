@@ -1,0 +1,61 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.auth.Provider;
+import com.fenvozo.auth.ui.email.EmailUI;
+import com.fenvozo.auth.ui.operation.OperationUI;
+import com.fenvozo.base.log.Logger;
+import com.fenvozo.base.result.Result;
+
+/**
+ * Handles the result of connecting an account: hides the content first, then reports success,
+ * cancel or error depending on the result.
+ */
+public final class ConnectAccountResultHandler extends g.b0.c.j implements g.b0.b.l {
+  public final ListResultCallbackHolder owner;
+  public final Provider provider;
+
+  public ConnectAccountResultHandler(ListResultCallbackHolder listResultCallbackHolder, Provider provider) {
+    super(1);
+    this.owner = listResultCallbackHolder;
+    this.provider = provider;
+  }
+
+  /**
+   * Content is hidden before any branch, so even the detached case leaves the view in the hidden
+   * state.
+   */
+  private void invoke(Result result) {
+    // mask 2: the visibility flag takes its default value
+    AccountConnectFragment.setContentVisibility$default(this.owner.fragment, 8, false, 2);
+    // When the fragment is no longer attached, nothing else is done and the result listener is not
+    // called.
+    if (AccountConnectFragment.isFragmentDetached(this.owner.fragment) != false) {
+      Logger.INSTANCE.w("isFragmentNotAdded");
+    } else if (result.isSuccessful()) {
+      this.owner.fragment.logEvent("view.settings.account.connect.set.confirm");
+      AccountConnectFragment.popBackStackSafely(this.owner.fragment);
+      g.b0.b.p obj = this.owner.fragment.resultListener;
+      if (obj != null) {
+        obj.invoke(Result.Companion.getSuccessResult(), this.provider.getProviderCode());
+      }
+    } else {
+      // Only the shared canceled result pops the screen and passes the result on with a null code;
+      // any other failure goes to OperationUI and stays on screen.
+      if (!g.b0.c.i_2.a(result, EmailUI.canceledResult)) {
+        OperationUI.handleResult(this.owner.fragment, result, NoopResultCallback.INSTANCE);
+      } else {
+        AccountConnectFragment.popBackStackSafely(this.owner.fragment);
+        g.b0.b.p obj2 = this.owner.fragment.resultListener;
+        if (obj2 != null) {
+          obj2.invoke(result, null);
+        }
+      }
+    }
+  }
+
+  @Override
+  public Object invoke(Object object) {
+    invoke((Result) object);
+    return g.v.a;
+  }
+}

@@ -1,0 +1,44 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.auth.ui.email.EmailUI;
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Result of a social link. Success and EmailUI.canceledResult both close the screen and report to
+ * resultListener along with the email.
+ */
+public final class ConnectResultCallback extends Lambda implements Function1 {
+    public final SocialLinkFragment owner;
+    public final String email;
+
+    public ConnectResultCallback(SocialLinkFragment socialLinkFragment, String email) {
+        super(1);
+        this.owner = socialLinkFragment;
+        this.email = email;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Result result = (Result) obj;
+        if (!result.isSuccessful()) {
+            // Any other failure keeps the screen open so the user can try again; it only logs the
+            // view event and resultListener is not called.
+            if (!Intrinsics.areEqual((Object) result, (Object) EmailUI.canceledResult)) {
+                this.owner.logEvent("view.settings.character.connect");
+                return Unit.INSTANCE;
+            }
+        }
+        SocialLinkFragment.popBackStack(this.owner);
+        Function2 resultListener = this.owner.resultListener;
+        if (resultListener != null) {
+            resultListener.invoke(result, this.email);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package com.fenvozo.auth.ui;
+
+import android.view.View;
+
+import com.fenvozo.auth.ui.email.EmailProvider;
+import com.fenvozo.auth.ui.operation.OperationUI;
+import com.fenvozo.base.log.Logger;
+import com.fenvozo.base.result.Result;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles an email login result. The content is hidden first, whatever happens next.
+ */
+public final class EmailLoginCallback extends Lambda implements Function2 {
+		public final EmailLoginFragment fragment;
+
+		public EmailLoginCallback(EmailLoginFragment fragment) {
+				super(2);
+				this.fragment = fragment;
+		}
+
+		@Override
+		public Object invoke(Object e1, Object e2) {
+				Result result = (Result) e1;
+				Map<String, String> map = (Map) e2;
+				Intrinsics.checkNotNullParameter(result, "result");
+				Intrinsics.checkNotNullParameter(map, "map");
+				// Content is hidden even if the fragment is no longer available, so the loading
+				// state never stays on screen.
+				EmailLoginFragment.setContentVisibility(fragment, View.GONE, false, 2);
+				if (EmailLoginFragment.isUnavailable(fragment)) {
+						Logger.instance.w("isFragmentNotAdded");
+				} else if (result.isSuccessful()) {
+						EmailProvider provider = new EmailProvider();
+						provider.setMap(map);
+						fragment.login(provider);
+				} else {
+						OperationUI.handleResult(fragment, result, IgnoreResultHandler.instance);
+				}
+
+				return Unit.INSTANCE;
+		}
+}

@@ -1,0 +1,34 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.auth.ui.email.EmailUI;
+import com.fenvozo.base.result.Result;
+
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred call that hands the captured result and params to EmailResultDispatcher.
+ */
+public final class EmailResultNotifier extends Lambda implements Function0 {
+    public final Result result;
+    public final Map params;
+
+    public EmailResultNotifier(Result result1, Map params1) {
+        super(0);
+        result = result1;
+        params = params1;
+    }
+
+    @Override
+    public Object invoke() {
+        EmailUI instance = EmailUI.instance;
+        Objects.requireNonNull(instance);
+        // The EmailUI instance is only checked for null; the dispatcher does the delivery.
+        EmailResultDispatcher.instance.invoke(result, params);
+        return Unit.INSTANCE;
+    }
+}

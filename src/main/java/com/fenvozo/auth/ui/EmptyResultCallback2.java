@@ -1,0 +1,26 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Result callback that accepts a non-null result and ignores it.
+ */
+public final class EmptyResultCallback2 extends Lambda implements Function1 {
+    public static final EmptyResultCallback2 INSTANCE = new EmptyResultCallback2();
+
+    public EmptyResultCallback2() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Result result2 = (Result) obj;
+        Intrinsics.checkNotNullParameter(result2, "it");
+        return Unit.INSTANCE;
+    }
+}

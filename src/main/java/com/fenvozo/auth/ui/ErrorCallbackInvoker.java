@@ -1,0 +1,27 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred call that passes the captured result to the owner's callback.
+ */
+public final class ErrorCallbackInvoker extends Lambda implements Function0 {
+    public final Result result;
+    public final EmailDialogOwner owner;
+
+    public ErrorCallbackInvoker(EmailDialogOwner owner, Result result) {
+        super(0);
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public Object invoke() {
+        owner.callback.invoke(result);
+        return Unit.INSTANCE;
+    }
+}

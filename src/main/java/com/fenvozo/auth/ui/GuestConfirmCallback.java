@@ -1,0 +1,33 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.auth.GuestProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class GuestConfirmCallback extends Lambda implements Function1 {
+    public final EmailLoginFragment presenter;
+
+    public GuestConfirmCallback(EmailLoginFragment presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object invoke(Object i) {
+        // 1 means the user confirmed guest login. Any other value counts as cancel and is only
+        // logged.
+        if (((Number) i).intValue() == 1) {
+            this.presenter.logEvent("click.signin.normal.noti.guest.confirm");
+            EmailLoginFragment fragment = this.presenter;
+            GuestProvider provider = new GuestProvider();
+            // Wraps the guest login in ProviderLoginRetry so it can be retried against the same
+            // fragment.
+            fragment.login(new ProviderLoginRetry(fragment, provider));
+        } else {
+            this.presenter.logEvent("click.signin.normal.noti.guest.cancel");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.base.log.Logger;
+import com.fenvozo.base.result.Result;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Forwards a result and list to the holder's callback, but only while the host is still usable;
+ * otherwise the result is dropped with a warning.
+ */
+public final class ResultListCallback2 extends Lambda implements Function2 {
+    public final CallbackHolder fragment;
+
+    public ResultListCallback2(CallbackHolder fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        Result result = (Result) o;
+        List list = (List) o1;
+        Intrinsics.checkNotNullParameter(result, "uiResult");
+        Intrinsics.checkNotNullParameter(list, "uiList");
+        // Delivering into a host that is gone would act on a fragment that can no longer show UI.
+        if (EmailLoginFragment.isUnavailable(fragment.host)) {
+            Logger.instance.w("isFragmentNotAdded");
+            return Unit.INSTANCE;
+        }
+        fragment.callback.invoke(result, list);
+        return Unit.INSTANCE;
+    }
+}

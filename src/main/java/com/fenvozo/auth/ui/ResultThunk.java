@@ -1,0 +1,23 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResultThunk extends Lambda implements Function0 {
+    public final Result result;
+
+    public ResultThunk(Result result) {
+        super(0);
+        this.result = result;
+    }
+
+    @Override
+    public Object invoke() {
+        // Defers delivery of the captured result to Event until this thunk is invoked.
+        Event.INSTANCE.invoke(this.result);
+        return Unit.INSTANCE;
+    }
+}

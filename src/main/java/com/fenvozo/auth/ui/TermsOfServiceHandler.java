@@ -1,0 +1,66 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.auth.AccessToken;
+import com.fenvozo.auth.termsofservice.TermsOfServiceData;
+import com.fenvozo.auth.ui.email.EmailUI;
+import com.fenvozo.base.result.Result;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Finishes login after the terms step: success reports the token, cancel reports a canceled
+ * result, and any other failure reports nothing.
+ */
+public final class TermsOfServiceHandler extends Lambda implements Function2 {
+    public final AccessToken accessToken;
+    public final LoginResultHandler parent;
+
+    public TermsOfServiceHandler(LoginResultHandler parent, AccessToken accessToken) {
+        super(2);
+        this.parent = parent;
+        this.accessToken = accessToken;
+    }
+
+    public final void handleTermsResult(Result termsOfServiceResult, List<TermsOfServiceData> list) {
+        if (termsOfServiceResult.isSuccessful()) {
+            LoginFragment.popBackStackIfSafe(parent.fragment);
+
+            // The screen is popped even when no one is waiting for the result.
+            g.b0.b.q resultCallback = parent.fragment.resultCallback;
+            if (resultCallback == null) {
+                return;
+            }
+            resultCallback.a(Result.Companion.getSuccessResult(), accessToken, g.w.a0.a());
+        } else {
+            Result canceledResult = EmailUI.canceledResult;
+
+            // Failures other than a user cancel return without popping or calling back, leaving
+            // the screen open.
+            if (!Intrinsics.areEqual(termsOfServiceResult, canceledResult)) {
+                return;
+            }
+
+            LoginFragment.popBackStackIfSafe(parent.fragment);
+
+            g.b0.b.q resultCallback = parent.fragment.resultCallback;
+            if (resultCallback == null) {
+                return;
+            }
+            // Cancel carries no token, only an empty collection.
+            resultCallback.a(canceledResult, null, g.w.a0.a());
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Result termsResult = (Result)p1;
+        List termsList = (List)p2;
+        handleTermsResult(termsResult, termsList);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.auth.ui.operation.OperationUI;
+import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
+import com.fenvozo.base.result.Result;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs after terms-of-service agreements are saved; passes the original result and list on only if
+ * the save succeeded.
+ */
+public final class TermsOfServiceResultHandler2 extends Lambda implements Function1 {
+    public final List list;
+    public final TermsOfServiceUI.TermsOfServiceSaveCallback ui;
+    public final Result result;
+
+    public TermsOfServiceResultHandler2(TermsOfServiceUI.TermsOfServiceSaveCallback ui, Result result, List list) {
+        super(1);
+        this.ui = ui;
+        this.result = result;
+        this.list = list;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Result result2 = (Result) obj;
+        Intrinsics.checkNotNullParameter(result2, "it");
+        // Hides the root view (8 is View.GONE) before either branch, so the view is hidden on
+        // success and on failure.
+        TermsOfServiceFragment2.setRootVisibility(this.ui.fragment, 8, false, 2);
+        if (result2.isSuccessful()) {
+            // Forwards the captured result and list, not the save result.
+            this.ui.callback.invoke(this.result, this.list);
+        } else {
+            // A failed save is reported through OperationUI and never reaches the callback.
+            OperationUI.handleResult(this.ui.context, result2, EmptyResultCallback.INSTANCE);
+        }
+        return Unit.INSTANCE;
+    }
+}

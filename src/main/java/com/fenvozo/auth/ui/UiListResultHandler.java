@@ -1,0 +1,31 @@
+package com.fenvozo.auth.ui;
+
+import com.fenvozo.base.log.Logger;
+import com.fenvozo.base.result.Result;
+
+import java.util.List;
+
+/**
+ * Forwards a result and a UI list to the terms flow callback.
+ */
+public final class UiListResultHandler extends g.b0.c.j implements g.b0.b.p {
+    public final TermsOfServiceFlow owner;
+
+    public UiListResultHandler(TermsOfServiceFlow owner) {
+        super(2);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        Result uiResult = (Result) o;
+        List uiList = (List) o1;
+        // The result is dropped while the owning auth fragment is detached or has saved its state.
+        if (AuthFragment.isFragmentUnavailable(this.owner.owner)) {
+            Logger.instance.w("isFragmentNotAdded");
+        } else {
+            this.owner.callback.invoke(uiResult, uiList);
+        }
+        return g.v.a;
+    }
+}

@@ -1,0 +1,80 @@
+package com.fenvozo.base.log;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Logger {
+    @Keep
+    public static final int Debug = 3;
+    @Keep
+    public static final int Error = 6;
+    @Keep
+    public static final int Info = 4;
+    public static final Logger instance = new Logger();
+    @Keep
+    public static final int Verbose = 2;
+    @Keep
+    public static final int Warn = 5;
+
+    // Appends the calling stack frame to the message.
+    public final String formatWithCaller(String $this$formatWithCaller) {
+        StringBuilder builder = new StringBuilder().append("").append($this$formatWithCaller).append("\n\n");
+        Throwable throwable = new Throwable().fillInStackTrace();
+        Intrinsics.checkExpressionValueIsNotNull(throwable, "Throwable().fillInStackTrace()");
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
+        return builder.append(stackTrace.length > 3 ? stackTrace[3].toString() : null).append("").toString();
+    }
+
+    @Keep
+    public final boolean isLoggable(int level) {
+        return Log.isLoggable("stove-sdk", level);
+    }
+
+    @Keep
+    public final void v(String message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        if (isLoggable(2)) {
+            Log.v("stove-sdk", instance.formatWithCaller(message));
+        }
+
+    }
+
+    @Keep
+    public final void d(String message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        if (isLoggable(3)) {
+            Log.d("stove-sdk", instance.formatWithCaller(message));
+        }
+
+    }
+
+    @Keep
+    public final void i(String message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        if (isLoggable(4)) {
+            Log.i("stove-sdk", instance.formatWithCaller(message));
+        }
+
+    }
+
+    @Keep
+    public final void w(String message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        if (isLoggable(5)) {
+            Log.w("stove-sdk", instance.formatWithCaller(message));
+        }
+
+    }
+
+    @Keep
+    public final void e(String message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        if (isLoggable(6)) {
+            Log.e("stove-sdk", instance.formatWithCaller(message));
+        }
+
+    }
+}

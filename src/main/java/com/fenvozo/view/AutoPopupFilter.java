@@ -1,0 +1,50 @@
+package com.fenvozo.view;
+
+import com.fenvozo.base.result.Result;
+
+import g.Unit;
+import g.b0.b.Function2;
+import g.b0.c.Intrinsics;
+import g.b0.c.Lambda;
+import g.w.CollectionsKt;
+
+import java.util.List;
+
+/**
+ * Merges auto-popup requests into a list that has already been fetched, then reports it through
+ * the listener's fetcher callback.
+ */
+public final class AutoPopupFilter extends Lambda implements Function2 {
+
+    public AutoPopupFilter(AdsResultListener adsResultListener, Result result,
+            List list) {
+        super(2);
+        listener = adsResultListener;
+        this.result = result;
+        this.list = list;
+    }
+
+    public final void onAutoPopupResult(Result autoPopupResult, List<ViewRequest> autoPopupList) {
+        Intrinsics.checkNotNullParameter(autoPopupResult, "autoPopupResult");
+        Intrinsics.checkNotNullParameter(autoPopupList, "autoPopupList");
+        // A failed auto popup lookup still delivers the earlier result and list unchanged
+        if (!autoPopupResult.isSuccessful()) {
+            listener.fetcher.callback.invoke(result, list);
+        } else {
+            listener.fetcher.callback.invoke(Result.Companion.getSuccessResult(),
+                    CollectionsKt.plus(list, autoPopupList));
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        onAutoPopupResult((Result) p1, (List) p2);
+        return Unit.INSTANCE;
+    }
+
+    public final AdsResultListener listener;
+
+    public final Result result;
+
+    public final List list;
+}

@@ -1,0 +1,14 @@
+package com.fenvozo.view;
+
+import androidx.annotation.Keep;
+
+/**
+ * Names are kept from shrinking, so renaming one changes every name-based lookup.
+ */
+@Keep
+public enum BottomCloseButtonType {
+    None,
+    Image,
+    Text,
+    DoNotShowWeekText
+}

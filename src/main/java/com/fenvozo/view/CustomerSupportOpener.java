@@ -1,0 +1,69 @@
+package com.fenvozo.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenvozo.base.result.Result;
+
+import org.json.JSONArray;
+
+/**
+ * Opens the customer support web view for a service id and an extra value once the result is
+ * successful.
+ */
+public final class CustomerSupportOpener extends g.b0.c.j implements g.b0.b.q {
+
+    public final g.b0.b.q callback;
+    public final Activity activity;
+
+    public CustomerSupportOpener(g.b0.b.q callback, Activity activity) {
+        super(3);
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    public final void openCustomerSupportView(Result result, String serviceId, String extra) {
+        g.b0.c.i_2.c(result, "result");
+
+        // On failure the callback gets the failed result, an empty map and an empty JSON array,
+        // and no view opens.
+        if (!result.isSuccessful()) {
+            this.callback.a(result, g.w.a0.a(), new JSONArray());
+        } else {
+            ViewUI viewCallback = ViewUI.INSTANCE;
+            g.b0.b.q callbackForView = this.callback;
+            // The listener is registered before startActivity, so the view can deliver its outcome
+            // to this callback.
+            ViewUI.setPendingListener(viewCallback, callbackForView);
+            Context context = this.activity.getApplicationContext();
+            g.b0.c.i_2.b(context, "activity.applicationContext");
+            // serviceId and extra must be non-null on success, because these asserts throw
+            // otherwise.
+            g.b0.c.i_2.a(serviceId);
+            g.b0.c.i_2.a(extra);
+            // The support URL depends on the service id and the extra value.
+            String customerSupportUrl = View.getCustomerSupportUrl(context, serviceId, extra);
+            Intent intent = new Intent(this.activity.getApplicationContext(), ViewActivity.class);
+            ViewConfigRepository configRepo = ViewConfigRepository.instance;
+            ViewConfiguration config = configRepo.loadConfiguration("customer_support_view_config");
+            // If no stored "customer_support_view_config" exists, a default configuration is
+            // built. Its flags differ from the community default.
+            if (config == null) {
+                config = new ViewConfiguration(null, null, false, false, null, null, null, 127, null);
+            }
+            ViewRequest viewRequest = new ViewRequest(customerSupportUrl, null, null, null, config, null, 46, null);
+            ViewRequest[] viewRequestArray = new ViewRequest[1];
+            viewRequestArray[0] = viewRequest;
+            // The single request is passed to ViewActivity through the "viewRequests" extra.
+            intent.putExtra("viewRequests", viewRequestArray);
+            this.activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public Object a(Object result, Object serviceId, Object extra) {
+        openCustomerSupportView((Result) result, (String) serviceId, (String) extra);
+        return g.v.a;
+    }
+}

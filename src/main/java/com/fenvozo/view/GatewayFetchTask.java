@@ -1,0 +1,44 @@
+package com.fenvozo.view;
+
+import android.content.Context;
+
+import com.fenvozo.auth.AccessToken;
+import com.fenvozo.auth.Auth;
+import com.fenvozo.base.constants.Constants;
+
+import g.b0.b.p;
+
+/**
+ * Background job that asks the gateway for an online token and hands the response to
+ * GatewayCallback.
+ */
+public final class GatewayFetchTask extends g.b0.c.j implements g.b0.b.a {
+    public final p listener;
+
+    public final Context context;
+
+    public GatewayFetchTask(p listener, Context context) {
+        super(0);
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public Object b() {
+        final String baseUrl;
+        final String serviceId;
+        final String token;
+        final AccessToken accessToken;
+
+        baseUrl = Constants.INSTANCE.get("gateway_url", "https://gateway.sdkhost.example");
+        serviceId = Constants.INSTANCE.get("service_id", "");
+        accessToken = Auth.getAccessToken();
+        // A missing token is sent as "", so the request is made even when signed out.
+        token = accessToken != null && accessToken.getToken() != null ? accessToken.getToken() : "";
+
+        ApiGateway.instance.requestOnlineToken(baseUrl, serviceId, token, new GatewayCallback(this));
+
+        return g.v.a;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.fenvozo.view;
+
+import com.fenvozo.base.result.Result;
+
+import g.Unit;
+import g.b0.b.Function2;
+import g.b0.c.Intrinsics;
+import g.b0.c.Lambda;
+
+import java.util.Map;
+
+/**
+ * Shared callback that checks its two arguments for null and then does nothing; use INSTANCE
+ * instead of creating new ones.
+ */
+public final class NoOpResultMapHandler extends Lambda implements Function2 {
+
+    public static final NoOpResultMapHandler INSTANCE;
+
+    static {
+        INSTANCE = new NoOpResultMapHandler();
+    }
+
+    public NoOpResultMapHandler() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object t0, Object t1) {
+        // The casts throw ClassCastException if the argument types are wrong, before the null
+        // check is ever reached.
+        Intrinsics.checkNotNullParameter((Result)t0, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter((Map)t1, "<anonymous parameter 1>");
+        return Unit.INSTANCE;
+    }
+}

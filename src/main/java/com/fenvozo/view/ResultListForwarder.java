@@ -1,0 +1,33 @@
+package com.fenvozo.view;
+
+import com.fenvozo.base.result.Result;
+
+import g.Unit;
+import g.b0.b.Function2;
+import g.b0.c.Intrinsics;
+import g.b0.c.Lambda;
+
+import java.util.List;
+
+/**
+ * Passes a result and its list of view requests through to the wrapped callback unchanged.
+ */
+public final class ResultListForwarder extends Lambda implements Function2<Result, List<? extends ViewRequest>, Unit> {
+
+    public ResultListForwarder(Function2 function2) {
+        super(2);
+        callback = function2;
+    }
+
+    @Override
+    public Unit invoke(Result result, List<? extends ViewRequest> list) {
+        // Both arguments are checked for null before forwarding, so the callback never sees a
+        // null.
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(list, "list");
+        callback.invoke(result, list);
+        return Unit.INSTANCE;
+    }
+
+    public final Function2<Result, List<? extends ViewRequest>, Unit> callback;
+}

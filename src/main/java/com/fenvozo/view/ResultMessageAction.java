@@ -1,0 +1,37 @@
+package com.fenvozo.view;
+
+import com.fenvozo.base.result.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Holds the result, title and message at construction, so a later invoke reports exactly these
+ * values.
+ */
+public final class ResultMessageAction extends Lambda<Unit> implements Function0<Unit> {
+    public final String message;
+
+    public final GatewayTokenCallback owner;
+
+    public final Result result;
+
+    public final String title;
+
+    public ResultMessageAction(GatewayTokenCallback owner, Result result, String title, String message) {
+        super(0);
+        this.owner = owner;
+        this.result = result;
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public Unit invoke() {
+        // Reaches the callback through the owner's outer object, so that object must still hold a
+        // callback when this runs.
+        owner.outer.callback.onResult(result, title, message);
+        return Unit.INSTANCE;
+    }
+}
