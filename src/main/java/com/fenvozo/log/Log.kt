@@ -74,13 +74,13 @@ object Log {
         // while another send is still running. The check and the set are separate steps, not one
         // atomic swap.
         if (isSending.get()) {
-            Logger.instance.d("sending log...")
+            Logger.d("sending log...")
             return
         }
         isSending.set(true)
         val dao = LogRoomDatabase.getInstance(context).logDao()
         val logCount = dao.getCount()
-        Logger.instance.d("logCount($logCount)")
+        Logger.d("logCount($logCount)")
         if (logCount != 0) {
             // Send stored logs in batches until none are left or the server rejects a batch
             while (true) {
@@ -90,11 +90,11 @@ object Log {
                 }
                 // The log endpoint defaults to a fixed host when "log_url" is not configured; the
                 // "/multiline/std_stove" path is appended either way.
-                val url = Constants["log_url", "https://logs.service.example"] + "/multiline/std_stove"
+                val url = Constants.get("log_url", "https://logs.service.example") + "/multiline/std_stove"
                 val logArray = JSONArray()
                 logs.forEach {
                     try {
-                        val data = CryptoHelper.instance.decrypt(context, it.data)
+                        val data = Utils.decryptWithStoredKey(context, it.data)
                         val json = JSONObject(data)
                         logArray.put(json)
                     } catch (e: JSONException) {
@@ -157,20 +157,20 @@ object Log {
             // depends on that.
             if (common.deviceId == null) {
                 val sharedPreferences = common.getPreferences(context)
-                val stored = get(sharedPreferences, context, "logInitCount", null)
+                val stored = sharedPreferences.get(context, "logInitCount", null)
                 common.deviceId = stored
                 val num = stored?.toIntOrNull() ?: 0
                 // A stored value that is not a number counts as 0, so the counter restarts at 1.
-                put(sharedPreferences, context, "logInitCount", (num + 1).toString())
+                sharedPreferences.put(context, "logInitCount", (num + 1).toString())
             }
             val userInfo = getUserInfo(context)
             val json = JSONObject()
-            json.putIgnoreException("app_id", Constants["service_id", ""])
-            json.putIgnoreException("environment", Constants["environment", ""])
+            json.putIgnoreException("app_id", Constants.get("service_id", ""))
+            json.putIgnoreException("environment", Constants.get("environment", ""))
             json.putIgnoreException("log_source_type", "sdk")
             json.putIgnoreException("member_no", userInfo.optString(UserIdKey, "0"))
             json.putIgnoreException("oauth_type", userInfo.optString(OauthTypeKey, "guest"))
-            json.putIgnoreException("country", Constants["nation", ""])
+            json.putIgnoreException("country", Constants.get("nation", ""))
             json.putIgnoreException("locale", Localization.getLanguageString(context))
             json.putIgnoreException("app_publish_ver", Utils.getAppVersion(context))
             json.putIgnoreException("device_id", Utils.getDeviceId(context))
@@ -178,7 +178,7 @@ object Log {
             json.putIgnoreException("device_name", Build.MODEL)
             json.putIgnoreException("device_os_name", "android")
             json.putIgnoreException("device_os_ver", Build.VERSION.RELEASE)
-            json.putIgnoreException("is_first_execute", if (common.deviceId != null) "1" else "0")
+            json.putIgnoreException("is_first_execute", if (common.deviceId == null) "1" else "0")
             json.putIgnoreException("market_game_id", context.packageName)
             json.putIgnoreException("transaction_id", common.getTransactionId())
             json.putIgnoreException("mobile_sdk_version", "2.2.0")
@@ -198,7 +198,7 @@ object Log {
             }
             json.putIgnoreException("character_info", json2)
             try {
-                json.putIgnoreException("gds_info", JSONObject(Constants["gds", "{}"]))
+                json.putIgnoreException("gds_info", JSONObject(Constants.get("gds", "{}")))
             } catch (e: JSONException) {
             }
             val additionalParameters = event.additionalParameters
@@ -222,7 +222,7 @@ object Log {
                 Pair("action_info", json4)
             }
             json.putIgnoreException(pair.first, pair.second)
-            val logData = LogData(CryptoHelper.instance.encrypt(context, json.toString()))
+            val logData = LogData(Utils.encryptWithStoredKey(context, json.toString()))
             val dao = LogRoomDatabase.getInstance(context).logDao()
             dao.insert(logData)
             // The callback runs once the row is stored, not once it is delivered, so it reports
@@ -273,7 +273,7 @@ object Log {
         var json = cachedUserInfo
         if (json == null) {
             val common = CommonLog
-            val stored = get(common.getPreferences(context), context, "userInfo", null)
+            val stored = common.getPreferences(context).get(context, "userInfo", null)
             json = try {
                 if (stored != null) JSONObject(stored) else JSONObject()
             } catch (e: JSONException) {
@@ -291,6 +291,6 @@ object Log {
         // once.
         cachedUserInfo = userInfo
         val common = CommonLog
-        put(common.getPreferences(context), context, "userInfo", userInfo.toString())
+        common.getPreferences(context).put(context, "userInfo", userInfo.toString())
     }
 }

@@ -18,7 +18,7 @@ internal class VersionInfoReporter(private val context: Context) : () -> Unit {
     override fun invoke() {
         // No configured class list means nothing to report, so no event is sent and the stored
         // value is left untouched.
-        val versionInfoString: String = Constants["version_android", ""]
+        val versionInfoString: String = Constants.get("version_android", "")
         if (versionInfoString.isEmpty()) {
             return
         }
@@ -51,7 +51,7 @@ internal class VersionInfoReporter(private val context: Context) : () -> Unit {
         }
 
         val sp = CommonLog.instance.getPreferences(context)
-        val lastVersionInfoString: String = sp.get(context, "version_android", "")
+        val lastVersionInfoString: String? = sp.get(context, "version_android", "")
         // Comparing the serialized JSON against the last sent copy means an unchanged version set
         // sends nothing; key order from put must stay stable for this to match.
         if (lastVersionInfoString == versionInfo.toString()) {
@@ -62,8 +62,8 @@ internal class VersionInfoReporter(private val context: Context) : () -> Unit {
         // Stored before sending, so a failed send is not retried on the next call.
         sp.put(context, "version_android", newVersionInfoString)
 
-        val logEvent = LogEvent("MVP.version", d = versionInfo)
-        Log.send(context, logEvent)
+        val logEvent = LogEvent("MVP.version", parameters = versionInfo)
+        Log.add(context, logEvent)
     }
 
 }

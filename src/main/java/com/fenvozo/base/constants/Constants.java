@@ -13,9 +13,9 @@ import com.fenvozo.base.result.Result;
 import com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt;
 import com.fenvozo.base.util.Utils;
 
-import g.b0.b.l;
-import g.b0.c.i_2;
-import g.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -36,7 +36,7 @@ public final class Constants {
 
     @Keep
     public final void setConstants(JSONObject jSONObject) {
-        i_2.c(jSONObject, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(jSONObject, "<set-?>");
         constants = jSONObject;
     }
 
@@ -46,9 +46,9 @@ public final class Constants {
      */
     public final void loadCachedConfig(Context context) {
         JSONObject jSONObject = null;
-        i_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sp = context.getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE);
-        i_2.b(sp, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(sp, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         try {
             // A ClassCastException is also tolerated, since the stored value under this key may
             // not be a string.
@@ -118,23 +118,23 @@ public final class Constants {
     }
 
     @Keep
-    public final int get(String key, int i) {
-        i_2.c(key, "key");
+    public static int get(String key, int i) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return constants.optInt(key, i);
     }
 
     @Keep
-    public final String get(String key, String str) {
-        i_2.c(key, "key");
-        i_2.c(str, "default");
+    public static String get(String key, String str) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(str, "default");
         String optString = constants.optString(key, str);
-        i_2.b(optString, "constants.optString(key, default)");
+        Intrinsics.checkExpressionValueIsNotNull(optString, "constants.optString(key, default)");
         return optString;
     }
 
     @Keep
-    public final boolean get(String key, boolean z) {
-        i_2.c(key, "key");
+    public static boolean get(String key, boolean z) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return constants.optBoolean(key, z);
     }
 
@@ -143,17 +143,17 @@ public final class Constants {
      * earlier run can override the defaults for this request.
      */
     @Keep
-    public final void init(Context context, String packageName, String zone, l<? super Result, v> listener) {
+    public final void init(Context context, String packageName, String zone, Function1<? super Result, Unit> listener) {
         String clientLang;
-        i_2.c(context, "context");
-        i_2.c(packageName, "packageName");
-        i_2.c(zone, "zone");
-        i_2.c(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(zone, "zone");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         loadCachedConfig(context);
         String versionName = Utils.INSTANCE.getAppVersion(context);
         String deviceLang = Localization.getLanguageString(context);
         Locale locale = Locale.getDefault();
-        i_2.b(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         String deviceNation = locale.getCountry();
         String paramString = "?policy_grp=mobilesdk&client_lang=" + deviceLang + "&device_nation=" + deviceNation + "&game_version=" + versionName;
         // Switching on hashCode and then checking equals is the usual string-switch pattern; any
@@ -180,9 +180,8 @@ public final class Constants {
         StringBuilder append = new StringBuilder().append((String) INSTANCE.get("constants_url", clientLang)).append("/main-common/ssg/access/clients/sdk/");
         String url = append.append(versionName).append('/').append(packageName).append(paramString).toString();
         int initializeTimeoutSec = INSTANCE.get("initialize_timeout_sec", 10);
-        // 28 is the argument mask for the Kotlin default-parameter constructor; the nulls are
-        // filled with their defaults.
-        Request request = new Request(url, HttpMethod.GET, null, null, null, initializeTimeoutSec, 28, null);
+        Request request = new Request(url, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded",
+                java.util.Collections.emptyMap(), initializeTimeoutSec);
         Network.INSTANCE.performRequest(request, new FetchCallback(listener, zone, context));
     }
 }

@@ -7,12 +7,12 @@ import com.fenvozo.base.network.Response;
 import com.fenvozo.base.result.Result;
 import com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt;
 
-import g.b0.b.l;
-import g.b0.b.p;
-import g.b0.c.i_2;
-import g.b0.c.j;
-import g.g0.c_2;
-import g.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Completion callback for the constants fetch; it decides whether the listener receives the
  * failure or a success based on cached config.
  */
-public final class FetchCallback extends j implements p {
+public final class FetchCallback extends Lambda implements Function2 {
     public final Context $context;
-    public final l<? super Result, v> $listener;
+    public final Function1<? super Result, Unit> $listener;
     public final String $zone;
 
-    public FetchCallback(l<? super Result, v> lVar, String str, Context context) {
+    public FetchCallback(Function1<? super Result, Unit> lVar, String str, Context context) {
         super(2);
         this.$listener = lVar;
         this.$zone = str;
@@ -42,11 +42,11 @@ public final class FetchCallback extends j implements p {
             // unchecked.
             throw sneakyThrow(e);
         }
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     private void invoke(Result result, Response response) throws JSONException {
-        i_2.c(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         if (!result.isSuccessful()) {
             // A failed fetch is reported as success whenever a cached config exists, and that
             // cache is tagged with the current zone.
@@ -60,15 +60,15 @@ public final class FetchCallback extends j implements p {
             }
         }
         try {
-            i_2.a(response);
+            Intrinsics.checkNotNull(response);
             // The body is decoded with the charset passed in; a parse error skips applying and
             // saving but still reports the original result.
-            Constants.applyConfig(Constants.INSTANCE, new JSONObject(new String(response.getBody(), c_2.a)));
+            Constants.applyConfig(Constants.INSTANCE, new JSONObject(new String(response.getBody(), Charsets.UTF_8)));
             Constants.INSTANCE.getConstants().put("environment", this.$zone);
             String text = Constants.INSTANCE.getConstants().toString();
-            i_2.b(text, "constants.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(text, "constants.toString()");
             SharedPreferences sp = this.$context.getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE);
-            i_2.b(sp, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+            Intrinsics.checkExpressionValueIsNotNull(sp, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
             // Saved under the same preferences file and key that loadCachedConfig reads.
             StoveSharedPrefrencesKt.put(sp, this.$context, "constants", text);
         } catch (JSONException e) {

@@ -2,13 +2,16 @@ package com.fenvozo.base.helper;
 
 import androidx.annotation.Keep;
 
-import g.b0.b.a;
-import g.b0.c.i_2;
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import kotlinx.coroutines.e_2;
-import kotlinx.coroutines.j0;
-import kotlinx.coroutines.z0;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs an action on a coroutine scope bound to the main, IO or default dispatcher; each call
@@ -24,21 +27,20 @@ public final class ThreadHelper {
     }
 
     @Keep
-    public final void runOnUiThread(a<v> action) {
-        i_2.c(action, "action");
-        // 3 is the default mask for the launch arguments, leaving context and start mode unset.
-        e_2.a(j0.a(z0.c()), null, null, new UiThreadTask(action, null), 3, null);
+    public static void runOnUiThread(Function0<Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiThreadTask(action, null));
     }
 
     @Keep
-    public final void runOnIoThread(a<v> action) {
-        i_2.c(action, "action");
-        e_2.a(j0.a(z0.b()), null, null, new IoThreadTask(action, null), 3, null);
+    public static void runOnIoThread(Function0<Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IoThreadTask(action, null));
     }
 
     @Keep
-    public final void runOnDefaultThread(a<v> action) {
-        i_2.c(action, "action");
-        e_2.a(j0.a(z0.a()), null, null, new DefaultThreadTask(action, null), 3, null);
+    public static void runOnDefaultThread(Function0<Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DefaultThreadTask(action, null));
     }
 }

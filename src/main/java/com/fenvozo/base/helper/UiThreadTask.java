@@ -1,48 +1,48 @@
 package com.fenvozo.base.helper;
 
-import g.b0.b.a;
-import g.b0.b.p;
-import g.b0.c.i_2;
-import g.o;
-import g.v;
-import g.y.d_2;
-import g.y.i.b;
-import g.y.j.a.f_2;
-import g.y.j.a.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body used by runOnUiThread; it runs the action once on the main dispatcher without
  * suspending.
  */
-@f_2(c = "com.fenvozo.base.helper.ThreadHelper$runOnUiThread$1", f = "ThreadHelper.kt", l = {}, m = "invokeSuspend")
-public final class UiThreadTask extends l implements p {
+@DebugMetadata(c = "com.fenvozo.base.helper.ThreadHelper$runOnUiThread$1", f = "ThreadHelper.kt", l = {}, m = "invokeSuspend")
+public final class UiThreadTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final a<v> $action;
+    public final Function0<Unit> $action;
 
     
-    public UiThreadTask(a<v> aVar, d_2 dVar) {
+    public UiThreadTask(Function0<Unit> aVar, Continuation dVar) {
         super(2, dVar);
         this.$action = aVar;
     }
 
     @Override
-    public final d_2<v> create(Object obj, d_2<?> dVar) {
-        i_2.c(dVar, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        Intrinsics.checkParameterIsNotNull(dVar, "completion");
         // A fresh instance per completion keeps the continuation state separate for each launch.
-        return (d_2<v>) (d_2) new UiThreadTask(this.$action, dVar);
+        return (Continuation<Unit>) (Continuation) new UiThreadTask(this.$action, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object dVar) {
-        return ((UiThreadTask) (Object) create(obj, (d_2) dVar)).invokeSuspend(v.a);
+        return ((UiThreadTask) (Object) create(obj, (Continuation) dVar)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b.a();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if the resume result carries a failure, so the action is skipped in that case.
-        o.a(result);
-        this.$action.b();
-        return v.a;
+        ResultKt.throwOnFailure(result);
+        this.$action.invoke();
+        return Unit.INSTANCE;
     }
 }

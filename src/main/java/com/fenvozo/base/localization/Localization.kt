@@ -47,13 +47,13 @@ object Localization {
     @Keep
     @JvmStatic
     fun getLanguageLocale(context: Context): Locale {
-        return getLanguage(context).locale
+        return getLanguage(context).`getLocale$base_release`()
     }
 
     @Keep
     @JvmStatic
     fun getLanguageString(context: Context): String {
-        return getLanguage(context).languageString
+        return getLanguage(context).`getLanguageString$base_release`()
     }
 
     @Keep

@@ -29,12 +29,12 @@ public final class Logger {
     }
 
     @Keep
-    public final boolean isLoggable(int level) {
+    public static boolean isLoggable(int level) {
         return Log.isLoggable("stove-sdk", level);
     }
 
     @Keep
-    public final void v(String message) {
+    public static void v(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         if (isLoggable(2)) {
             Log.v("stove-sdk", instance.formatWithCaller(message));
@@ -43,7 +43,7 @@ public final class Logger {
     }
 
     @Keep
-    public final void d(String message) {
+    public static void d(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         if (isLoggable(3)) {
             Log.d("stove-sdk", instance.formatWithCaller(message));
@@ -52,7 +52,7 @@ public final class Logger {
     }
 
     @Keep
-    public final void i(String message) {
+    public static void i(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         if (isLoggable(4)) {
             Log.i("stove-sdk", instance.formatWithCaller(message));
@@ -61,7 +61,7 @@ public final class Logger {
     }
 
     @Keep
-    public final void w(String message) {
+    public static void w(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         if (isLoggable(5)) {
             Log.w("stove-sdk", instance.formatWithCaller(message));
@@ -70,7 +70,7 @@ public final class Logger {
     }
 
     @Keep
-    public final void e(String message) {
+    public static void e(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         if (isLoggable(6)) {
             Log.e("stove-sdk", instance.formatWithCaller(message));

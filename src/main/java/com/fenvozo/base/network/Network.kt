@@ -7,16 +7,16 @@ import app.network.volley.FutureRequest
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.result.Result
-import d.a.b.a
-import d.a.b.d_2
-import d.a.b.l
-import d.a.b.o
-import d.a.b.p
-import d.a.b.s
-import d.a.b.t
-import d.a.b.u
-import d.a.b.w.m
-import d.a.b.w.n
+import com.android.volley.AuthFailureError
+import com.android.volley.ClientError
+import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
+import com.android.volley.Response.ErrorListener
+import com.android.volley.ServerError
+import com.android.volley.TimeoutError
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.RequestFuture
+import com.android.volley.toolbox.Volley
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.ExecutionException
@@ -43,15 +43,15 @@ object Network {
     /**
      * Stays null until initialize runs; getRequestQueue throws before then.
      */
-    private var requestQueue: o? = null
+    private var requestQueue: RequestQueue? = null
 
     /**
      * Idempotent: only the first call creates the queue, later contexts are ignored.
      */
     fun initialize(context: Context) {
         if (requestQueue == null) {
-            requestQueue = n.a(context)
-            Logger.me.d("Network queue init ($requestQueue)")
+            requestQueue = Volley.newRequestQueue(context)
+            Logger.d("Network queue init ($requestQueue)")
         }
     }
 
@@ -60,31 +60,31 @@ object Network {
         request: Request,
         listener: (result: Result, response: Response?) -> Unit
     ): RequestTask {
-        if (Logger.me.isLoggable(2)) {
-            Logger.me.v("${request.hashCode()} $request")
+        if (Logger.isLoggable(2)) {
+            Logger.v("${request.hashCode()} $request")
         }
 
         // Both callbacks hop to the default thread, so listener never runs on the queue's delivery
         // thread.
         val req2 = CallbackRequest(request, { statusCode, headers, body, elapsedMs ->
             val response = Response(statusCode, elapsedMs, headers, body)
-            if (Logger.me.isLoggable(2)) {
-                Logger.me.v("${request.hashCode()}  $response")
+            if (Logger.isLoggable(2)) {
+                Logger.v("${request.hashCode()}  $response")
             }
-            ThreadHelper.runOnDefaultThread { listener.invoke(Result.success, response) }
-        }, p.a { error ->
+            ThreadHelper.runOnDefaultThread { listener.invoke(Result.successResult, response) }
+        }, ErrorListener { error ->
             val (result, response) = resultFor(error)
-            if (Logger.me.isLoggable(2)) {
-                Logger.me.v("${request.hashCode()}  $error $response")
+            if (Logger.isLoggable(2)) {
+                Logger.v("${request.hashCode()}  $error $response")
             }
             ThreadHelper.runOnDefaultThread { listener.invoke(result, response) }
         })
 
         // The queued request and the returned task share this copy, not the caller's instance.
         val requestCopy = request.copy()
-        req2.b(requestCopy)
+        req2.setTag(requestCopy)
 
-        getRequestQueue().a(req2)
+        getRequestQueue().add(req2)
 
         // The task wraps the copy handed to req2, so acting on it targets the queued request.
         return RequestTask(requestCopy)
@@ -99,66 +99,66 @@ object Network {
     fun performRequest(context: Context, request: Request): Response? {
         try {
             initialize(context) // This may lazily initialize the queue.
-            if (Logger.me.isLoggable(2)) {
-                Logger.me.v("${request.hashCode()} $request")
+            if (Logger.isLoggable(2)) {
+                Logger.v("${request.hashCode()} $request")
             }
 
-            val future = m.a<ByteArray>()
+            val future = RequestFuture.newFuture<ByteArray>()
             val req = FutureRequest(request, future, future)
-            getRequestQueue().a(req)
+            getRequestQueue().add(req)
 
             // Waits at most request.timeoutSec seconds, e.g. 30 by default.
             val body = future.get(request.timeoutSec.toLong(), TimeUnit.SECONDS) as ByteArray
 
             val response = Response(200, req.elapsedTimeMs, emptyMap(), body)
-            if (Logger.me.isLoggable(2)) {
-                Logger.me.v("${request.hashCode()}  $response")
+            if (Logger.isLoggable(2)) {
+                Logger.v("${request.hashCode()}  $response")
             }
 
             return response
         } catch (interruptedError: InterruptedException) {
-            if (Logger.me.isLoggable(2)) {
-                Logger.me.v("${request.hashCode()}  null")
+            if (Logger.isLoggable(2)) {
+                Logger.v("${request.hashCode()}  null")
             }
             return null
         } catch (timeoutError: TimeoutException) {
-            if (Logger.me.isLoggable(2)) {
-                Logger.me.v("${request.hashCode()}  null")
+            if (Logger.isLoggable(2)) {
+                Logger.v("${request.hashCode()}  null")
             }
             return null
         } catch (executionError: ExecutionException) {
-            if (Logger.me.isLoggable(2)) {
-                Logger.me.v("${request.hashCode()}  null")
+            if (Logger.isLoggable(2)) {
+                Logger.v("${request.hashCode()}  null")
             }
             return null
         }
     }
 
     @Keep
-    fun getRequestQueue(): o {
+    fun getRequestQueue(): RequestQueue {
         // Throws NullPointerException if initialize was never called.
         return requestQueue!!
     }
 
 //region Private
 
-    private fun resultFor(error: u): Pair<Result, Response?> {
+    private fun resultFor(error: VolleyError): Pair<Result, Response?> {
         return when (error) {
-            is l -> {
+            is NoConnectionError -> {
                 Result.makeErrorResult(Domain, NoConnectionError, "NoConnectionError") to null
             }
 
-            is t -> {
+            is TimeoutError -> {
                 Result.makeErrorResult(Domain, TimeoutError, "TimeoutError") to null
             }
 
-            is d_2, is s, is a -> {
-                val statusCode = error.d.a
+            is ClientError, is ServerError, is AuthFailureError -> {
+                val statusCode = error.networkResponse.statusCode
                 // Only 401, 403 and 500 with a non-empty body are parsed as a JSON error object;
                 // other statuses return the raw body as the message.
-                if ((statusCode == 401 || statusCode == 403 || statusCode == 500) && error.d.b.isNotEmpty()) {
+                if ((statusCode == 401 || statusCode == 403 || statusCode == 500) && error.networkResponse.data.isNotEmpty()) {
                     try {
-                        val json = String(error.d.b)
+                        val json = String(error.networkResponse.data)
                         val obj = JSONObject(json)
 
                         val serverCode = obj.getInt("code")
@@ -173,7 +173,7 @@ object Network {
                                 "com.fenvozo.server", serverCode, obj.getString("message")
                             )
                             val response = Response(
-                                statusCode, error.d.f, error.d.c, error.d.b
+                                statusCode, error.networkResponse.networkTimeMs, error.networkResponse.headers.orEmpty(), error.networkResponse.data
                             )
 
                             result to response
@@ -185,9 +185,9 @@ object Network {
                     }
                 } else {
                     val response = Response(
-                        statusCode, error.d.f, error.d.c, error.d.b
+                        statusCode, error.networkResponse.networkTimeMs, error.networkResponse.headers.orEmpty(), error.networkResponse.data
                     )
-                    Result.makeErrorResult(Domain, error.d.a, String(error.d.b)) to response
+                    Result.makeErrorResult(Domain, error.networkResponse.statusCode, String(error.networkResponse.data)) to response
                 }
             }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import com.fenvozo.base.constants.Constants;
 
-import g.b0.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Android creates content providers at app start, before Application.onCreate, so networking is
@@ -22,8 +22,8 @@ public final class NetworkInitializer extends ContentProvider {
     public boolean onCreate() {
         // The provider is attached before onCreate runs, so getContext is available here.
         Context context = getContext();
-        i_2.a(context);
-        i_2.b(context, "context!!");
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         Network.INSTANCE.initialize(context);
         Constants.INSTANCE.loadCachedConfig(context);
         return true;
@@ -37,35 +37,35 @@ public final class NetworkInitializer extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        i_2.c(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return null;
     }
 
     @Keep
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        i_2.c(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return null;
     }
 
     @Keep
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        i_2.c(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return 0;
     }
 
     @Keep
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        i_2.c(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return 0;
     }
 
     @Keep
     @Override
     public String getType(Uri uri) {
-        i_2.c(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         return null;
     }
 }

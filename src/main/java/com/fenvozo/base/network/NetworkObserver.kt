@@ -17,7 +17,7 @@ object NetworkObserver {
     @JvmStatic
     @Keep
     fun observe(observer: () -> Unit) {
-        Logger.me.d("observer($observer)")
+        Logger.d("observer($observer)")
         synchronized(observers) { observers.add(observer) }
     }
 
@@ -28,7 +28,7 @@ object NetworkObserver {
     }
 
     fun notifyObservers() {
-        Logger.me.d("")
+        Logger.d("")
 
         // Snapshot under the lock so observers may add or remove themselves while being notified.
         val listeners = synchronized(observers) { observers.toTypedArray() }

@@ -2,7 +2,7 @@ package com.fenvozo.base.network;
 
 import androidx.annotation.Keep;
 
-import g.b0.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handle that lets a caller cancel the one request it wraps on the shared request queue.
@@ -12,12 +12,12 @@ public final class RequestTask {
     private final Request request;
 
     public RequestTask(Request request) {
-        i_2.c(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         this.request = request;
     }
 
     @Keep
     public final void cancel() {
-        Network.INSTANCE.getRequestQueue().cancel(request);
+        Network.INSTANCE.getRequestQueue().cancelAll(request);
     }
 }

@@ -55,6 +55,11 @@ data class Result @JvmOverloads constructor(val domain: String, val errorCode: I
         private val CanceledResult = Result(CancelDomain, Canceled, "Canceled")
 
         @Keep
+        fun makeErrorResult(domain: String, code: Int, message: String): Result {
+            return Result(domain, code, message)
+        }
+
+        @Keep
         fun makeServerErrorResult(domain: String, code: Int, message: String,
                                   userInfo: Map<String, String>? = null): Result {
             return Result(ServerErrorDomain, code, message, userInfo)

@@ -1,0 +1,14 @@
+package com.fenvozo.base.json
+
+import androidx.annotation.Keep
+
+import org.json.JSONException
+import org.json.JSONObject
+
+@Keep
+fun JSONObject.putIgnoreException(key: String, value: Any?) {
+    try {
+        put(key, value)
+    } catch (ignore: JSONException) {
+    }
+}
