@@ -7,7 +7,8 @@ import com.fenvozo.base.network.Request
 
 /**
  * Volley request for an SDK Request: sends its method, body, content type, headers and timeout,
- * and hands the raw response (status, headers, body, elapsed time) to the listener.
+ * and hands the raw response (status, headers, body, elapsed time) to the listener. HttpMethod lists
+ * the methods in Volley's Request.Method order, so its ordinal is Volley's method.
  */
 open class CallbackRequest(
     private val request: Request,
@@ -20,7 +21,6 @@ open class CallbackRequest(
         private set
 
     init {
-        // HttpMethod lists the methods in Volley's Request.Method order, so the ordinal is the method.
         retryPolicy = DefaultRetryPolicy(request.timeoutSec * 1000, 0, 1f)
         setShouldCache(false)
     }
