@@ -90,10 +90,10 @@ public class RHNativeWrapper extends Activity {
 				aldgb.setPositiveButton(android.R.string.ok,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								// Sends the task to the background and finishes this activity; the
+								// Sends the task to the background and finishes the stored activity; the
 								// process is killed only when the alert asked to close the app.
-								moveTaskToBack(true);
-								finish();
+								activity.moveTaskToBack(true);
+								activity.finish();
 
 								if (closeAppOnAlert == true) {
 									android.os.Process
