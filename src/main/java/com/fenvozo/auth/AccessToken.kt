@@ -7,6 +7,9 @@ import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.localization.Localization
 import com.fenvozo.base.log.Logger
+import com.fenvozo.base.network.HttpMethod
+import com.fenvozo.base.network.Network
+import com.fenvozo.base.network.Request
 import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
 import com.fenvozo.log.CommonLog
@@ -32,6 +35,8 @@ class AccessToken() {
         private set
     var refreshToken = ""
     var expiresIn: Long = 0L
+    /** When the token was issued (ms), kept in the stored record so isValid survives a restart. */
+    private var issuedAt = 0L
     @get:Keep var user: User = User()
         private set
 
@@ -62,8 +67,8 @@ class AccessToken() {
     }
 
     fun saveToStorage(context: Context) {
-        PrefsStorage.putString(context, "accessToken", jsonObject.toString())
-        PrefsStorage.putString(context, "user", user.json.toString())
+        AuthStorage.putString(context, "accessToken", jsonObject.toString())
+        AuthStorage.putString(context, "user", user.toJSONObject().toString())
     }
 
     fun applyJson(json: JSONObject) {
@@ -74,6 +79,8 @@ class AccessToken() {
         token = json.getString("token")
         refreshToken = json.getString("refresh_token")
         expiresIn = json.getLong("expires_in")
+        issuedAt = json.optLong("issued_at", System.currentTimeMillis())
+        json.put("issued_at", issuedAt)
 
         if (json.has("user")) {
             user = json.getJSONObject("user").let {
@@ -91,6 +98,8 @@ class AccessToken() {
             bindListeners()
         }
     }
+
+    fun isValid() = System.currentTimeMillis() < issuedAt + expiresIn * 1000
 
     @Keep
     override fun equals(other: Any?): Boolean {
@@ -176,18 +185,20 @@ class AccessToken() {
          * Replaces token, refresh token, expiry and user from the new JSON but restores the
          * previous gameProfile reference, because applyJson builds a fresh User.
          */
-        internal fun updateKeepingProfile(accessToken: AccessToken, json: JSONObject) {
+        @JvmStatic
+        fun updateKeepingProfile(accessToken: AccessToken, json: JSONObject) {
             // keep old game profile content.
             val gameProfile = accessToken.user.gameProfile
             accessToken.applyJson(json)
             accessToken.user.gameProfile = gameProfile
         }
 
-        internal fun requestTokenRefresh(accessToken: AccessToken, context: Context, callback: (Result) -> Unit) {
+        @JvmStatic
+        fun requestTokenRefresh(accessToken: AccessToken, context: Context, callback: (Result) -> Unit) {
             val url = Constants.get("gateway_url", "https://gateway.example")
 
             val language = Localization.getLanguageString(context)
-            val headers = AuthRequests.buildHeaders(language = language, version = "2.2.0")
+            val headers = AuthRequests.buildHeaders(language = language, sdkVersion = "2.2.0")
 
             val bodyJson = JSONObject().apply {
                 putIgnoreException("refresh_token", accessToken.refreshToken)
@@ -217,13 +228,13 @@ class AccessToken() {
                 }
             }
             // 3. save back
-            PrefsStorage.putString(context, "history", array.toString())
+            AuthStorage.putString(context, "history", array.toString())
         }
 
         @Keep
         @JvmStatic
         fun getLoginHistories(context: Context): List<LoginHistory> {
-            val string = PrefsStorage.getString(context, "history", null) ?: return emptyList()
+            val string = AuthStorage.getString(context, "history", null) ?: return emptyList()
 
             return try {
                 val historyList = mutableListOf<LoginHistory>()
@@ -265,12 +276,27 @@ class AccessToken() {
                 if (array.length() > maxCount) break
             }
 
-            PrefsStorage.putString(context, "history", array.toString())
+            AuthStorage.putString(context, "history", array.toString())
         }
 
-        internal fun getAccessTokenFromStorage(context: Context): AccessToken? {
+        fun getFromStorage(context: Context, sandbox: Boolean) = getAccessTokenFromStorage(context)
+
+        /** Whether the stored session still holds: null without one, else success or unauthorized. */
+        fun isHeartbeatValid(context: Context, sandbox: Boolean): Result? = getFromStorage(context, sandbox)?.let {
+            if (it.isValid()) Result.successResult else Auth.unauthorizedErrorResult
+        }
+
+        /** Withdraws the member of the token. */
+        fun delete(context: Context, token: String, listener: (Result) -> Unit) {
+            val url = Constants.get("gateway_url", "https://apis.gateway.example") + "/member/v2/unregister"
+            val headers = AuthRequests.buildHeaders(token, Localization.getLanguageString(context))
+            Network.performRequest(Request(url, HttpMethod.POST, "{}".toByteArray(), "application/json", headers), SimpleResultHandler(listener))
+        }
+
+        @JvmStatic
+        fun getAccessTokenFromStorage(context: Context): AccessToken? {
             var accessToken: AccessToken? = null // eventually returns this object
-            PrefsStorage.getString(context, "accessToken", null)?.let { tokenString ->
+            AuthStorage.getString(context, "accessToken", null)?.let { tokenString ->
                 try {
                     val user = User.getUserFromStorage(context)
                     // A stored token without a stored user is treated as no session and returns
@@ -295,7 +321,7 @@ class AccessToken() {
         }
 
         internal fun deleteFromStorage(context: Context) {
-            PrefsStorage.remove(context, "accessToken")
+            AuthStorage.remove(context, "accessToken")
             User.deleteFromStorage(context)
             GameProfile.deleteFromStorage(context)
         }
@@ -308,7 +334,7 @@ class AccessToken() {
             }
             Log.add(
                     context,
-                    LogEvent("login", extra = extra, result = Auth.toLogResult(result), immediately = false),
+                    LogEvent("login", parameters = extra, isCustomAction = false),
                     LogFlushCallback(context)
             )
         }

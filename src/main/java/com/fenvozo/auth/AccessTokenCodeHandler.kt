@@ -18,7 +18,7 @@ internal class AccessTokenCodeHandler(
                 val message = returnJson.getString("message")
 
                 if (code == 0) {
-                    val accessTokenJson = AuthJsonMapper.convertTokenResponse(
+                    val accessTokenJson = AuthJsonMapper.convertTokenResponse(AuthJsonMapper.INSTANCE, 
                         returnJson.getJSONObject("response_data"))
                     returnResult = Result.successResult
                     callback(returnResult, AccessToken(accessTokenJson))

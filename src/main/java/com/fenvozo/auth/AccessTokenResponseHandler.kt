@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Same shape as MemberResponseHandler but for the token API, whose status is in "return_code" and
  * "return_message".
  */
-class AccessTokenResponseHandler(private val callback: (Result, Any?) -> Unit) :
+class AccessTokenResponseHandler(private val callback: (Result, AccessToken?) -> Unit) :
     (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
         var errorResult = result

@@ -6,27 +6,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityAccessTokenCallback extends Lambda implements Function2 {
-    public final ActivityLoginHandler activityHolder;
+public final class ActivityAccessTokenCallback extends Lambda<kotlin.Unit> implements Function2<Result, AccessToken, kotlin.Unit> {
+    public final ProviderLoginHandler activityHolder;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public kotlin.Unit invoke(Result obj, AccessToken obj2) {
         Result result = (Result) obj;
         AccessToken accessToken = (AccessToken) obj2;
         if (result.isSuccessful()) {
             Auth.setAccessToken(
-                this.activityHolder.request.activity.getApplicationContext(),
+                this.activityHolder.starter.activity.getApplicationContext(),
                 accessToken
             );
         }
-        this.activityHolder.request.callback.invoke(
+        this.activityHolder.starter.callback.invoke(
             result,
             accessToken
         );
         return Unit.INSTANCE;
     }
 
-    public ActivityAccessTokenCallback(ActivityLoginHandler activityHolder) {
+    public ActivityAccessTokenCallback(ProviderLoginHandler activityHolder) {
         super(2);
         this.activityHolder = activityHolder;
     }

@@ -59,12 +59,12 @@ object Auth {
      * This flag is set by register and withdraw while their request is in flight. Login, register
      * and withdraw refuse to start while it is true.
      */
-    private var isRegistering = false
+    internal var isRegistering = false
 
     @get:Keep
     val unauthorizedErrorResult: Result by lazy { Result(Domain, UnauthorizedError, "UnauthorizedError") }
 
-    private fun authConfigurationError(message: String) =
+    fun authConfigurationError(message: String) =
         Result(Domain, AuthConfigurationError, message)
 
     /**
@@ -73,7 +73,10 @@ object Auth {
     private fun isGuestProviderWithPlayerId(provider: Provider) =
         provider is GuestProvider && provider.playerId != null
 
-    private fun isAppInForeground(context: Context): Boolean {
+    /** Only a guest with a player ID (game center) joins through the game-center join. */
+    fun canJoinWith(provider: Provider) = isGuestProviderWithPlayerId(provider)
+
+    fun isAppInForeground(context: Context): Boolean {
         val myPid = android.os.Process.myPid()
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Only the first process entry with this pid is considered.
@@ -93,20 +96,7 @@ object Auth {
                 listener.invoke(result)
             }
         }
-        ThreadHelper.runOnDefaultThread {
-            // Only IDs that Utils.isGuestPlayerId accepts can be activated. Any other ID fails
-            // with a configuration error.
-            if (!Utils.isGuestPlayerId(memberNumber)) {
-                onResult(
-                    authConfigurationError("The player ID of the guest is invalid.")
-                )
-            } else {
-                val language = Localization.getLanguageString(context)
-                GuestProvider(memberNumber).activateAccount(context, memberNumber, token, language) {
-                    onResult(it)
-                }
-            }
-        }
+        ThreadHelper.runOnDefaultThread(WakeUpRequest(context, token, memberNumber) { onResult(it) })
     }
 
     @Keep
@@ -123,20 +113,7 @@ object Auth {
 
         }
 
-        ThreadHelper.runOnDefaultThread {
-            context.applicationContext.let { appContext ->
-                val accessTokenToDeleteAccount = AccessToken.getFromStorage(appContext, Environment.useSandboxServer)
-                if (accessTokenToDeleteAccount == null) {
-                    onResult(
-                        authConfigurationError("Not initialized.")
-                    )
-                } else {
-                    AccessToken.delete(appContext, accessTokenToDeleteAccount.accessToken, token) {
-                        onResult(it)
-                    }
-                }
-            }
-        }
+        ThreadHelper.runOnDefaultThread(TermsResultFlow(context, token) { onResult(it) })
     }
 
     @Keep
@@ -152,7 +129,11 @@ object Auth {
             }
         }
         activity.applicationContext.let { appContext ->
-            ThreadHelper.runOnDefaultThread {
+            ThreadHelper.runOnDefaultThread(AuthEnvironmentCheck({ checkResult: Result ->
+                if (!checkResult.isSuccessful) {
+                    onResult(checkResult)
+                    return@AuthEnvironmentCheck
+                }
                 // A stored valid token is restored without a login notification, and init still
                 // runs. An expired token ends the session and skips init. Guests get success and
                 // members get UnauthorizedError. With no stored token, init runs directly.
@@ -168,16 +149,16 @@ object Auth {
                                 unauthorizedErrorResult
                             }
                         )
-                        return@runOnDefaultThread
+                        return@AuthEnvironmentCheck
                     }
                 }
                 requestInit(appContext) { initResult, _ ->
                     if (initResult.isSuccessful) {
                         startHeartbeat(appContext)
                     }
-                    onResult(initResult)
+                    onResult(if (initResult.isSuccessful) checkResult else initResult)
                 }
-            }
+            }, appContext, activity))
         }
     }
 
@@ -208,15 +189,21 @@ object Auth {
                 // Login only checks the flag and never sets it. Concurrent logins are therefore
                 // not blocked, but a login during a registration or withdrawal is.
                 if (!isRegistering) {
-                    provider.login(activity) { result, accessToken ->
+                    provider.login(activity) { result, map ->
                         if (result.isSuccessful) {
-                            // Login type 3 with join false. A successful provider result must
-                            // carry a non-null token.
-                            requestLogin(activity.applicationContext, 3, accessToken!!.credentials, false) { loginResult, loginAccessToken, _ ->
-                                loginAccessToken?.also {
-                                    applyAccessToken(activity.applicationContext, it, true)
+                            // The provider's type as login type, with join false, encrypted with
+                            // the client key (fetched first if init has not cached it).
+                            requestInit(activity.applicationContext) { initResult, _ ->
+                                if (!initResult.isSuccessful) {
+                                    onResult(initResult, null)
+                                    return@requestInit
                                 }
-                                onResult(loginResult, loginAccessToken)
+                                requestLogin(activity.applicationContext, provider.providerType, map, false) { loginResult, loginAccessToken, _ ->
+                                    loginAccessToken?.also {
+                                        applyAccessToken(activity.applicationContext, it, true)
+                                    }
+                                    onResult(loginResult, loginAccessToken)
+                                }
                             }
                         } else {
                             onResult(result, null)
@@ -272,16 +259,23 @@ object Auth {
                     // been queued.
                     isRegistering = true
 
-                    provider.register(activity) { result, accessToken ->
+                    provider.login(activity) { result, map ->
                         if (result.isSuccessful) {
-                            // Registration uses join type 2. The cached client key is passed as
-                            // the encryption key, and it is empty if initialize has not succeeded.
-                            requestRegister(activity.applicationContext, clientKey, 2, accessToken!!.credentials, list) { registerResult, registerAccessToken ->
-                                registerAccessToken?.also {
-                                    applyAccessToken(activity.applicationContext, it, true)
+                            // The provider's type as join type; the client key (fetched first if
+                            // init has not cached it) is the encryption key.
+                            requestInit(activity.applicationContext) { initResult, _ ->
+                                if (!initResult.isSuccessful) {
+                                    onResult(initResult, null)
+                                    isRegistering = false
+                                    return@requestInit
                                 }
-                                onResult(registerResult, registerAccessToken)
-                                isRegistering = false
+                                requestRegister(activity.applicationContext, clientKey, provider.providerType, map, list) { registerResult, registerAccessToken ->
+                                    registerAccessToken?.also {
+                                        applyAccessToken(activity.applicationContext, it, true)
+                                    }
+                                    onResult(registerResult, registerAccessToken)
+                                    isRegistering = false
+                                }
                             }
                         } else {
                             onResult(result, null)
@@ -328,7 +322,7 @@ object Auth {
                 } else {
                     if (!isRegistering) {
                         isRegistering = true
-                        AccessToken.delete(appContext, accessTokenToDeleteAccount.accessToken) {
+                        AccessToken.delete(appContext, accessTokenToDeleteAccount.token) {
                             onResult(it)
                             isRegistering = false
                         }
@@ -343,9 +337,23 @@ object Auth {
     }
 
     private var tokenRefreshJob: Job? = null
-    private var heartbeatJob: Job? = null
-    private var isInitialized = false
+    @JvmField
+    var heartbeatJob: Job? = null
+    @JvmField
+    var isInitialized = false
+    @JvmField
+    var isTestMode = false
+    @JvmField
+    var isInBackground = false
     private var clientKey = ""
+
+    /**
+     * The remote config's maintenance notice (maintenance_config) means the game is in maintenance.
+     */
+    fun checkMaintenance(context: Context, listener: (Boolean, String) -> Unit) {
+        val maintenanceConfig = Constants.get("maintenance_config", "")
+        listener(maintenanceConfig.isNotEmpty(), maintenanceConfig)
+    }
 
     /**
      * Only successful results get the event tag. Failed results send no extra.
@@ -373,7 +381,7 @@ object Auth {
         val gatewayUrl = Constants.get("gateway_url", "https://gateway.example")
         val marketGameId = Constants.get("market_game_id", "")
         val language = Localization.getLanguageString(context)
-        val commonHeaders = HttpParams.commonHeaders(language = language, sdkVersion = "2.2.0")
+        val commonHeaders = AuthRequests.buildHeaders(language = language, sdkVersion = "2.2.0")
         val body = JSONObject().apply {
             putIgnoreException(this, "game_version", Utils.getAppVersion(context))
             putIgnoreException(this, "market_game_id", marketGameId)
@@ -406,7 +414,7 @@ object Auth {
     fun requestRegister(context: Context, publicKey: String, joinType: Int, providerLoginMap: Map<String, String>, list: List<TermsOfServiceData>, listener: (Result, AccessToken?) -> Unit) {
         val url = Constants.get("gateway_url", "https://gateway.example") + "/auth/v4/member"
         val language = Localization.getLanguageString(context)
-        val commonHeaders = HttpParams.commonHeaders(language = language, sdkVersion = "2.2.0")
+        val commonHeaders = AuthRequests.buildHeaders(language = language, sdkVersion = "2.2.0")
         val body = JSONObject().apply {
             putIgnoreException(this, "game_version", Utils.getAppVersion(context))
             putIgnoreException(this, "join_type", joinType)
@@ -455,7 +463,7 @@ object Auth {
     fun requestLogin(context: Context, loginType: Int, providerLoginMap: Map<String, String>, join: Boolean, listener: (Result, AccessToken?, Boolean) -> Unit) {
         val url = Constants.get("gateway_url", "https://gateway.example") + "/auth/v4/login"
         val language = Localization.getLanguageString(context)
-        val commonHeaders = HttpParams.commonHeaders(language = language, sdkVersion = "2.2.0")
+        val commonHeaders = AuthRequests.buildHeaders(language = language, sdkVersion = "2.2.0")
         val body = JSONObject().apply {
             putIgnoreException(this, "game_version", Utils.getAppVersion(context))
             putIgnoreException(this, "grant_type", "password")
@@ -483,7 +491,7 @@ object Auth {
             }
         }
 
-        val responseHandler = LoginResponseHandler { result, accessToken, isInvalidCredentials ->
+        val responseHandler = LoginResponseHandler2 { result, accessToken, isInvalidCredentials ->
             listener.invoke(result, accessToken, isInvalidCredentials)
         }
 
@@ -502,7 +510,7 @@ object Auth {
         }
     }
 
-    private fun toJSONArray(list: List<TermsOfServiceData>): JSONArray {
+    fun toJSONArray(list: List<TermsOfServiceData>): JSONArray {
         val jsArray = JSONArray()
         for (terms in list) {
             jsArray.put(terms.toJSONObjectForServer())
@@ -519,7 +527,7 @@ object Auth {
     fun applyAccessToken(context: Context, accessToken: AccessToken, login: Boolean) {
         // The completion callback persists whatever token is current when it fires, not
         // necessarily this instance, and then notifies observers.
-        accessToken.setCompletionCallback {
+        accessToken.completionCallback = {
             com.fenvozo.auth.Auth.accessToken?.also {
                 it.saveToStorage(context)
                 addLoginHistory(context, it)
@@ -539,11 +547,10 @@ object Auth {
                     delay(5 * 60 * 1000)
                     val tokenRefreshOldToken = com.fenvozo.auth.Auth.accessToken
                     val tokenRefreshRefreshToken = tokenRefreshOldToken?.refreshToken
-                    val tokenRefreshAuthType = tokenRefreshOldToken?.type
                     // If the in-memory token cannot be refreshed, the stored token decides. None
                     // stops the job, an invalid one ends the session, and a valid one is adopted
                     // again.
-                    if (tokenRefreshOldToken == null || tokenRefreshRefreshToken == null || tokenRefreshAuthType == null) {
+                    if (tokenRefreshOldToken == null || tokenRefreshRefreshToken == null) {
                         val tokenRefreshAccessToken = AccessToken.getFromStorage(context, Environment.useSandboxServer)
                         if (tokenRefreshAccessToken == null) {
                             break
@@ -558,21 +565,10 @@ object Auth {
                             break
                         }
                     } else {
-                        val tokenRefreshLanguage = Localization.getLanguageString(context)
                         // The callback is asynchronous, so break runs before it returns and the
-                        // job does not wait for the refresh.
-                        AccessToken.refresh(context, tokenRefreshRefreshToken, tokenRefreshAuthType, tokenRefreshLanguage) { tokenRefreshResult, tokenRefreshNewToken ->
-                            if (tokenRefreshResult.isSuccessful) {
-                                tokenRefreshOldToken.updateTokens(tokenRefreshNewToken!!)
-                                tokenRefreshOldToken.saveToStorage(context)
-                                applyUserLogInfo(context, tokenRefreshOldToken)
-                                com.fenvozo.auth.Auth.accessToken = tokenRefreshOldToken
-                            } else {
-                                tokenRefreshOldToken.saveToStorage(context)
-                                applyUserLogInfo(context, tokenRefreshOldToken)
-                                com.fenvozo.auth.Auth.accessToken = tokenRefreshOldToken
-                            }
-                        }
+                        // job does not wait for the refresh. A refreshed token updates itself in
+                        // place, and its completion callback saves it and tells the observers.
+                        tokenRefreshOldToken.refresh(context) { }
                         break
                     }
                 }
@@ -597,7 +593,7 @@ object Auth {
         }
     }
 
-    private fun clearSession(context: Context) {
+    internal fun clearSession(context: Context) {
         // Observers are notified only if a session actually existed, so clearing an empty session
         // is silent.
         val loggedIn = com.fenvozo.auth.Auth.accessToken != null
@@ -610,7 +606,7 @@ object Auth {
         }
     }
 
-    private fun addLog(
+    fun addLog(
         context: Context,
         name: String,
         result: Result? = null,
@@ -648,10 +644,10 @@ object Auth {
             context,
             LogEvent(
                 name = name,
-                extra = extra,
-                data = data
+                parameters = data,
+                additionalParameters = extra
             ),
-            LogResultCallback(sendImmediately, context)
+            if (sendImmediately) LogFlushCallback(context) else null
         )
     }
 
@@ -665,7 +661,7 @@ object Auth {
             val history = if (providerUser.type == 1) {
                 LoginHistory(
                     providerType = providerUser.type,
-                    password = accessToken.refreshToken,
+                    refreshToken = accessToken.refreshToken,
                     email = providerUser.email,
                     memberNumber = accessToken.user.memberNumber
                 )
@@ -717,7 +713,7 @@ object Auth {
      * heartbeat. "heartbeat_sec" defaults to 300, and the delay is 300 * 1000L = 300000 ms,
      * computed as a Long.
      */
-    private fun startHeartbeat(context: Context) {
+    fun startHeartbeat(context: Context) {
         heartbeatJob?.cancel()
         heartbeatJob = null
         val heartbeatSec = Constants.get("heartbeat_sec", 300)

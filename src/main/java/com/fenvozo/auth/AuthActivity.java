@@ -78,7 +78,7 @@ public final class AuthActivity extends Activity {
 
         @Override
         public Object invoke() {
-            StoveAppProvider.Companion.stoveAppResult$auth_release(
+            StoveAppProvider.Companion.stoveAppResult(
                 getApplicationContext(),
                 data
             );

@@ -12,20 +12,19 @@ public final class AuthLifecycleCallbacks implements Application.ActivityLifecyc
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Auth auth = Auth.instance;
+        Auth auth = Auth.INSTANCE;
         Context context = this.context;
-        boolean enabled = Auth.isAppForeground(auth, context);
+        boolean enabled = auth.isAppInForeground(context);
         if (!enabled) {
             Auth.isInBackground = true;
             auth.getClass();
             Job job = Auth.heartbeatJob;
             if (job != null) {
-                Job.DefaultImpls.cancel$default(job, null, 1, null);
+                job.cancel(null);
                 Auth.heartbeatJob = null;
             }
             Context deactivateContext = this.context;
-            Auth.sendEvent(
-                auth,
+            auth.addLog(
                 deactivateContext,
                 "deactivate",
                 null,
@@ -33,8 +32,7 @@ public final class AuthLifecycleCallbacks implements Application.ActivityLifecyc
                 null,
                 true,
                 null,
-                null,
-                220
+                null
             );
         }
     }
@@ -61,12 +59,11 @@ public final class AuthLifecycleCallbacks implements Application.ActivityLifecyc
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Auth auth = Auth.instance;
+        Auth auth = Auth.INSTANCE;
         if (Auth.isInBackground) {
             Auth.isInBackground = false;
             Context context = this.context;
-            Auth.sendEvent(
-                auth,
+            auth.addLog(
                 context,
                 "activate",
                 null,
@@ -74,12 +71,10 @@ public final class AuthLifecycleCallbacks implements Application.ActivityLifecyc
                 null,
                 false,
                 null,
-                null,
-                252
+                null
             );
             Context heartbeatContext = this.context;
-            Auth.sendEvent(
-                auth,
+            auth.addLog(
                 heartbeatContext,
                 "heartbeat",
                 null,
@@ -87,11 +82,10 @@ public final class AuthLifecycleCallbacks implements Application.ActivityLifecyc
                 null,
                 true,
                 null,
-                null,
-                220
+                null
             );
             Context heartbeatContext2 = this.context;
-            Auth.startHeartbeat(auth, heartbeatContext2);
+            auth.startHeartbeat(heartbeatContext2);
         }
     }
 

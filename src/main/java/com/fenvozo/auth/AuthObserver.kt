@@ -34,7 +34,7 @@ object AuthObserver {
         observers.remove(listener)
     }
 
-    internal fun notifyObservers() {
+    fun notifyObservers() {
         Logger.d("")
         // A snapshot is taken under the lock so observers can register or unregister during
         // dispatch without concurrent modification.

@@ -1,5 +1,6 @@
 package com.fenvozo.auth
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
@@ -8,11 +9,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class AuthRequests {
-
-    companion object {
-        val instance = AuthRequests()
-    }
+internal object AuthRequests {
+    @JvmField
+    val instance = this
 
     fun toCharacter(
         nativeJson: JSONObject?,
@@ -47,6 +46,20 @@ internal class AuthRequests {
         json.put("targetAccessToken", targetAccessToken?.toJSONObject()?.toString())
         return Character.from(json.toString())
     }
+
+    /** The server's terms (terms_info_list entries), in their display order. */
+    fun toTermsList(array: JSONArray): List<TermsOfServiceData> = (0 until array.length()).map { i ->
+        val json = array.getJSONObject(i)
+        TermsOfServiceData(
+            title = json.optString("title"), subTitle = json.optString("sub_title"), url = json.optString("url"),
+            isRequired = json.optString("required_yn") == "Y", order = json.optInt("order"),
+            identifier = json.getString("terms_type_id"), serviceId = json.optString("service_id"),
+            type = json.optString("terms_type"), countryCode = json.getString("view_country_cd"),
+            version = json.getInt("version"), sequence = json.getInt("terms_contents_seq_no"),
+            isDayPush = json.optString("push_type") == "PUSH", isNightPush = json.optString("push_type") == "NIGHTPUSH",
+            isAgreed = json.optString("agree_yn") == "Y"
+        )
+    }.sortedBy { it.order }
 
     fun toErrorResult(json: JSONObject): Result {
         val stdErrorMessage = json.getString("return_message")

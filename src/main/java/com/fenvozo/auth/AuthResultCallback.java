@@ -1,5 +1,7 @@
 package com.fenvozo.auth;
 
+import android.content.Context;
+
 import com.fenvozo.base.result.Result;
 
 import kotlin.Unit;
@@ -7,22 +9,26 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class AuthResultCallback extends Lambda implements Function1 {
-    public final AuthStateRequest handler;
+    public final Context context;
+    public final Function1 callback;
 
     @Override
     public Object invoke(Object obj) {
         Result result = (Result) obj;
         if (result.isSuccessful()) {
-            Auth auth = Auth.instance;
-            auth.updateState(handler.context);
-            auth.notifyState(handler.context);
+            AccessToken token = Auth.getAccessToken();
+            if (token != null) {
+                token.saveToStorage(context);
+            }
+            AuthObserver.INSTANCE.notifyObservers();
         }
-        handler.callback.invoke(result);
+        callback.invoke(result);
         return Unit.INSTANCE;
     }
 
-    public AuthResultCallback(AuthStateRequest handler) {
+    public AuthResultCallback(Context context, Function1 callback) {
         super(1);
-        this.handler = handler;
+        this.context = context;
+        this.callback = callback;
     }
 }

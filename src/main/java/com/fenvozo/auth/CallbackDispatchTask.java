@@ -7,17 +7,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class CallbackDispatchTask extends Lambda implements Function0 {
-    public final ResultCallbackHolder owner;
+    public final kotlin.jvm.functions.Function1 owner;
 
     public final Result result;
 
     @Override
     public Object invoke() {
-        owner.val$f.invoke(result);
+        owner.invoke(result);
         return Unit.INSTANCE;
     }
 
-    public CallbackDispatchTask(ResultCallbackHolder owner, Result result) {
+    public CallbackDispatchTask(kotlin.jvm.functions.Function1 owner, Result result) {
         super(0);
         this.owner = owner;
         this.result = result;

@@ -14,7 +14,7 @@ internal class CharacterOverwriteCheckResponseHandler(
     private val callback: (Result, Character?, Character?) -> Unit
 ) : ((Result, Response?) -> Unit) {
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result, null, null)
             return
         }
@@ -36,7 +36,7 @@ internal class CharacterOverwriteCheckResponseHandler(
                 // current Auth token and the given one, so the target must be parsed first.
                 val sourceCharacter = AuthRequests.toCharacter(
                     args.getJSONObject("source_character_info"),
-                    Auth.getAccessToken(),
+                    Auth.accessToken,
                     accessToken,
                     targetCharacter?.characterNumber
                 )

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * character callback.
  */
 public final class CharacterResultNotifier extends Lambda implements Function0 {
-    public final TokenFlowState flow;
+    public final kotlin.jvm.functions.Function3 flow;
     public final Result result;
     public final Character first;
     public final Character second;
 
-    public CharacterResultNotifier(TokenFlowState tokenFlowState, Result result, Character character, Character character2) {
+    public CharacterResultNotifier(kotlin.jvm.functions.Function3 tokenFlowState, Result result, Character character, Character character2) {
         super(0);
         this.flow = tokenFlowState;
         this.result = result;
@@ -26,7 +26,7 @@ public final class CharacterResultNotifier extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        flow.val$characterCallback.invoke(result, first, second);
+        flow.invoke(result, first, second);
         return Unit.INSTANCE;
     }
 }

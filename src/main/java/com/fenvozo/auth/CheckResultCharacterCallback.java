@@ -2,7 +2,7 @@ package com.fenvozo.auth;
 
 import com.fenvozo.base.result.Result;
 
-public final class CheckResultCharacterCallback extends g.b0.c.j implements g.b0.b.q {
+public final class CheckResultCharacterCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Result, Character, Character, kotlin.Unit> {
     public final RegisterResultCallback parent;
 
     public CheckResultCharacterCallback(RegisterResultCallback registerResultCallback) {
@@ -11,14 +11,14 @@ public final class CheckResultCharacterCallback extends g.b0.c.j implements g.b0
     }
 
     @Override
-    public Object a(Object o, Object o2, Object o3) {
+    public kotlin.Unit invoke(Result o, Character o2, Character o3) {
         Result result = (Result) o;
         Character characterCode = (Character) o2;
         Character queueNumber = (Character) o3;
-        g.b0.c.i_2.c(result, "checkResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "checkResult");
         // Walks four levels up the owning chain to reach the flow's callback; both characters may
         // be null, only the result is checked.
-        this.parent.registerHandler.parent.parent.parent.callback.a(result, characterCode, queueNumber);
-        return g.v.a;
+        this.parent.registerHandler.parent.rsaPublicKeyCallback.callback.invoke(result, characterCode, queueNumber);
+        return kotlin.Unit.INSTANCE;
     }
 }

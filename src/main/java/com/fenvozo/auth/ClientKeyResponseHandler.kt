@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 internal class ClientKeyResponseHandler(private val callback: (Result, String) -> Unit) : Function2<Result, Response?, Unit> {
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result, "")
             return
         }

@@ -6,14 +6,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class DeviceInfoCallback2 extends g.b0.c.j implements g.b0.b.l {
+public final class DeviceInfoCallback2 extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<JSONObject, kotlin.Unit> {
     public final AccessToken token;
     public final JSONObject $requestJsonData;
     public final String $controlUrl;
     public final Map $headers;
-    public final g.b0.b.l $callback;
+    public final kotlin.jvm.functions.Function1 $callback;
 
-    public DeviceInfoCallback2(AccessToken accessToken, JSONObject requestJsonData, String controlUrl, Map headers, g.b0.b.l $callback) {
+    public DeviceInfoCallback2(AccessToken accessToken, JSONObject requestJsonData, String controlUrl, Map headers, kotlin.jvm.functions.Function1 $callback) {
         super(1);
         this.token = accessToken;
         this.$requestJsonData = requestJsonData;
@@ -23,15 +23,14 @@ public final class DeviceInfoCallback2 extends g.b0.c.j implements g.b0.b.l {
     }
 
     @Override
-    public Object invoke(Object o) {
-        JSONObject deviceInfo = (JSONObject) o;
-        g.b0.c.i_2.c(deviceInfo, "deviceInfo");
+    public kotlin.Unit invoke(JSONObject deviceInfo) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         // Device info is added to the request body before sending; a failed put is ignored, so the
         // request still goes out.
         StoveJSONObjectKt.putIgnoreException($requestJsonData, "device_info", deviceInfo);
         // Saving the returned token is left to the handler, which keeps this callback for its
         // captured state.
         AuthRequests.instance.requestAutoLogin($controlUrl, $headers, $requestJsonData, new TokenSaveHandler(this));
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -32,12 +32,12 @@ data class GameProfile(
      * profile starts with empty properties.
      */
     private var internalProperties = JSONObject()
-    internal var propertiesChangedListener: (Context.() -> Unit)? = null
+    internal var propertiesChangedListener: ((Context) -> Unit)? = null
 
     private fun addLogEvent(context: Context, name: String, result: Result, providerType: Int? = null) {
         Log.add(context,
             LogEvent(name = name,
-                params = JSONObject().apply {
+                parameters = JSONObject().apply {
                     putIgnoreException("result", result.toJSONObject())
                     putIgnoreException("providerType", providerType)
                 }))
@@ -50,13 +50,13 @@ data class GameProfile(
      * @param targetAccessToken 타겟 액세스 토큰
      * @param listener 결과 처리 콜백 (결과, 소스 캐릭터, 타겟 캐릭터 정보)
      */
-    internal fun characterOverwriteCheck(context: Context, targetAccessToken: AccessToken, listener: (result: Result, sourceCharacter: Character?, targetCharacter: Character?) -> Unit) {
+    fun characterOverwriteCheck(context: Context, targetAccessToken: AccessToken, listener: (result: Result, sourceCharacter: Character?, targetCharacter: Character?) -> Unit) {
         val baseUrl = Constants.get("gateway_url", "https://apis.gateway.example")
         val serviceId = Constants.get("service_id", "")
         val marketGameId = Constants.get("market_game_id", "")
 
         // With no signed-in token the header gets an empty string and the request is still sent.
-        val accessToken = Auth.getAccessToken()?.token ?: ""
+        val accessToken = Auth.accessToken?.token ?: ""
         val language = Localization.getLanguageString(context)
         val headers = AuthRequests.buildHeaders(accessToken, language)
 
@@ -68,7 +68,7 @@ data class GameProfile(
             Request(
                 url = "$baseUrl/member/v3/character/overwrite/check",
                 method = HttpMethod.POST,
-                data = jsonObject.toString().toByteArray(),
+                body = jsonObject.toString().toByteArray(),
                 contentType = "application/json",
                 headers = headers
             ),
@@ -94,7 +94,7 @@ data class GameProfile(
             val providerType = provider.providerType
             // The RSA key fetch runs only after login succeeds, because the callback needs the
             // provider login map.
-            Auth.fetchRsaPublicKey(context, RsaPublicKeyCallback(context, providerType, providerLoginMap, listener))
+            Auth.requestInit(context, RsaPublicKeyCallback(this, context, providerType, providerLoginMap, listener))
         }
     }
 
@@ -104,14 +104,14 @@ data class GameProfile(
      * @param context 컨텍스트 객체
      * @param listener 결과 처리 콜백 (결과, 서비스 약관 데이터 목록)
      */
-    internal fun getTermsOfServiceDataListForRegister(context: Context, listener: (result: Result, data: List<TermsOfServiceData>) -> Unit) {
+    fun getTermsOfServiceDataListForRegister(context: Context, listener: (result: Result, data: List<TermsOfServiceData>) -> Unit) {
         TermsOfService.fetchForRegister(context) { result, list ->
             if (result.isSuccessful) {
                 list.forEach {
                     // Required terms are marked as agreed up front; optional terms keep their
                     // fetched state.
                     if (it.isRequired) {
-                        it.agreed = true
+                        it.isAgreed = true
                     }
                 }
             }
@@ -134,15 +134,15 @@ data class GameProfile(
         putIgnoreException("market_game_id", marketGameId)
         // Source fields come from the currently signed-in token, not from this profile's own
         // values.
-        putIgnoreException("source_character_no", Auth.getAccessToken()?.user?.gameProfile?.characterNumber)
-        putIgnoreException("source_member_no", Auth.getAccessToken()?.user?.memberNumber)
-        putIgnoreException("source_user_access_token", Auth.getAccessToken()?.token)
+        putIgnoreException("source_character_no", Auth.accessToken?.user?.gameProfile?.characterNumber)
+        putIgnoreException("source_member_no", Auth.accessToken?.user?.memberNumber)
+        putIgnoreException("source_user_access_token", Auth.accessToken?.token)
         // The check request always sends zero as the target character; the real target number is
         // only known once the check response is handled.
         putIgnoreException("target_character_no", 0L)
         putIgnoreException("target_member_no", targetAccessToken?.user?.memberNumber)
         putIgnoreException("target_user_access_token", targetAccessToken?.token)
-        putIgnoreException("world_id", Auth.getAccessToken()?.user?.gameProfile?.world)
+        putIgnoreException("world_id", Auth.accessToken?.user?.gameProfile?.world)
     }
 
     /**
@@ -180,7 +180,7 @@ data class GameProfile(
         val serviceId = Constants.get("service_id", "")
         val marketGameId = Constants.get("market_game_id", "")
 
-        val accessToken = Auth.getAccessToken()?.token ?: ""
+        val accessToken = Auth.accessToken?.token ?: ""
         val targetAccessToken = character.fetchTargetAccessToken()
         val language = Localization.getLanguageString(context)
         val headers = AuthRequests.buildHeaders(accessToken, language)
@@ -197,7 +197,7 @@ data class GameProfile(
                 targetAccessToken.user?.setGameProfile(context, gameProfile)
                 // The target token replaces the stored token only after its user carries the new
                 // game profile.
-                Auth.saveAccessToken(context, targetAccessToken, false)
+                Auth.applyAccessToken(context, targetAccessToken, false)
             }
 
             listener(result)
@@ -207,7 +207,7 @@ data class GameProfile(
             Request(
                 url = "$baseUrl/member/v3/character/overwrite",
                 method = HttpMethod.POST,
-                data = jsonObject.toString().toByteArray(),
+                body = jsonObject.toString().toByteArray(),
                 contentType = "application/json",
                 headers = headers
             ),
@@ -217,7 +217,7 @@ data class GameProfile(
 
     internal fun saveAtStorage(context: Context) {
         // Only one profile is stored, under a fixed key, so each save overwrites the last.
-        ApiGateway.put(context, StorageKey, this.toJSONObject().toString())
+        AuthStorage.putString(context, StorageKey, this.toJSONObject().toString())
     }
 
     /**
@@ -341,13 +341,13 @@ data class GameProfile(
         }
 
         internal fun getGameProfileFromStorage(context: Context): GameProfile? {
-            val jsonString = ApiGateway.get(context, StorageKey, null)
+            val jsonString = AuthStorage.getString(context, StorageKey, null)
             // A missing entry and a malformed entry both come back as null.
             return if (jsonString == null) null else from(jsonString)
         }
 
         internal fun deleteFromStorage(context: Context) {
-            ApiGateway.remove(context, StorageKey)
+            AuthStorage.remove(context, StorageKey)
         }
     }
 }

@@ -30,11 +30,11 @@ open class GuestProvider : Provider {
     @Keep
     override var map: Map<String, String> = emptyMap()
 
-    @Keep
-    override fun getProviderCode(): String = "GUEST"
+    @get:Keep
+    override val providerCode: String get() = "GUEST"
 
-    @Keep
-    override fun getProviderType(): Int = 0
+    @get:Keep
+    override val providerType: Int get() = 0
 
     @Keep
     constructor()
@@ -49,7 +49,7 @@ open class GuestProvider : Provider {
      * code request.
      */
     @Keep
-    override fun login(activity: Activity, listener: (Result, Map<String, String>?) -> Unit) {
+    override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
         val playerId = this.playerId
         // Without a player id the guest logs in with empty credentials.
         if (playerId == null) {
@@ -70,9 +70,9 @@ open class GuestProvider : Provider {
     fun link(context: Context, listener: (Result) -> Unit) {
         val safeListener: (Result) -> Unit = UiResultCallback(listener)
 
-        val accessToken = Auth.getAccessToken()
+        val accessToken = Auth.accessToken
         if (accessToken == null) {
-            safeListener(Auth.getUnauthorizedErrorResult())
+            safeListener(Auth.unauthorizedErrorResult)
             return
         }
 
@@ -120,11 +120,11 @@ open class GuestProvider : Provider {
             val data = JSONObject()
             data.putIgnoreException("result", result.toJSONObject())
 
-            Log.addEvent(
+            Log.add(
                 context,
                 LogEvent(
                     name = "GuestProvider.fetchLinkedPlayerId",
-                    data = data
+                    parameters = data
                 )
             )
         }
@@ -146,9 +146,9 @@ open class GuestProvider : Provider {
         ) {
             // Without a stored access token the request is not sent and the caller gets the
             // unauthorized error with a null id.
-            val accessToken = Auth.getAccessToken()
+            val accessToken = Auth.accessToken
             if (accessToken == null) {
-                callback(Auth.getUnauthorizedErrorResult(), null)
+                callback(Auth.unauthorizedErrorResult, null)
                 return
             }
 
@@ -189,7 +189,7 @@ open class GuestProvider : Provider {
 
             // GET with no body; all input travels in the query string.
             val request = Request(uri.toString(), HttpMethod.GET, headers = headers)
-            val callback = LinkAccountResponseHandler(listener)
+            val callback = LinkStatusResponseAdapter(listener)
             Network.performRequest(request, callback)
         }
     }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * Deferred call that delivers the captured Result and String to the guest provider callback when
  * invoked.
  */
-public final class GuestResultNotifier extends Lambda implements Function0 {
-    public final GuestProvider.Companion.LinkedPlayerIdLogCallback callback;
+public final class GuestResultNotifier extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
+    public final LinkedPlayerIdLogCallback callback;
     public final Result result;
     public final String value;
 
-    public GuestResultNotifier(GuestProvider.Companion.LinkedPlayerIdLogCallback callback, Result result, String value) {
+    public GuestResultNotifier(LinkedPlayerIdLogCallback callback, Result result, String value) {
         super(0);
         this.callback = callback;
         this.result = result;
@@ -23,8 +23,8 @@ public final class GuestResultNotifier extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
-        callback.val$callback.invoke(result, value);
+    public kotlin.Unit invoke() {
+        callback.getCallback().invoke(result, value);
         return Unit.INSTANCE;
     }
 }

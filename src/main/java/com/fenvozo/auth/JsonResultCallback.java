@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONObject;
 
 public final class JsonResultCallback extends Lambda implements Function2 {
-    public final JsonResultHandler parent;
+    public final kotlin.jvm.functions.Function1 parent;
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         Result result = (Result) obj;
         JSONObject json = (JSONObject) obj2;
-        this.parent.request.callback.invoke(result);
+        this.parent.invoke(result);
         return Unit.INSTANCE;
     }
 
-    public JsonResultCallback(JsonResultHandler parent) {
+    public JsonResultCallback(kotlin.jvm.functions.Function1 parent) {
         super(2);
         this.parent = parent;
     }

@@ -23,12 +23,12 @@ internal class LinkAccountCallback(
 ) : Function2<Result, Map<String, String?>, Unit> {
     override fun invoke(result: Result, authResult: Map<String, String?>) {
         // A failed auth step is passed straight to callback, and no request is sent.
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result)
             return
         }
         val serverUrl = Constants.get("gateway_url", "https://apis.gateway.example")
-        val authToken = accessToken.getToken()
+        val authToken = accessToken.token
         val regionCode = Localization.getLanguageString(context)
         // The headers carry this token and the language string from Localization, so the gateway
         // sees the current session.
@@ -38,7 +38,7 @@ internal class LinkAccountCallback(
         requestBody.putIgnoreException("auth_code", authResult["auth_code"])
         requestBody.putIgnoreException("refresh_token", accessToken.refreshToken)
         requestBody.putIgnoreException("market_game_id", Constants.get("market_game_id", ""))
-        val resultHandler = LinkAccountResponseListener(this)
+        val resultHandler = callback
         val request = Request(
             "$serverUrl/member/v3/gamecenter/link_account",
             HttpMethod.POST,
@@ -46,6 +46,6 @@ internal class LinkAccountCallback(
             "application/json",
             headers
         )
-        Network.performRequest(request, GatewayResponseHandler(resultHandler))
+        Network.performRequest(request, ReturnCodeResultHandler(resultHandler))
     }
 }

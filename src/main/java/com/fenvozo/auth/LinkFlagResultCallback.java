@@ -4,35 +4,35 @@ import com.fenvozo.base.result.Result;
 
 import java.util.Map;
 
-public final class LinkFlagResultCallback extends g.b0.c.j implements g.b0.b.q {
-    public final GuestProvider.AuthCodeRequestCallback parent;
+public final class LinkFlagResultCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Result, String, Boolean, kotlin.Unit> {
+    public final AuthCodeRequestCallback parent;
 
-    public LinkFlagResultCallback(GuestProvider.AuthCodeRequestCallback authCodeRequestCallback) {
+    public LinkFlagResultCallback(AuthCodeRequestCallback authCodeRequestCallback) {
         super(3);
         this.parent = authCodeRequestCallback;
     }
 
     @Override
-    public Object a(Object o, Object o2, Object o3) {
-        buildResultParams((Result) o, (String) o2, (Boolean) o3);
-        return g.v.a;
+    public kotlin.Unit invoke(Result o, String o2, Boolean o3) {
+        buildResultParams(o, o2, o3);
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void buildResultParams(Result result, String linkCode, Boolean linkFlag) {
         Map map;
 
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
 
         // Success requires a non-null link code; the flag is stringified, so a null flag becomes
         // the text "null".
         if (result.isSuccessful()) {
-            g.b0.c.i_2.a(linkCode);
-            map = g.w.a0.a(g.r.a("auth_code", linkCode), g.r.a("link_flag", String.valueOf(linkFlag)));
+            kotlin.jvm.internal.Intrinsics.checkNotNull(linkCode);
+            map = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("auth_code", linkCode), kotlin.TuplesKt.to("link_flag", String.valueOf(linkFlag)));
         } else {
             // Failure sends an empty map, never null, so receivers can read it without a null
             // check.
-            map = g.w.a0.a();
+            map = kotlin.collections.MapsKt.emptyMap();
         }
-        this.parent.callback.invoke(result, map);
+        this.parent.getCallback().invoke(result, map);
     }
 }

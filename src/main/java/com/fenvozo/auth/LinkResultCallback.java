@@ -4,32 +4,32 @@ import com.fenvozo.base.result.Result;
 
 import org.json.JSONObject;
 
-public final class LinkResultCallback extends g.b0.c.j implements g.b0.b.p {
+public final class LinkResultCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<Result, JSONObject, kotlin.Unit> {
     public final User $user;
-    public final g.b0.b.l $callback;
+    public final kotlin.jvm.functions.Function1 $callback;
 
-    public LinkResultCallback(User $user, g.b0.b.l $callback) {
+    public LinkResultCallback(User $user, kotlin.jvm.functions.Function1 $callback) {
         super(2);
         this.$user = $user;
         this.$callback = $callback;
     }
 
     @Override
-    public Object invoke(Object o, Object o2) {
+    public kotlin.Unit invoke(Result o, JSONObject o2) {
         Result result = (Result) o;
         JSONObject data = (JSONObject) o2;
-        g.b0.c.i_2.c(result, "linkResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "linkResult");
         // Data is passed to the user's JSON callback only on success and only if one is set; the
         // asserted data must be non-null then.
-        if (result.isSuccessful() && $user.jsonCallback != null) {
-            g.b0.c.i_2.a(data);
-            $user.jsonCallback.invoke(data);
+        if (result.isSuccessful() && $user.getJsonCallback() != null) {
+            kotlin.jvm.internal.Intrinsics.checkNotNull(data);
+            $user.getJsonCallback().invoke(data);
         }
 
         // The outer callback is always invoked, after any JSON delivery, whether the link
         // succeeded or not.
         $callback.invoke(result);
 
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

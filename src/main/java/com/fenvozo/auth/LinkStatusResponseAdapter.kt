@@ -13,7 +13,7 @@ import org.json.JSONObject
 class LinkStatusResponseAdapter(private val callback: (Result, String?) -> Unit) : Function2<Result, Response?, Unit> {
 
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result, null)
             return
         }

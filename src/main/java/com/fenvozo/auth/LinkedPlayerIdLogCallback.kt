@@ -17,7 +17,7 @@ internal class LinkedPlayerIdLogCallback(
         Logger.d("result($result) playerId($playerId)")
 
         ThreadHelper.runOnUiThread(
-            PlayerIdDispatchTask(this, result, playerId)
+            GuestResultNotifier(this, result, playerId)
         )
     }
 }

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * invoked.
  */
 public final class ListResultNotifier extends Lambda implements Function0 {
-    public final TokenFlowState flow;
+    public final kotlin.jvm.functions.Function2 flow;
     public final Result result;
     public final List list;
 
-    public ListResultNotifier(TokenFlowState tokenFlowState, Result result, List list) {
+    public ListResultNotifier(kotlin.jvm.functions.Function2 tokenFlowState, Result result, List list) {
         super(0);
         this.flow = tokenFlowState;
         this.result = result;
@@ -26,7 +26,7 @@ public final class ListResultNotifier extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        flow.val$listCallback.invoke(result, list);
+        flow.invoke(result, list);
         return Unit.INSTANCE;
     }
 }

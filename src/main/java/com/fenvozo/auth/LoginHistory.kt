@@ -93,7 +93,7 @@ data class LoginHistory(
     private fun loginInternal(context: Context, listener: (Result, AccessToken?) -> Unit) {
         // A history without a refresh token cannot log in and fails at once.
         if (refreshToken == null) {
-            listener(Auth.getUnauthorizedErrorResult(), null)
+            listener(Auth.unauthorizedErrorResult, null)
             return
         }
 
@@ -112,11 +112,11 @@ data class LoginHistory(
         val data = JSONObject()
         data.putIgnoreException("result", result.toJSONObject())
 
-        Log.addEvent(
+        Log.add(
             context,
             LogEvent(
                 name = "LoginHistory.login",
-                data = data
+                parameters = data
             )
         )
     }

@@ -31,7 +31,7 @@ public final class LoginPrecheck extends Lambda implements Function0 {
         // Either id being empty fails at once with a null token and the provider is never
         // contacted.
         if (clientId.length() == 0 || serviceId.length() == 0) {
-            callback.invoke(Auth.makeErrorResult(Auth.INSTANCE, "check constants server : client_id and service_id are null or empty"), null);
+            callback.invoke(Auth.INSTANCE.authConfigurationError("check constants server : client_id and service_id are null or empty"), null);
         } else {
             this.provider.login(this.activity, new LoginCallback(this));
         }

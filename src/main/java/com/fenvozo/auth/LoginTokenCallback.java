@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
  * After login, either reports the existing-account result or links the account.
  */
 public final class LoginTokenCallback extends Lambda implements Function3 {
-    public final ScreenController controller;
+    public final RegisterResultCallback2 controller;
 
-    public LoginTokenCallback(ScreenController screenController) {
+    public LoginTokenCallback(RegisterResultCallback2 screenController) {
         super(3);
         this.controller = screenController;
     }
@@ -27,18 +27,18 @@ public final class LoginTokenCallback extends Lambda implements Function3 {
         AccessToken token = (AccessToken) obj2;
         boolean success = (Boolean) obj3;
         if (!result.isSuccessful()) {
-            this.controller.parent.keyCallback.owner.callback.invoke(result);
+            this.controller.parent.parent.parent.callback.invoke(result);
         } else {
-            RsaKeyCallback callbackD2 = this.controller.parent.keyCallback;
+            RsaKeyCallback callbackD2 = this.controller.parent.parent;
             // A successful login with a false flag is reported as User.existingAccountResult and
             // no link is attempted.
             if (!success) {
-                callbackD2.owner.callback.invoke(User.existingAccountResult);
+                callbackD2.parent.callback.invoke(User.existingAccountResult);
             } else {
-                User user = callbackD2.owner.user;
+                User user = callbackD2.parent.user;
                 Context context = callbackD2.context;
-                RsaKeyCallback callbackD22 = this.controller.parent.keyCallback;
-                int memberNumber = callbackD22.memberNumber;
+                RsaKeyCallback callbackD22 = this.controller.parent.parent;
+                int memberNumber = callbackD22.providerType;
                 Map headers = callbackD22.headers;
                 String accessTokenString = token != null ? token.getToken() : null;
                 // A null token still links, using an empty token string.

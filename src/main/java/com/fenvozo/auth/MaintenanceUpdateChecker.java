@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Runs after the maintenance check and decides whether init fails, asks for an update or
  * completes.
  */
-public final class MaintenanceUpdateChecker extends Lambda implements Function2 {
+public final class MaintenanceUpdateChecker extends Lambda<kotlin.Unit> implements Function2<Boolean, String, Unit> {
     public final EnvironmentInitCallback callback;
 
     public MaintenanceUpdateChecker(EnvironmentInitCallback environmentInitCallback) {
@@ -70,9 +70,9 @@ public final class MaintenanceUpdateChecker extends Lambda implements Function2 
             this.callback.initRequest.callback.invoke(result);
             return;
         }
-        AccessToken.Companion companion = AccessToken.companion;
+        AccessToken.Companion companion = AccessToken.Companion;
         Context context = this.callback.initRequest.context;
-        AccessToken storedToken = companion.getAccessTokenFromStorage$auth_release(context);
+        AccessToken storedToken = companion.getAccessTokenFromStorage(context);
         // A stored token is restored before the initialized flag is set, so the session exists
         // once init reports.
         if (storedToken != null) {
@@ -81,15 +81,15 @@ public final class MaintenanceUpdateChecker extends Lambda implements Function2 
             auth.applyAccessToken(context2, storedToken, false);
         }
         Auth auth2 = Auth.INSTANCE;
+        NetworkStateObserver.INSTANCE.setContext(this.callback.initRequest.context);
         NetworkObserver.observe(NetworkStateObserver.INSTANCE);
         Activity activity = this.callback.initRequest.activity;
         Context applicationContext = activity.getApplicationContext();
         activity.getApplication().registerActivityLifecycleCallbacks(new AuthLifecycleCallbacks(applicationContext));
         Context context3 = this.callback.initRequest.context;
-        Auth.onInitialized(auth2, context3);
         // Set only on the non-maintenance, non-forced path; it comes after the observer and
         // lifecycle registration.
-        Auth.initialized = true;
+        Auth.isInitialized = true;
         // An optional update still reports success but carries update_config so the caller can
         // prompt.
         Result result = updateType == 2
@@ -99,8 +99,8 @@ public final class MaintenanceUpdateChecker extends Lambda implements Function2 
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        onMaintenanceChecked(((Boolean) obj).booleanValue(), (String) obj2);
+    public Unit invoke(Boolean inMaintenance, String maintenanceConfig) {
+        onMaintenanceChecked(inMaintenance, maintenanceConfig);
         return Unit.INSTANCE;
     }
 }

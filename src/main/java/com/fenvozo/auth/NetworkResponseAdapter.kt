@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class NetworkResponseAdapter(private val callback: (Result, String?, Boolean?) -> Unit) : ((Result, Response?) -> Unit) {
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result, null, null)
             return
         }

@@ -15,7 +15,7 @@ import org.json.JSONObject
 internal class ProviderLinkRequest(
     val requestBody: JSONObject,
     val serverUrl: String,
-    val headers: Map<String, String?>,
+    val headers: Map<String, String>,
     val listener: ((Result, AccessToken?) -> Unit)?
 ) : Function1<JSONObject, Unit> {
     override fun invoke(device: JSONObject) {

@@ -38,7 +38,7 @@ public final class ProviderLoginHandler extends Lambda implements Function2 {
         Map map = (Map) obj2;
         if (!result.isSuccessful()) {
             this.starter.callback.invoke(result, null);
-        } else if (Auth.canJoinWith(Auth.INSTANCE, this.starter.provider)) {
+        } else if (Auth.INSTANCE.canJoinWith(this.starter.provider)) {
             Context applicationContext = this.starter.activity.getApplicationContext();
             int providerType = this.starter.provider.getProviderType();
             List termsAgreementList = this.starter.termsAgreementList;
@@ -47,12 +47,12 @@ public final class ProviderLoginHandler extends Lambda implements Function2 {
             // A link_flag of exactly "true" reports error 10150 through the token callback without
             // any network call.
             if (Intrinsics.areEqual((String) map.get("link_flag"), "true")) {
-                activityAccessTokenCallback.invoke(new Result("com.fenvozo.server", 10150, "Error : Already been linked.", null, 8, null), null);
+                activityAccessTokenCallback.invoke(new Result("com.fenvozo.server", 10150, "Error : Already been linked.", null), null);
             } else {
                 String str = Constants.INSTANCE.get("gateway_url", "https://apis.gateway.example");
                 String language = Localization.getLanguageString(applicationContext);
                 AuthRequests authRequests = AuthRequests.instance;
-                Map headers = AuthRequests.buildHeaders$default(authRequests, null, language, "2.2.0", 1);
+                Map headers = authRequests.buildHeaders(null, language, "2.2.0");
                 JSONObject jSONObject = new JSONObject();
                 StoveJSONObjectKt.putIgnoreException(jSONObject, "market_game_id", Constants.INSTANCE.get("market_game_id", ""));
                 // A missing auth_code is put as null, which JSONObject treats as removing the key.
@@ -60,13 +60,13 @@ public final class ProviderLoginHandler extends Lambda implements Function2 {
                 StoveJSONObjectKt.putIgnoreException(jSONObject, "join_type", providerType);
                 Utils utils = Utils.INSTANCE;
                 StoveJSONObjectKt.putIgnoreException(jSONObject, "game_version", utils.getAppVersion(applicationContext));
-                StoveJSONObjectKt.putIgnoreException(jSONObject, "terms_agreement_list", auth.toTermsAgreementList(termsAgreementList));
+                StoveJSONObjectKt.putIgnoreException(jSONObject, "terms_agreement_list", auth.toJSONArray(termsAgreementList));
                 // The join body is sent only after device info is attached by ProviderLinkRequest.
                 CommonLog.instance.makeDeviceInfoAsync(applicationContext, new ProviderLinkRequest(jSONObject, str, headers, activityAccessTokenCallback));
             }
         } else {
             Context applicationContext2 = this.starter.activity.getApplicationContext();
-            Auth.INSTANCE.prepareProviderLink(applicationContext2, new ProviderLinkCallback(this, map));
+            Auth.INSTANCE.requestInit(applicationContext2, new ProviderLinkCallback(this, map));
         }
         return Unit.INSTANCE;
     }

@@ -20,25 +20,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ProviderLoginRequest extends Lambda implements Function2 {
-    public final ProviderLoginHandler parent;
+public final class ProviderLoginRequest extends Lambda<kotlin.Unit> implements Function2<Result, String, kotlin.Unit> {
+    public final LoginCallback parent;
 
     public final Map fields;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public kotlin.Unit invoke(Result obj, String obj2) {
         Result result = (Result) obj;
         String publicKey = (String) obj2;
 
         if (!result.isSuccessful()) {
-            this.parent.request.callback.invoke(
+            this.parent.precheck.callback.invoke(
                 result,
                 null
             );
         } else {
-            Auth auth = Auth.instance;
-            Context applicationContext = this.parent.request.activity.getApplicationContext();
-            Provider provider = this.parent.request.provider;
+            Auth auth = Auth.INSTANCE;
+            Context applicationContext = this.parent.precheck.activity.getApplicationContext();
+            Provider provider = this.parent.precheck.provider;
             Map map = this.fields;
             MegaLoginResultCallback callback = new MegaLoginResultCallback(this);
             auth.getClass();
@@ -50,7 +50,7 @@ public final class ProviderLoginRequest extends Lambda implements Function2 {
             String serviceId = Constants.INSTANCE.get("service_id", "");
             String providerCode = provider.getProviderCode();
             String deviceId = Utils.INSTANCE.getDeviceId(applicationContext);
-            ProviderLoginSender credentialsAttacher = new ProviderLoginSender(
+            UserTokenRequest credentialsAttacher = new UserTokenRequest(
                 megaGatewayUrl,
                 callback
             );
@@ -122,7 +122,7 @@ public final class ProviderLoginRequest extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public ProviderLoginRequest(ProviderLoginHandler parent, Map map) {
+    public ProviderLoginRequest(LoginCallback parent, Map map) {
         super(2);
         this.parent = parent;
         this.fields = map;

@@ -4,6 +4,7 @@ import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
+import com.fenvozo.base.result.Result
 
 import org.json.JSONObject
 
@@ -15,7 +16,7 @@ internal class RefreshRequest(
     val accessToken: AccessToken,
     val requestBody: JSONObject,
     val serverUrl: String,
-    val listener: ((String?) -> Unit)?
+    val listener: ((Result) -> Unit)?
 ) : Function1<JSONObject, Unit> {
     override fun invoke(device: JSONObject) {
         requestBody.putIgnoreException("device_info", device)

@@ -43,8 +43,8 @@ public final class RefreshTokenRequest extends Lambda implements Function0 {
         }
         String language = Localization.getLanguageString(this.context);
         AuthRequests authRequests = AuthRequests.instance;
-        // The null argument takes the default token header; the "2.2.0" string is passed as given.
-        Map headers = AuthRequests.buildHeaders$default(authRequests, null, language, "2.2.0", 1);
+        // No token header; the "2.2.0" string is passed as given.
+        Map headers = authRequests.buildHeaders(null, language, "2.2.0");
         JSONObject jSONObject = new JSONObject();
         StoveJSONObjectKt.putIgnoreException(jSONObject, "refresh_token", refreshToken);
         StoveJSONObjectKt.putIgnoreException(jSONObject, "grant_type", "refresh_token");
@@ -56,7 +56,7 @@ public final class RefreshTokenRequest extends Lambda implements Function0 {
         StoveJSONObjectKt.putIgnoreException(jSONObject, "regist_flag", 1);
         // The request goes out in DeviceInfoCallback, so the body must be complete before this
         // call; fields added later miss it.
-        CommonLog.instance.makeDeviceInfoAsync(this.context, new DeviceInfoCallback(this, jSONObject, str, headers));
+        CommonLog.instance.makeDeviceInfoAsync(this.context, new DeviceInfoCallback2(at, jSONObject, str, headers, this.callback));
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ internal class RefreshTokenResponseHandler(
     private val callback: (Result, String?) -> Unit
 ) : ((Result, Response?) -> Unit) {
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result, null)
             return
         }

@@ -8,19 +8,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegisterResultCallback extends Lambda implements Function2 {
+public final class RegisterResultCallback extends Lambda<kotlin.Unit> implements Function2<Result, AccessToken, kotlin.Unit> {
     public final RegisterTermsCallback registerHandler;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public kotlin.Unit invoke(Result obj, AccessToken obj2) {
         Result registerResult = (Result) obj;
         AccessToken token = (AccessToken) obj2;
         if (registerResult.isSuccessful()) {
-            GameProfile game = this.registerHandler.parent.rsaPublicKeyCallback.owner.this$0;
+            GameProfile game = this.registerHandler.parent.rsaPublicKeyCallback.gameProfile;
             Context context = this.registerHandler.parent.rsaPublicKeyCallback.context;
             game.characterOverwriteCheck(context, token, new CheckResultCharacterCallback(this));
         } else {
-            this.registerHandler.parent.rsaPublicKeyCallback.owner.val$e.onResult(registerResult, null, null);
+            this.registerHandler.parent.rsaPublicKeyCallback.callback.invoke(registerResult, null, null);
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvozo.base.result.Result;
 
-public final class RegisterResultCallback2 extends g.b0.c.j implements g.b0.b.p {
+public final class RegisterResultCallback2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final TermsListCallback parent;
 
     public RegisterResultCallback2(TermsListCallback termsListCallback) {
@@ -16,12 +16,12 @@ public final class RegisterResultCallback2 extends g.b0.c.j implements g.b0.b.p 
     public Object invoke(Object o, Object o2) {
         Result registerResult = (Result) o;
         AccessToken accessToken = (AccessToken) o2;
-        g.b0.c.i_2.c(registerResult, "registerResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registerResult, "registerResult");
 
         if (registerResult.isSuccessful()) {
-            User user = this.parent.parent.parent;
+            User user = this.parent.parent.parent.user;
             Context context = this.parent.parent.context;
-            g.b0.c.i_2.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             String token;
             // A missing token or token string is sent as an empty string, so linking is still
             // attempted.
@@ -31,10 +31,10 @@ public final class RegisterResultCallback2 extends g.b0.c.j implements g.b0.b.p 
             User.linkAccount(user, context, this.parent.parent.providerType, this.parent.parent.headers,
                     token, new ResultForwarder(this));
         } else if (registerResult.isServerError() && registerResult.getErrorCode() == 10124) {
-            Auth auth = Auth.instance;
+            Auth auth = Auth.INSTANCE;
             Context context2 = this.parent.parent.context;
-            g.b0.c.i_2.b(context2, "context");
-            auth.login(
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
+            auth.requestLogin(
                     context2,
                     this.parent.parent.providerType,
                     this.parent.parent.headers,
@@ -45,6 +45,6 @@ public final class RegisterResultCallback2 extends g.b0.c.j implements g.b0.b.p 
             // Any other failure is reported to the user callback and nothing further is tried.
             this.parent.parent.parent.callback.invoke(registerResult);
         }
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,22 +10,22 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegisterTermsCallback extends Lambda implements Function2 {
+public final class RegisterTermsCallback extends Lambda<kotlin.Unit> implements Function2<Result, java.util.List<com.fenvozo.auth.termsofservice.TermsOfServiceData>, kotlin.Unit> {
     public final LoginResultHandler parent;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public kotlin.Unit invoke(Result obj, java.util.List<com.fenvozo.auth.termsofservice.TermsOfServiceData> obj2) {
         Result result = (Result) obj;
         List list = (List) obj2;
         if (!result.isSuccessful()) {
-            this.parent.rsaPublicKeyCallback.owner.val$e.onResult(result, null, null);
+            this.parent.rsaPublicKeyCallback.callback.invoke(result, null, null);
         } else {
-            Auth auth = Auth.instance;
+            Auth auth = Auth.INSTANCE;
             Context context = this.parent.rsaPublicKeyCallback.context;
             LoginResultHandler loginResult = this.parent;
             String str = loginResult.publicKey;
             RsaPublicKeyCallback rsaPublicKey = loginResult.rsaPublicKeyCallback;
-            auth.register(
+            auth.requestRegister(
                 context,
                 str,
                 rsaPublicKey.providerType,

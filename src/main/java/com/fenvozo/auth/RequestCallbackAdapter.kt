@@ -22,7 +22,7 @@ internal class RequestCallbackAdapter(
                     val agreeYn = contents.getString("agree_yn")
                     if (agreeYn != "") {
                         val termsLength = contents.getJSONArray("terms_info_list")
-                        val list = HeaderBuilder.parseTerms(termsLength)
+                        val list = AuthRequests.toTermsList(termsLength)
                         callback(Result.successResult, list)
                     } else {
                         callback(Result.successResult, emptyList())

@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 internal class ResponseCodeResultHandler(private val callback: (Result) -> Unit) : Function2<Result, Response?, Unit> {
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result)
             return
         }

@@ -2,7 +2,7 @@ package com.fenvozo.auth;
 
 import com.fenvozo.base.result.Result;
 
-public final class ResultCallbackForwarder extends g.b0.c.j implements g.b0.b.l {
+public final class ResultCallbackForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final WakeUpRequest parent;
 
     public ResultCallbackForwarder(WakeUpRequest wakeUpRequest) {
@@ -13,9 +13,9 @@ public final class ResultCallbackForwarder extends g.b0.c.j implements g.b0.b.l 
     @Override
     public Object invoke(Object o) {
         Result result = (Result) o;
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // Forwards the wake-up result unchanged to the request's callback.
         this.parent.callback.invoke(result);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

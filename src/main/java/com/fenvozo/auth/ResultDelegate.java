@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Deferred call that delivers the captured Result to the provider login flow result callback.
  */
 public final class ResultDelegate extends Lambda implements Function0 {
-    public final ProviderLoginFlow flow;
+    public final kotlin.jvm.functions.Function1 flow;
     public final Result result;
 
-    public ResultDelegate(ProviderLoginFlow providerLoginFlow, Result result) {
+    public ResultDelegate(kotlin.jvm.functions.Function1 providerLoginFlow, Result result) {
         super(0);
         this.flow = providerLoginFlow;
         this.result = result;
@@ -21,7 +21,7 @@ public final class ResultDelegate extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        flow.val$resultCallback.invoke(result);
+        flow.invoke(result);
         return Unit.INSTANCE;
     }
 }

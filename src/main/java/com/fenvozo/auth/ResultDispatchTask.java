@@ -6,18 +6,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ResultDispatchTask extends Lambda implements Function0 {
-    public final GuestProvider.CallbackTask owner;
+public final class ResultDispatchTask extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
+    public final UiResultCallback owner;
 
     public final Result result;
 
     @Override
-    public Object invoke() {
-        owner.val$d.invoke(result);
+    public kotlin.Unit invoke() {
+        owner.getCallback().invoke(result);
         return Unit.INSTANCE;
     }
 
-    public ResultDispatchTask(GuestProvider.CallbackTask owner, Result result) {
+    public ResultDispatchTask(UiResultCallback owner, Result result) {
         super(0);
         this.owner = owner;
         this.result = result;

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * invoked.
  */
 public final class ResultDispatcher extends Lambda implements Function0 {
-    public final CharacterLoginFlow flow;
+    public final kotlin.jvm.functions.Function1 flow;
     public final Result result;
 
-    public ResultDispatcher(CharacterLoginFlow characterLoginFlow, Result result) {
+    public ResultDispatcher(kotlin.jvm.functions.Function1 characterLoginFlow, Result result) {
         super(0);
         this.flow = characterLoginFlow;
         this.result = result;
@@ -22,7 +22,7 @@ public final class ResultDispatcher extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        flow.val$callback.invoke(result);
+        flow.invoke(result);
         return Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * invoked.
  */
 public final class ResultEmitter extends Lambda implements Function0 {
-    public final TermsFlow flow;
+    public final kotlin.jvm.functions.Function1 flow;
     public final Result result;
 
-    public ResultEmitter(TermsFlow termsFlow, Result result) {
+    public ResultEmitter(kotlin.jvm.functions.Function1 termsFlow, Result result) {
         super(0);
         this.flow = termsFlow;
         this.result = result;
@@ -22,7 +22,7 @@ public final class ResultEmitter extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        flow.val$callback.invoke(result);
+        flow.invoke(result);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards a Result unchanged to the terms result flow callback.
  */
-public final class ResultFieldForwarder extends Lambda implements Function1 {
+public final class ResultFieldForwarder extends Lambda<kotlin.Unit> implements Function1<Result, kotlin.Unit> {
     public final TermsResultFlow flow;
 
     public ResultFieldForwarder(TermsResultFlow termsResultFlow) {
@@ -18,7 +18,7 @@ public final class ResultFieldForwarder extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Result obj) {
         Result result = (Result) obj;
         flow.callback.invoke(result);
         return Unit.INSTANCE;

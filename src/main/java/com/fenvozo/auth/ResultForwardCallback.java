@@ -2,7 +2,7 @@ package com.fenvozo.auth;
 
 import com.fenvozo.base.result.Result;
 
-public final class ResultForwardCallback extends g.b0.c.j implements g.b0.b.l {
+public final class ResultForwardCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Result, kotlin.Unit> {
     public final TermsAgreeRequest parent;
 
     public ResultForwardCallback(TermsAgreeRequest termsAgreeRequest) {
@@ -11,11 +11,11 @@ public final class ResultForwardCallback extends g.b0.c.j implements g.b0.b.l {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Result o) {
         Result result = (Result) o;
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // Forwards the agreement result unchanged to the request's listener.
-        this.parent.listener.invoke(result);
-        return g.v.a;
+        this.parent.getListener().invoke(result);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
  * keyCallback.
  */
 public final class ResultForwarder extends Lambda implements Function1 {
-    public final ScreenController flow;
+    public final RegisterResultCallback2 flow;
 
-    public ResultForwarder(ScreenController screenController) {
+    public ResultForwarder(RegisterResultCallback2 screenController) {
         super(1);
         this.flow = screenController;
     }
@@ -21,7 +21,7 @@ public final class ResultForwarder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Result result = (Result) obj;
-        flow.parent.keyCallback.owner.callback.invoke(result);
+        flow.parent.parent.parent.callback.invoke(result);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.fenvozo.base.result.Result;
 
 import java.util.List;
 
-public final class ResultListCallback extends g.b0.c.j implements g.b0.b.p {
+public final class ResultListCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final TermsOfServiceRequest parent;
 
     public ResultListCallback(TermsOfServiceRequest termsOfServiceRequest) {
@@ -16,10 +16,10 @@ public final class ResultListCallback extends g.b0.c.j implements g.b0.b.p {
     public Object invoke(Object o, Object o2) {
         Result result = (Result) o;
         List list = (List) o2;
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // Both arguments are required non-null before the pair is forwarded unchanged.
-        g.b0.c.i_2.c(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         this.parent.callback.invoke(result, list);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * list callback.
  */
 public final class ResultListDispatcher extends Lambda implements Function0 {
-    public final ProviderLoginFlow flow;
+    public final kotlin.jvm.functions.Function2 flow;
     public final Result result;
     public final List list;
 
-    public ResultListDispatcher(ProviderLoginFlow authFlow, Result result, List list) {
+    public ResultListDispatcher(kotlin.jvm.functions.Function2 authFlow, Result result, List list) {
         super(0);
         this.flow = authFlow;
         this.result = result;
@@ -26,7 +26,7 @@ public final class ResultListDispatcher extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        flow.val$listCallback.invoke(result, list);
+        flow.invoke(result, list);
         return Unit.INSTANCE;
     }
 }

@@ -7,17 +7,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ResultNotifyTask extends Lambda implements Function0 {
-    public final CallbackHolder owner;
+    public final kotlin.jvm.functions.Function1 owner;
 
     public final Result result;
 
     @Override
     public Object invoke() {
-        owner.val$g.invoke(result);
+        owner.invoke(result);
         return Unit.INSTANCE;
     }
 
-    public ResultNotifyTask(CallbackHolder owner, Result result) {
+    public ResultNotifyTask(kotlin.jvm.functions.Function1 owner, Result result) {
         super(0);
         this.owner = owner;
         this.result = result;

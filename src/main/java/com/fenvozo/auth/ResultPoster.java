@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ResultPoster extends Lambda implements Function0 {
-    public final TokenFlowState flow;
+    public final kotlin.jvm.functions.Function1 flow;
     public final Result result;
 
-    public ResultPoster(TokenFlowState tokenFlowState, Result result) {
+    public ResultPoster(kotlin.jvm.functions.Function1 tokenFlowState, Result result) {
         super(0);
         this.flow = tokenFlowState;
         this.result = result;
@@ -18,7 +18,7 @@ public final class ResultPoster extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        flow.val$resultCallback.invoke(result);
+        flow.invoke(result);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.fenvozo.auth;
 
 import com.fenvozo.base.result.Result;
 
-public final class ResultTokenCallback extends g.b0.c.j implements g.b0.b.p {
+public final class ResultTokenCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<Result, AccessToken, kotlin.Unit> {
     public final LoginFlowState parent;
 
     public ResultTokenCallback(LoginFlowState loginFlowState) {
@@ -11,13 +11,13 @@ public final class ResultTokenCallback extends g.b0.c.j implements g.b0.b.p {
     }
 
     @Override
-    public Object invoke(Object o, Object o2) {
+    public kotlin.Unit invoke(Result o, AccessToken o2) {
         Result result = (Result) o;
         AccessToken accessToken = (AccessToken) o2;
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // Passes the result and token through unchanged; the token may be null, since only the
         // result is checked.
-        this.parent.callback.invoke(result, accessToken);
-        return g.v.a;
+        this.parent.getCallback().invoke(result, accessToken);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 internal class ReturnCodeResultHandler (private val callback: (Result) -> Unit) : ((Result, Response?) -> Unit) {
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result)
             return
         }

@@ -11,8 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class RsaKeyCallback extends Lambda implements Function2 {
-    public final UserRegisterTask parent;
+public final class RsaKeyCallback extends Lambda<kotlin.Unit> implements Function2<Result, String, kotlin.Unit> {
+    public final LinkLoginListener parent;
 
     public final Context context;
 
@@ -21,7 +21,7 @@ public final class RsaKeyCallback extends Lambda implements Function2 {
     public final Map headers;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public kotlin.Unit invoke(Result obj, String obj2) {
         Result getRsaPublicKeyResult = (Result) obj;
         String publicKey = (String) obj2;
         if (!getRsaPublicKeyResult.isSuccessful()) {
@@ -40,7 +40,7 @@ public final class RsaKeyCallback extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public RsaKeyCallback(UserRegisterTask parent, Context context, int providerType, Map headers) {
+    public RsaKeyCallback(LinkLoginListener parent, Context context, int providerType, Map headers) {
         super(2);
         this.parent = parent;
         this.context = context;

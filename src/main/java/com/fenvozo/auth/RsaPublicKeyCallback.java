@@ -6,38 +6,40 @@ import com.fenvozo.base.result.Result;
 
 import java.util.Map;
 
-public final class RsaPublicKeyCallback extends g.b0.c.j implements g.b0.b.p {
-    public final CharacterLoginFlow parent;
-    public final Context $context;
-    public final int $providerType;
-    public final Map $extras;
+public final class RsaPublicKeyCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<Result, String, kotlin.Unit> {
+    public final GameProfile gameProfile;
+    public final Context context;
+    public final int providerType;
+    public final Map headers;
+    public final kotlin.jvm.functions.Function3 callback;
 
-    public RsaPublicKeyCallback(CharacterLoginFlow parent, Context context, int providerType, Map extras) {
+    public RsaPublicKeyCallback(GameProfile gameProfile, Context context, int providerType, Map extras, kotlin.jvm.functions.Function3 callback) {
         super(2);
-        this.parent = parent;
-        this.$context = context;
-        this.$providerType = providerType;
-        this.$extras = extras;
+        this.gameProfile = gameProfile;
+        this.context = context;
+        this.providerType = providerType;
+        this.headers = extras;
+        this.callback = callback;
     }
 
     @Override
-    public Object invoke(Object o, Object o2) {
+    public kotlin.Unit invoke(Result o, String o2) {
         Result result = (Result) o;
         String publicKey = (String) o2;
-        g.b0.c.i_2.c(result, "getRsaPublicKeyResult");
-        g.b0.c.i_2.c(publicKey, "publicKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "getRsaPublicKeyResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicKey, "publicKey");
         // On failure the public key is ignored and the parent callback gets the result with both
         // later arguments null, so no login is attempted.
         if (!result.isSuccessful()) {
-            this.parent.callback.a(result, null, null);
+            this.callback.invoke(result, null, null);
         } else {
-            Auth auth = Auth.instance;
-            Context context = this.$context;
-            g.b0.c.i_2.b(context, "context");
+            Auth auth = Auth.INSTANCE;
+            Context context = this.context;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             // The key is handed to the login handler rather than used here, so it is available
             // once the login result arrives.
-            auth.login(context, this.$providerType, this.$extras, true, new LoginResultHandler(this, publicKey));
+            auth.requestLogin(context, this.providerType, this.headers, true, new LoginResultHandler(this, publicKey));
         }
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

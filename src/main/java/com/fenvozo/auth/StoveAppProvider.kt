@@ -63,7 +63,7 @@ internal open class StoveAppProvider @Keep constructor() : Provider {
             val marketGameId = Constants.get("market_game_id", "")
             val locale = Localization.getLanguageString(context)
 
-            val headers = AuthRequests.buildHeaders(locale = locale)
+            val headers = AuthRequests.buildHeaders(language = locale)
 
             val jsonObject = JSONObject()
 
@@ -77,7 +77,7 @@ internal open class StoveAppProvider @Keep constructor() : Provider {
             val body = jsonObject.toString().toByteArray()
 
             val request = Request("$gatewayUrl/auth/v3/valid_authcode", HttpMethod.POST, body, "application/json", headers)
-            Network.performRequest(request, AuthCodeResponseHandler { result, response -> listener(result, response) })
+            Network.performRequest(request, RefreshTokenResponseHandler { result, response -> listener(result, response) })
         }
 
         private fun stoveAppResultInternal(context: Context, intent: Intent?, listener: (Result, Map<String, String>) -> Unit) {
@@ -107,18 +107,18 @@ internal open class StoveAppProvider @Keep constructor() : Provider {
             listener(result, emptyMap())
         }
 
-        internal fun stoveAppResult(context: Context, intent: Intent?) {
+        fun stoveAppResult(context: Context, intent: Intent?) {
             stoveAppResultInternal(context, intent, ResultDispatcher)
         }
     }
 
-    @Keep
-    override fun getProviderType(): Int {
+    @get:Keep
+    override val providerType: Int get() {
         return 100
     }
 
-    @Keep
-    override fun getProviderCode(): String {
+    @get:Keep
+    override val providerCode: String get() {
         return "SA"
     }
 
@@ -155,7 +155,7 @@ internal open class StoveAppProvider @Keep constructor() : Provider {
         val marketGameId = Constants.get("market_game_id", "")
         val locale = Localization.getLanguageString(context)
 
-        val headers = AuthRequests.buildHeaders(locale = locale)
+        val headers = AuthRequests.buildHeaders(language = locale)
 
         val jsonObject = JSONObject()
 
@@ -171,7 +171,7 @@ internal open class StoveAppProvider @Keep constructor() : Provider {
         // On success the result does not come back here; it arrives later through AuthActivity and
         // stoveAppResult. This listener is only invoked when the temp code request fails.
         val tempCodeListener = StringResultForwarder { result, tempCode ->
-            if (result.isSuccessful()) {
+            if (result.isSuccessful) {
                 val intent = Intent(context, AuthActivity::class.java)
                 intent.putExtra("tempcode", tempCode)
                 activity.startActivity(intent)

@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards a Result with its String unchanged to the wrapped callback.
  */
-public final class StringResultForwarder extends Lambda implements Function2 {
-    public final Function2 callback;
+public final class StringResultForwarder extends Lambda<kotlin.Unit> implements Function2<Result, String, kotlin.Unit> {
+    public final Function2<? super Result, ? super String, Unit> callback;
 
-    public StringResultForwarder(Function2 callback) {
+    public StringResultForwarder(Function2<? super Result, ? super String, Unit> callback) {
         super(2);
         this.callback = callback;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public kotlin.Unit invoke(Result obj, String obj2) {
         Result result = (Result) obj;
         String str = (String) obj2;
         this.callback.invoke(result, str);

@@ -23,13 +23,13 @@ class TermsAgreeRequest(
         val gatewayUrl = Constants.get("gateway_url", "https://apis.gateway.example")
 
         // 2. 액세스 토큰 가져오기
-        val authToken = Auth.getAccessToken()?.getToken() ?: ""
+        val authToken = Auth.accessToken?.token ?: ""
 
         // 3. 언어 설정
         val language = Localization.getLanguageString(context)
 
         // 4. 요청 헤더 구성
-        val requestHeaders = HeaderBuilder.build(authToken, language)
+        val requestHeaders = AuthRequests.buildHeaders(authToken, language)
 
         // 5. 요청 본문 구성
         val requestBody = JSONObject().apply {
@@ -61,7 +61,7 @@ class TermsAgreeRequest(
                 "application/json",
                 requestHeaders
             ),
-            listener = TermsAgreeResponseHandler(responseListener)
+            listener = ResponseCodeResultHandler(responseListener)
         )
     }
 }

@@ -5,10 +5,10 @@ import com.fenvozo.base.result.Result;
 
 import java.util.List;
 
-public final class TermsAgreementCallback extends g.b0.c.j implements g.b0.b.p {
-    public final g.b0.b.p callback;
+public final class TermsAgreementCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public TermsAgreementCallback(g.b0.b.p callback) {
+    public TermsAgreementCallback(kotlin.jvm.functions.Function2 callback) {
         super(2);
         this.callback = callback;
     }
@@ -17,8 +17,8 @@ public final class TermsAgreementCallback extends g.b0.c.j implements g.b0.b.p {
     public Object invoke(Object o, Object o2) {
         Result result = (Result) o;
         List<? extends TermsOfServiceData> list = (List) o2;
-        g.b0.c.i_2.c(result, "result");
-        g.b0.c.i_2.c(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
 
         // Required terms are marked agreed only on success; on failure the list is forwarded as it
         // arrived.
@@ -34,6 +34,6 @@ public final class TermsAgreementCallback extends g.b0.c.j implements g.b0.b.p {
         }
 
         this.callback.invoke(result, list);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,14 +43,13 @@ public final class TermsAgreementCheck extends Lambda implements Function0 {
             accessToken = "";
         }
         String str3 = accessToken;
-        HeaderBuilder headerBuilder = HeaderBuilder.companion;
-        Map headers = headerBuilder.buildHeaders(str3, language);
-        TermsAgreementCallback requestCallback = new TermsAgreementCallback(this);
+        Map headers = AuthRequests.instance.buildHeaders(str3, language, null);
+        TermsAgreementCallback requestCallback = new TermsAgreementCallback(this.Callback);
         Object[] objArr = {serviceId};
         // An empty service_id yields "service_id=" with no value; the value is inserted without
         // URL encoding.
         String url = String.format("/member/v1.0/check/terms/agree?service_id=%s", Arrays.copyOf(objArr, 1));
-        Request request = new Request(str + url, HttpMethod.GET, null, null, headers, 0, 44, null);
+        Request request = new Request(str + url, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded", headers);
         Network.INSTANCE.performRequest(request, new RequestCallbackAdapter(requestCallback));
         return Unit.INSTANCE;
     }

@@ -22,17 +22,17 @@ public final class TermsListCallback extends Lambda implements Function2 {
         if (!getTermsOfServiceDataListForRegisterResult.isSuccessful()) {
             this.parent.parent.callback.invoke(getTermsOfServiceDataListForRegisterResult);
         } else {
-            Auth auth = Auth.instance;
+            Auth auth = Auth.INSTANCE;
             Context context = this.parent.context;
             String str = this.publicKey;
             RsaKeyCallback all = this.parent;
-            auth.register(
+            auth.requestRegister(
                 context,
                 str,
                 all.providerType,
                 all.headers,
                 list,
-                new UserRegisterResultCallback(this)
+                new RegisterResultCallback2(this)
             );
         }
         return Unit.INSTANCE;

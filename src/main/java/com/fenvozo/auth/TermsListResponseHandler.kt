@@ -34,7 +34,7 @@ class TermsListResponseHandler(
                 // reported as code -1.
                 val valueObject = jsonObject.getJSONObject("value")
                 val termsInfoList = valueObject.getJSONArray("terms_info_list")
-                val termsData = HeaderBuilder.parseTermsList(termsInfoList)
+                val termsData = AuthRequests.toTermsList(termsInfoList)
                 callback(com.fenvozo.base.result.Result.successResult, termsData)
             } else {
                 val errorResult = com.fenvozo.base.result.Result.makeServerErrorResult("com.fenvozo.auth", returnCode, returnMessage)

@@ -27,9 +27,10 @@ public final class TermsOfServiceRequest extends Lambda implements Function0 {
         String serviceId = Constants.INSTANCE.get("service_id", "");
         String lang = Constants.INSTANCE.get("lang", "");
         String languageString = Localization.getLanguageString(context);
-        Map headers = HeaderBuilder.companion.buildHeaders(
+        Map headers = AuthRequests.instance.buildHeaders(
             null,
-            languageString
+            languageString,
+            null
         );
         ResultListCallback listener = new ResultListCallback(this);
         String format = String.format(
@@ -45,12 +46,9 @@ public final class TermsOfServiceRequest extends Lambda implements Function0 {
         Request request = new Request(
             url,
             HttpMethod.GET,
-            null,
-            null,
-            headers,
-            0,
-            44,
-            null
+            new byte[0],
+            "application/x-www-form-urlencoded",
+            headers
         );
         network.performRequest(
             request,

@@ -12,7 +12,7 @@ import org.json.JSONObject
 internal class TermsResultFlow(
     val context: Context,
     val accessToken: String,
-    val callback: (Result) -> Unit
+    @JvmField val callback: (Result) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {

@@ -20,7 +20,7 @@ public final class TermsResultForwarder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Result result = (Result) obj;
-        this.token.controller.parent.keyCallback.owner.callback.invoke(result);
+        this.token.controller.parent.parent.parent.callback.invoke(result);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class TokenDispatchTask extends Lambda implements Function0 {
-    public final TokenCallbackHolder owner;
+    public final kotlin.jvm.functions.Function2 owner;
 
     public final Result result;
 
@@ -15,11 +15,11 @@ public final class TokenDispatchTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        owner.val$f.invoke(result, token);
+        owner.invoke(result, token);
         return Unit.INSTANCE;
     }
 
-    public TokenDispatchTask(TokenCallbackHolder owner, Result result, AccessToken token) {
+    public TokenDispatchTask(kotlin.jvm.functions.Function2 owner, Result result, AccessToken token) {
         super(0);
         this.owner = owner;
         this.result = result;

@@ -13,7 +13,7 @@ internal class TokenRefreshCallback(
     private val callback: (Result, AccessToken?) -> Unit
 ) : (Result) -> Unit {
     override fun invoke(result: Result) {
-        val token = if (result.isSuccessful()) {
+        val token = if (result.isSuccessful) {
             Auth.setAccessToken(context, accessToken)
             accessToken
         } else null

@@ -5,7 +5,7 @@ import com.fenvozo.base.constants.Constants
 import kotlinx.coroutines.delay
 
 suspend fun refreshTokenLater(context: Context) {
-    val tok = Auth.getAccessToken() ?: return
+    val tok = Auth.accessToken ?: return
     val expiresInSec = Constants.get("token_expires_in_sec", 21600)
     // Refresh after 80% of the lifetime; values outside 600..259200 seconds fall back to 21600
     val delayMs = ((if (600 <= expiresInSec && 259200 >= expiresInSec)

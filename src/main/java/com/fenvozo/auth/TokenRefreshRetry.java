@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Retries a failed call once with a refreshed token, or passes the result through.
  */
-public final class TokenRefreshRetry extends Lambda implements Function1 {
+public final class TokenRefreshRetry extends Lambda<kotlin.Unit> implements Function1<Result, Unit> {
     public final AccessToken token;
-    public final Function1 callback;
+    public final Function1<? super Result, Unit> callback;
     public final Context context;
 
-    public TokenRefreshRetry(AccessToken accessToken, Function1 callback, Context context) {
+    public TokenRefreshRetry(AccessToken accessToken, Function1<? super Result, Unit> callback, Context context) {
         super(1);
         this.token = accessToken;
         this.callback = callback;
@@ -24,12 +24,11 @@ public final class TokenRefreshRetry extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Result result = (Result) obj;
+    public Unit invoke(Result result) {
         // Only server errors other than 40303 lead to a refresh; success, client errors and 40303
         // go straight to the callback.
         if (result.isServerError() && result.getErrorCode() != 40303) {
-            AccessToken.refresh(this.token, this.context, new TokenRefreshCallback(this));
+            AccessToken.requestTokenRefresh(this.token, this.context, this.callback);
         } else {
             this.callback.invoke(result);
         }

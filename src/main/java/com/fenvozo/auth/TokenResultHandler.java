@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the Result and AccessToken pair unchanged to the provider link request callback.
  */
-public final class TokenResultHandler extends Lambda implements Function2 {
+public final class TokenResultHandler extends Lambda<kotlin.Unit> implements Function2<Result, AccessToken, kotlin.Unit> {
     public final ProviderLinkRequest request;
 
     public TokenResultHandler(ProviderLinkRequest request) {
@@ -18,10 +18,10 @@ public final class TokenResultHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public kotlin.Unit invoke(Result obj, AccessToken obj2) {
         Result result = (Result) obj;
         AccessToken token = (AccessToken) obj2;
-        request.callback.invoke(result, token);
+        request.getListener().invoke(result, token);
         return Unit.INSTANCE;
     }
 }

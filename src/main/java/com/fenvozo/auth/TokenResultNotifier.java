@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * Deferred call that delivers the captured Result and token to the provider login flow token
  * callback.
  */
-public final class TokenResultNotifier extends Lambda implements Function0 {
-    public final ProviderLoginFlow flow;
+public final class TokenResultNotifier extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
+    public final LoginHistory.LoginResultCallback flow;
     public final Result result;
     public final AccessToken token;
 
-    public TokenResultNotifier(ProviderLoginFlow providerLoginFlow, Result result, AccessToken accessToken) {
+    public TokenResultNotifier(LoginHistory.LoginResultCallback providerLoginFlow, Result result, AccessToken accessToken) {
         super(0);
         this.flow = providerLoginFlow;
         this.result = result;
@@ -23,8 +23,8 @@ public final class TokenResultNotifier extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
-        flow.val$tokenCallback.invoke(result, token);
+    public kotlin.Unit invoke() {
+        flow.getCallback().invoke(result, token);
         return Unit.INSTANCE;
     }
 }

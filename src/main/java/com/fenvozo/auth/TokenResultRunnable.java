@@ -2,12 +2,12 @@ package com.fenvozo.auth;
 
 import com.fenvozo.base.result.Result;
 
-public final class TokenResultRunnable extends g.b0.c.j implements g.b0.b.a {
-    public final TokenCompletion parent;
+public final class TokenResultRunnable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function2 parent;
     public final Result $result2;
     public final AccessToken $accessToken;
 
-    public TokenResultRunnable(TokenCompletion tokenCompletion, Result result, AccessToken accessToken) {
+    public TokenResultRunnable(kotlin.jvm.functions.Function2 tokenCompletion, Result result, AccessToken accessToken) {
         super(0);
         this.parent = tokenCompletion;
         this.$result2 = result;
@@ -19,8 +19,8 @@ public final class TokenResultRunnable extends g.b0.c.j implements g.b0.b.a {
      * later executed.
      */
     @Override
-    public Object b() {
-        this.parent.callback.invoke($result2, $accessToken);
-        return g.v.a;
+    public Object invoke() {
+        this.parent.invoke($result2, $accessToken);
+        return kotlin.Unit.INSTANCE;
     }
 }

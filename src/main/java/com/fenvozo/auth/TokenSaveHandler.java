@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * reported.
  */
 public final class TokenSaveHandler extends Lambda implements Function2 {
-    public final TokenRefreshDeviceInfoCallback callback;
+    public final DeviceInfoCallback2 callback;
 
-    public TokenSaveHandler(TokenRefreshDeviceInfoCallback callback) {
+    public TokenSaveHandler(DeviceInfoCallback2 callback) {
         super(2);
         this.callback = callback;
     }
@@ -34,7 +34,7 @@ public final class TokenSaveHandler extends Lambda implements Function2 {
                 completion.invoke();
             }
         }
-        this.callback.callback.invoke(result);
+        this.callback.$callback.invoke(result);
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ class User {
     @get:Keep
     var gameProfile: GameProfile? = null
         get() = field
-        private set
+        internal set
     var jsonCallback: ((JSONObject) -> Unit)? = null
     var onPropertiesChanged: (() -> Unit)? = null
     var accessToken: String = ""
@@ -108,11 +108,11 @@ class User {
         // The log event and the listener call happen only inside the login callback, so nothing is
         // recorded if the provider never reports back.
         provider.login(activity, LinkLoginListener(this, { result ->
-            val providerCode = provider.getProviderCode()
+            val providerCode = provider.providerCode
             val params = JSONObject()
             putIgnoreException(params, "result", result.toJSONObject())
             putIgnoreException(params, "provider", providerCode)
-            val logEvent = LogEvent("User.link", params = params, immediately = false)
+            val logEvent = LogEvent("User.link", parameters = params, isCustomAction = false)
             Log.add(activity.applicationContext, logEvent)
             Logger.d("result($result)")
             // The listener always runs on the UI thread regardless of which thread the provider
@@ -191,7 +191,7 @@ class User {
                     "application/json",
                     headers
                 ),
-                LinkAccountResponseHandler(responseListener)
+                UserInfoResponseHandler(responseListener)
             )
         }
     }
@@ -201,19 +201,19 @@ class User {
         Logger.d("context($context) gameProfile($gameProfile)")
         // Detaches the listener from the previous profile first so it can no longer save itself or
         // fire onPropertiesChanged after being replaced.
-        this.gameProfile?.setPropertiesChangedListener(null)
+        this.gameProfile?.propertiesChangedListener = null
         this@User.gameProfile = gameProfile
         val params = JSONObject()
         if (gameProfile != null) {
             putIgnoreException(params, "gameProfile", gameProfile.toJSONObject())
         }
-        val logEvent = LogEvent("User.gameProfile", params = params, immediately = false)
+        val logEvent = LogEvent("User.gameProfile", parameters = params, isCustomAction = false)
         Log.add(context, logEvent)
         if (gameProfile == null) {
             GameProfile.deleteFromStorage(context)
         } else {
             // Every later change to the profile is persisted and reported to onPropertiesChanged.
-            gameProfile.setPropertiesChangedListener {
+            gameProfile.propertiesChangedListener = {
                 gameProfile.saveAtStorage(it)
                 onPropertiesChanged?.invoke()
             }

@@ -10,10 +10,10 @@ import org.json.JSONObject
  * Builds an AccessToken from a successful user-info body. The token is null on every failure.
  */
 internal class UserInfoResponseHandler(
-    private val callback: (Result, AccessToken?) -> Unit
+    private val callback: (Result, JSONObject?) -> Unit
 ) : Function2<Result, Response?, Unit> {
     override fun invoke( result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result, null)
             return
         }

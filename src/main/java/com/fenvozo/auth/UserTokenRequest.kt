@@ -16,7 +16,7 @@ internal class UserTokenRequest(
     val callback: ((Result, AccessToken?) -> Unit)?
 ) : ((JSONObject) -> Unit) {
     override fun invoke(requestBody: JSONObject) {
-        val resultHandler = EmailLoginCallback(this)
+        val resultHandler: (Result, AccessToken?) -> Unit = { result, token -> callback?.invoke(result, token) }
         val request = Request(
             "$serverUrl/auth/v5/user_token",
             HttpMethod.POST,

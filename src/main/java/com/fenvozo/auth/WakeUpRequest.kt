@@ -15,7 +15,7 @@ internal class WakeUpRequest(
     private val context: Context,
     private val accessToken: String,
     private val memberNumber: Long,
-    val callback: (Result) -> Unit
+    @JvmField val callback: (Result) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {

@@ -4,16 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.fenvozo.auth.OperationFetchResultTask;
 import com.fenvozo.auth.OperationFetchTask;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.log.Logger;
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.l;
-import g.b0.c.i_2;
-import g.b0.c.j;
-import g.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * An operation which interacts with the platform.
@@ -76,13 +75,13 @@ final public class Operation {
     @Keep
     public static final void fetch(
             final Context context,
-            final l<? super Result, v> listener
+            final Function1<? super Result, Unit> listener
     ) {
-        i_2.c(context, "context");
-        i_2.c(listener, "listener");
-        Logger.INSTANCE.d("context(" + context + ") listener(" + listener + ")");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("context(" + context + ") listener(" + listener + ")");
         // Adapts the inner result into a call on the caller's listener, made on the UI thread.
-        final class FetchResultHandler extends j implements l {
+        final class FetchResultHandler extends Lambda implements Function1 {
             FetchResultHandler() {
                 super(1);
             }
@@ -90,12 +89,12 @@ final public class Operation {
             @Override
             public Object invoke(Object value) {
                 final Result result = (Result) value;
-                i_2.c(result, "result");
-                Logger.INSTANCE.d("result(" + result + ")");
+                Intrinsics.checkNotNullParameter(result, "result");
+                Logger.instance.d("result(" + result + ")");
                 // The fetch runs on the default thread, so the result is moved to the UI thread
                 // before the listener is called.
-                ThreadHelper.INSTANCE.runOnUiThread(new OperationFetchResultTask(this, result));
-                return v.a;
+                ThreadHelper.INSTANCE.runOnUiThread(() -> listener.invoke(result));
+                return Unit.INSTANCE;
             }
         }
         // Returns at once; the listener is called later, from another thread.
@@ -112,7 +111,7 @@ final public class Operation {
         super();
     }
 
-    private void fetchOnDefaultThread(final Context context, final l listener) {
+    private void fetchOnDefaultThread(final Context context, final Function1 listener) {
         ThreadHelper.INSTANCE.runOnDefaultThread(new OperationFetchTask(context, listener));
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.fenvozo.auth.TermsOfServiceFetchForRegisterResultTask;
-import com.fenvozo.auth.TermsOfServiceFetchForRegisterTask;
-import com.fenvozo.auth.TermsOfServiceFetchResultTask;
-import com.fenvozo.auth.TermsOfServiceFetchTask;
-import com.fenvozo.auth.TermsOfServiceSaveResultTask;
-import com.fenvozo.auth.TermsOfServiceSaveTask;
+import com.fenvozo.auth.TermsAgreeRequest;
+import com.fenvozo.auth.TermsAgreementCheck;
+import com.fenvozo.auth.TermsOfServiceRequest;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.json.StoveJSONObjectKt;
 import com.fenvozo.base.log.Logger;
@@ -17,11 +14,11 @@ import com.fenvozo.base.result.Result;
 import com.fenvozo.log.Log;
 import com.fenvozo.log.LogEvent;
 
-import g.b0.b.l;
-import g.b0.b.p;
-import g.b0.c.i_2;
-import g.b0.c.j;
-import g.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -39,9 +36,7 @@ final public class TermsOfService {
 
     /**
      * Records the outcome of each call as a log event named after the operation, with the result
-     * JSON under "result". The 46 and trailing null are the default-argument mask and marker for
-     * the Kotlin default overload; keep them in step with the null and false arguments passed
-     * before them.
+     * JSON under "result"; it is no custom action.
      */
     public static final void logResult(
             TermsOfService self,
@@ -57,10 +52,9 @@ final public class TermsOfService {
                 name,
                 null, null, null, eventData,
                 null,
-                false, 46, null
+                false
         );
-        // The 4 mask uses the default for the third parameter, which is why null is passed there.
-        Log.logEvent$default(context, event, (String) null, 4, (Object) null);
+        Log.add(context, event);
     }
 
     /**
@@ -72,28 +66,28 @@ final public class TermsOfService {
     @Keep
     public static final void fetch(
             final Context context,
-            final p<? super Result, ? super List<TermsOfServiceData>, v> listener
+            final Function2<? super Result, ? super List<TermsOfServiceData>, Unit> listener
     ) {
-        i_2.c(context, "context");
-        i_2.c(listener, "listener");
-        Logger.INSTANCE.d("context(" + context + ") listener(" + listener + ")");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("context(" + context + ") listener(" + listener + ")");
         // The event is logged on the worker thread before the hop to the UI thread, so logging
         // never waits on the UI thread.
-        final class SignupFlow extends j implements p<Result, List<TermsOfServiceData>, v> {
+        final class SignupFlow extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
             SignupFlow() {
                 super(2);
             }
 
             @Override
-            public v invoke(Result result, List<TermsOfServiceData> list) {
-                i_2.c(result, "result");
-                i_2.c(list, "list");
+            public Unit invoke(Result result, List<TermsOfServiceData> list) {
+                Intrinsics.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(list, "list");
                 TermsOfService.logResult(TermsOfService.instance, context, "TermsOfService.fetch", result);
-                Logger.INSTANCE.d("result(" + result + ") list(" + list + ")");
+                Logger.instance.d("result(" + result + ") list(" + list + ")");
                 // The listener runs on the UI thread and receives the list even when the result is
                 // a failure.
-                ThreadHelper.INSTANCE.runOnUiThread(new TermsOfServiceFetchResultTask(this, result, list));
-                return v.a;
+                ThreadHelper.INSTANCE.runOnUiThread(() -> listener.invoke(result, list));
+                return Unit.INSTANCE;
             }
         }
         instance.fetchOnDefaultThread(
@@ -111,25 +105,25 @@ final public class TermsOfService {
     @Keep
     public static final void fetchForRegister(
             final Context context,
-            final p<? super Result, ? super List<TermsOfServiceData>, v> listener
+            final Function2<? super Result, ? super List<TermsOfServiceData>, Unit> listener
     ) {
-        i_2.c(context, "context");
-        i_2.c(listener, "listener");
-        Logger.INSTANCE.d("context(" + context + ") listener(" + listener + ")");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("context(" + context + ") listener(" + listener + ")");
         // Same flow as fetch, but logged under its own event name and routed to the register task.
-        final class EmailLoginHost extends j implements p<Result, List<TermsOfServiceData>, v> {
+        final class EmailLoginHost extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
             EmailLoginHost() {
                 super(2);
             }
 
             @Override
-            public v invoke(Result result, List<TermsOfServiceData> list) {
-                i_2.c(result, "result");
-                i_2.c(list, "list");
+            public Unit invoke(Result result, List<TermsOfServiceData> list) {
+                Intrinsics.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(list, "list");
                 TermsOfService.logResult(TermsOfService.instance, context, "TermsOfService.fetchForRegister", result);
-                Logger.INSTANCE.d("result(" + result + ") list(" + list + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new TermsOfServiceFetchForRegisterResultTask(this, result, list));
-                return v.a;
+                Logger.instance.d("result(" + result + ") list(" + list + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(() -> listener.invoke(result, list));
+                return Unit.INSTANCE;
             }
         }
         instance.fetchForRegisterOnDefaultThread(
@@ -147,14 +141,14 @@ final public class TermsOfService {
     public static final void save(
             final Context context,
             final List<TermsOfServiceData> list,
-            final l<? super Result, v> listener
+            final Function1<? super Result, Unit> listener
     ) {
-        i_2.c(context, "context");
-        i_2.c(list, "list");
-        i_2.c(listener, "listener");
-        Logger.INSTANCE.d("context(" + context + ") list(" + list + ") listener(" + listener + ")");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("context(" + context + ") list(" + list + ") listener(" + listener + ")");
         // The save result is logged, then delivered on the UI thread.
-        final class EmailConfirmFlow extends j implements l {
+        final class EmailConfirmFlow extends Lambda implements Function1 {
             EmailConfirmFlow() {
                 super(1);
             }
@@ -162,11 +156,11 @@ final public class TermsOfService {
             @Override
             public Object invoke(Object value) {
                 final Result result = (Result) value;
-                i_2.c(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 TermsOfService.logResult(TermsOfService.instance, context, "TermsOfService.save", result);
-                Logger.INSTANCE.d("result(" + result + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new TermsOfServiceSaveResultTask(this, result));
-                return v.a;
+                Logger.instance.d("result(" + result + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(() -> listener.invoke(result));
+                return Unit.INSTANCE;
             }
         }
         // The list is handed over as given; changing it before the save task runs can change what
@@ -185,15 +179,15 @@ final public class TermsOfService {
         super();
     }
 
-    private void fetchOnDefaultThread(final Context context, final p listener) {
-        ThreadHelper.INSTANCE.runOnDefaultThread(new TermsOfServiceFetchTask(context, listener));
+    private void fetchOnDefaultThread(final Context context, final Function2 listener) {
+        ThreadHelper.INSTANCE.runOnDefaultThread(new TermsAgreementCheck(context, listener));
     }
 
-    private void fetchForRegisterOnDefaultThread(final Context context, final p listener) {
-        ThreadHelper.INSTANCE.runOnDefaultThread(new TermsOfServiceFetchForRegisterTask(context, listener));
+    private void fetchForRegisterOnDefaultThread(final Context context, final Function2 listener) {
+        ThreadHelper.INSTANCE.runOnDefaultThread(new TermsOfServiceRequest(context, listener));
     }
 
-    private void saveOnDefaultThread(final Context context, final List list, final l listener) {
-        ThreadHelper.INSTANCE.runOnDefaultThread(new TermsOfServiceSaveTask(context, list, listener));
+    private void saveOnDefaultThread(final Context context, final List list, final Function1 listener) {
+        ThreadHelper.INSTANCE.runOnDefaultThread(new TermsAgreeRequest(context, list, listener));
     }
 }

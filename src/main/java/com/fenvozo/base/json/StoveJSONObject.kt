@@ -12,3 +12,8 @@ fun JSONObject.putIgnoreException(key: String, value: Any?) {
     } catch (ignore: JSONException) {
     }
 }
+
+/** The same put, for callers that pass the object first. */
+@Keep
+@JvmName("putIgnoreExceptionTo")
+fun putIgnoreException(json: JSONObject, key: String, value: Any?) = json.putIgnoreException(key, value)
