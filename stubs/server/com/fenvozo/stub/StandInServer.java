@@ -5,6 +5,7 @@
  * serves points every other URL at this server. Endpoints:
  *   GET  /main-common/ssg/access/clients/sdk/{version}/{package}  the SDK config
  *   POST /multiline/std_stove                                     a batch of log envelopes
+ * and those of each area's own file (AuthEndpoints.java: auth and member), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -39,6 +40,10 @@ public final class StandInServer {
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
     /** Bearer tokens this server accepts. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The game notices the config serves (exchanges.game_notice_info.value: game_notice, game_update). */
+    public final JSONObject notices = new JSONObject();
+    /** The auth and member endpoints (AuthEndpoints.java). */
+    public final AuthEndpoints auth = new AuthEndpoints(this);
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,6 +74,8 @@ public final class StandInServer {
                     logs.add(batch.getJSONObject(i));
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
+            } else if (this.auth.handle(exchange, path, body)) {
+                return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
             }
@@ -96,7 +103,8 @@ public final class StandInServer {
                 .put("categories", new JSONObject().put("urls", urls).put("sdk", sdk))
                 .put("gds", gds)
                 .put("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
-        return new JSONObject().put("value", value);
+        return new JSONObject().put("value", value)
+                .put("exchanges", new JSONObject().put("game_notice_info", new JSONObject().put("value", notices)));
     }
 
     private static Map<String, String> query(String raw) {
@@ -111,7 +119,7 @@ public final class StandInServer {
         return query;
     }
 
-    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
+    static void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body instanceof String ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
