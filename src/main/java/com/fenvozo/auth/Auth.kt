@@ -323,6 +323,11 @@ object Auth {
                     if (!isRegistering) {
                         isRegistering = true
                         AccessToken.delete(appContext, accessTokenToDeleteAccount.token) {
+                            // The withdrawn member's saved login and session end with the account.
+                            if (it.isSuccessful) {
+                                removeLoginHistory(appContext)
+                                clearSession(appContext)
+                            }
                             onResult(it)
                             isRegistering = false
                         }

@@ -127,6 +127,8 @@ class AuthTest : AuthTestBase() {
     fun aWithdrawnMemberCanCancelTheWithdrawal() {
         member()
         assertEquals(Result.successResult, call { Auth.withdraw(context, it) })
+        assertNull(Auth.accessToken)
+        assertEquals(emptyList<LoginHistory>(), AccessToken.getLoginHistories(context))
         val (withdrawn, _) = login(PasswordProvider("a@example.com", "secret"))
         assertEquals(10172, withdrawn.errorCode)
         assertEquals(Result.successResult, call { Auth.cancelWithdrawal(context, withdrawn.userInfo!!["access_token"]!!, it) })
