@@ -107,7 +107,7 @@ public final class StandInServer {
                 .put("exchanges", new JSONObject().put("game_notice_info", new JSONObject().put("value", notices)));
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
