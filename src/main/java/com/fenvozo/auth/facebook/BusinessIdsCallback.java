@@ -1,10 +1,10 @@
 package com.fenvozo.auth.facebook;
 
 import com.facebook.GraphRequest;
-import com.facebook.q;
+import com.facebook.GraphResponse;
 
-import g.b0.b.l;
-import g.b0.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,13 +13,13 @@ import org.json.JSONObject;
 /**
  * A callback used to handle a response from the SDK.
  */
-final public class BusinessIdsCallback implements GraphRequest.e_2 {
-    final public l callback;
+final public class BusinessIdsCallback implements GraphRequest.Callback {
+    final public Function1 callback;
 
     @Override
-    public final void a(q response) {
-        i_2.b(response, "response");
-        final JSONObject result = response.b();
+    public final void onCompleted(GraphResponse response) {
+        Intrinsics.checkNotNullExpressionValue(response, "response");
+        final JSONObject result = response.getJSONObject();
         // A response without a JSON body still invokes the callback, with an empty list, so login
         // continues.
         if (null == result) {
@@ -51,7 +51,7 @@ final public class BusinessIdsCallback implements GraphRequest.e_2 {
     /**
      * Creates the callback which passes the account list to the given function.
      */
-    public BusinessIdsCallback(l callback) {
+    public BusinessIdsCallback(Function1 callback) {
         super();
         this.callback = callback;
     }

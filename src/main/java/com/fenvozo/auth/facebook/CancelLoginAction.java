@@ -2,14 +2,15 @@ package com.fenvozo.auth.facebook;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.c.j;
-import g.v;
-import g.w.a0;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An action which cancels the login process.
  */
-final public class CancelLoginAction extends j implements g.b0.b.a<v> {
+final public class CancelLoginAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance; the action holds no state, so one object serves every cancel.
      */
@@ -25,16 +26,16 @@ final public class CancelLoginAction extends j implements g.b0.b.a<v> {
      * Responds with the canceled result.
      */
     @Override
-    public v b() {
+    public Unit invoke() {
         // Reports a canceled result with an empty data map.
         deliver();
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public void deliver() {
         FacebookProvider.Companion.loginResult$auth_facebook_release(
                 Result.Companion.getCanceledResult(),
-                a0.a()
+                MapsKt.emptyMap()
         );
     }
 }

@@ -1,24 +1,25 @@
 package com.fenvozo.auth.facebook;
 
-import com.facebook.h_2;
+import com.facebook.FacebookException;
 
-import g.b0.c.j;
-import g.v;
-import g.w.a0;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An action which responds with a failure.
  */
-final public class ErrorLoginAction extends j implements g.b0.b.a<v> {
+final public class ErrorLoginAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * The error.
      */
-    final public h_2 error;
+    final public FacebookException error;
 
     /**
      * Creates the action for the given error.
      */
-    public ErrorLoginAction(h_2 error) {
+    public ErrorLoginAction(FacebookException error) {
         // Arity 0: the action takes no arguments.
         super(0);
         this.error = error;
@@ -28,9 +29,9 @@ final public class ErrorLoginAction extends j implements g.b0.b.a<v> {
      * Responds with error result.
      */
     @Override
-    public v b() {
+    public Unit invoke() {
         deliver();
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public void deliver() {
@@ -42,7 +43,7 @@ final public class ErrorLoginAction extends j implements g.b0.b.a<v> {
         // A failure always carries an empty data map.
         FacebookProvider.Companion.loginResult$auth_facebook_release(
                 companion.getFacebookServerError$auth_facebook_release(message),
-                a0.a()
+                MapsKt.emptyMap()
         );
     }
 }

@@ -7,15 +7,19 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.d_2;
-import com.facebook.f_2;
-import com.facebook.h_2;
-import com.facebook.login.g_2;
-import com.facebook.r;
+import com.facebook.HttpMethod;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
-import g.b0.c.i_2;
-import g.v;
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An activity which performs the login with the Facebook SDK.
@@ -34,8 +38,8 @@ final public class FacebookLoginActivity extends Activity {
      * Created once per activity so the login callback registered in onCreate and the results
      * forwarded in onActivityResult go to the same manager.
      */
-    final public d_2 callbackManager = d_2.a.a();
-    public g.b0.b.a<v> pendingAction;
+    final public CallbackManager callbackManager = CallbackManager.Factory.create();
+    public Function0<Unit> pendingAction;
 
     @Override
     @Keep
@@ -43,7 +47,7 @@ final public class FacebookLoginActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to the callback manager, which in turn triggers the registered
         // login callback.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -59,14 +63,14 @@ final public class FacebookLoginActivity extends Activity {
         // A missing "permissions" extra becomes an empty array, so login still starts with no
         // requested permissions.
         final String[] permissions = extra == null ? new String[0] : extra;
-        final g_2 loginManager = g_2.b();
+        final LoginManager loginManager = LoginManager.getInstance();
         // Called before registering the callback and starting login, so every attempt begins from
         // the same state.
-        loginManager.a();
-        loginManager.a(callbackManager, new f_2() {
+        loginManager.logOut();
+        loginManager.registerCallback(callbackManager, new FacebookCallback() {
             @Override
-            public void a(h_2 error) {
-                i_2.c(error, "error");
+            public void onError(FacebookException error) {
+                Intrinsics.checkNotNullParameter(error, "error");
                 // The error is only stored here; it is delivered from onDestroy, after the
                 // activity has finished.
                 pendingAction = new ErrorLoginAction(error);
@@ -83,10 +87,10 @@ final public class FacebookLoginActivity extends Activity {
             public void onSuccess(Object result) {
                 // The callback takes an Object, so the result is cast to the login result type
                 // before use.
-                final com.facebook.login.h_2 loginResult =
-                        (com.facebook.login.h_2) result;
-                i_2.c(loginResult, "result");
-                final AccessToken accessToken = loginResult.a();
+                final LoginResult loginResult =
+                        (LoginResult) result;
+                Intrinsics.checkNotNullParameter(loginResult, "result");
+                final AccessToken accessToken = loginResult.getAccessToken();
                 final AccountListHandler handler =
                         new AccountListHandler(FacebookLoginActivity.this, accessToken);
                 // Requests the ids of the user in the business's applications.
@@ -97,12 +101,12 @@ final public class FacebookLoginActivity extends Activity {
                 new GraphRequest(accessToken,
                         "me/ids_for_business",
                         parameters,
-                        r.GET,
+                        HttpMethod.GET,
                         new BusinessIdsCallback(handler))
-                        .b();
+                        .executeAsync();
             }
         });
-        loginManager.a(this, g.w.b.c(permissions));
+        loginManager.logInWithReadPermissions(this, Arrays.asList(permissions));
     }
 
     @Override
@@ -110,10 +114,10 @@ final public class FacebookLoginActivity extends Activity {
         super.onDestroy();
         // The field is cleared before the action runs, so a given action is delivered at most
         // once.
-        final g.b0.b.a<v> pendingAction = this.pendingAction;
+        final Function0<Unit> pendingAction = this.pendingAction;
         if (pendingAction != null) {
             this.pendingAction = null;
-            pendingAction.b();
+            pendingAction.invoke();
         }
     }
 }

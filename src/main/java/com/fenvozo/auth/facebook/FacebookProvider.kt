@@ -17,6 +17,7 @@ class FacebookProvider : Provider {
 
         @Keep const val FacebookServerError = 30401
 
+        @JvmName("getFacebookServerError\$auth_facebook_release")
         internal fun getFacebookServerError(message: String) = Result(
             Domain,
             FacebookServerError,
@@ -27,6 +28,7 @@ class FacebookProvider : Provider {
         private var resultListener: ((Result, Map<String, String>) -> Unit)? = null
         private var mapListener: ((Map<String, String>) -> Unit)? = null
 
+        @JvmName("loginResult\$auth_facebook_release")
         internal fun loginResult(result: Result, map: Map<String, String>) {
             // The map listener runs first so the provider's map is filled in before the caller's
             // listener sees the result.

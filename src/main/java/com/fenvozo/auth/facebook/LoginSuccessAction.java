@@ -2,15 +2,16 @@ package com.fenvozo.auth.facebook;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.c.j;
-import g.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
 /**
  * An action which handles a success.
  */
-final public class LoginSuccessAction extends j implements g.b0.b.a<v> {
+final public class LoginSuccessAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * The login data.
      */
@@ -29,12 +30,12 @@ final public class LoginSuccessAction extends j implements g.b0.b.a<v> {
      * Responds with received data.
      */
     @Override
-    public v b() {
+    public Unit invoke() {
         // The login data map goes to the provider with a success result.
         FacebookProvider.Companion.loginResult$auth_facebook_release(
                 Result.Companion.getSuccessResult(),
                 loginData
         );
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

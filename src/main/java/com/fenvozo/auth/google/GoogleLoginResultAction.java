@@ -2,14 +2,15 @@ package com.fenvozo.auth.google;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.c.j;
-import g.v;
-import g.w.a0;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An action which dispatches a result.
  */
-final public class GoogleLoginResultAction extends j implements g.b0.b.a<v> {
+final public class GoogleLoginResultAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * The result.
      */
@@ -22,16 +23,16 @@ final public class GoogleLoginResultAction extends j implements g.b0.b.a<v> {
     }
 
     @Override
-    public v b() {
+    public Unit invoke() {
         deliver();
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public void deliver() {
         // Any result, including failures and cancels, is reported with an empty data map.
         GoogleProvider.Companion.loginResult$auth_google_release(
                 result,
-                a0.a()
+                MapsKt.emptyMap()
         );
     }
 }

@@ -2,15 +2,16 @@ package com.fenvozo.auth.google;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.c.j;
-import g.v;
-
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An action which dispatches a result.
  */
-final public class GoogleLoginSuccessAction extends j implements g.b0.b.a<v> {
+final public class GoogleLoginSuccessAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * The result data.
      */
@@ -23,12 +24,12 @@ final public class GoogleLoginSuccessAction extends j implements g.b0.b.a<v> {
     }
 
     @Override
-    public v b() {
+    public Unit invoke() {
         // Reports success together with the collected login data.
         GoogleProvider.Companion.loginResult$auth_google_release(
                 Result.Companion.getSuccessResult(),
                 loginData
         );
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -45,6 +45,7 @@ class GoogleProvider : Provider {
         private var resultListener: ((Result, Map<String, String>) -> Unit)? = null
         private var mapListener: ((Map<String, String>) -> Unit)? = null
 
+        @JvmName("loginResult\$auth_google_release")
         internal fun loginResult(result: Result, map: Map<String, String>) {
             // The map listener is cleared and run first so the provider's map is updated before
             // the caller's listener runs on the UI thread.
