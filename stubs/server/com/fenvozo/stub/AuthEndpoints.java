@@ -62,7 +62,7 @@ public final class AuthEndpoints {
     private static final KeyPair keyPair = newKeyPair();
     private static final String clientKey = Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
     private final Map<String, Member> accessTokens = new ConcurrentHashMap<>();
-    private final Map<String, Member> refreshTokens = new ConcurrentHashMap<>();
+    final Map<String, Member> refreshTokens = new ConcurrentHashMap<>();
     private final AtomicLong nextMemberNo = new AtomicLong(1000);
 
     AuthEndpoints(StandInServer server) {
@@ -205,14 +205,14 @@ public final class AuthEndpoints {
         return token;
     }
 
-    private String issueRefresh(Member member) {
+    String issueRefresh(Member member) {
         String token = UUID.randomUUID().toString();
         refreshTokens.put(token, member);
         return token;
     }
 
     /** The gateway's token answer. */
-    private JSONObject token(Member member) throws JSONException {
+    JSONObject token(Member member) throws JSONException {
         JSONObject accountInfo = new JSONObject()
                 .put("refresh_token", issueRefresh(member))
                 .put("member_no", member.memberNo)
@@ -250,11 +250,11 @@ public final class AuthEndpoints {
         return ok();
     }
 
-    private static JSONObject ok() throws JSONException {
+    static JSONObject ok() throws JSONException {
         return new JSONObject().put("return_code", 0).put("return_message", "success");
     }
 
-    private static JSONObject error(int code, String message) throws JSONException {
+    static JSONObject error(int code, String message) throws JSONException {
         return new JSONObject().put("return_code", code).put("return_message", message);
     }
 }

@@ -5,7 +5,8 @@
  * serves points every other URL at this server. Endpoints:
  *   GET  /main-common/ssg/access/clients/sdk/{version}/{package}  the SDK config
  *   POST /multiline/std_stove                                     a batch of log envelopes
- * and those of each area's own file (AuthEndpoints.java: auth and member), called from handle.
+ * and those of each area's own file (AuthEndpoints.java: auth and member; ProviderEndpoints.java:
+ * the STOVE app login), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -44,6 +45,8 @@ public final class StandInServer {
     public final JSONObject notices = new JSONObject();
     /** The auth and member endpoints (AuthEndpoints.java). */
     public final AuthEndpoints auth = new AuthEndpoints(this);
+    /** The STOVE app login endpoints (ProviderEndpoints.java). */
+    public final ProviderEndpoints providers = new ProviderEndpoints(auth);
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -74,6 +77,8 @@ public final class StandInServer {
                     logs.add(batch.getJSONObject(i));
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
+            } else if (providers.handle(exchange, path, body)) {
+                return;
             } else if (this.auth.handle(exchange, path, body)) {
                 return;
             } else {
