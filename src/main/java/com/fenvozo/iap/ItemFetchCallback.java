@@ -5,12 +5,12 @@ import com.fenvozo.base.result.Result;
 import com.fenvozo.iap.internal.FetchProductsTask;
 import com.fenvozo.iap.internal.IAP;
 
-import g.b0.b.q;
-import g.b0.c.i_2;
-import g.b0.c.j;
-import g.m;
-import g.v;
-import g.w.a0;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,15 +22,15 @@ import org.json.JSONObject;
  * Handles the server product fetch for a FetchProductsTask and hands the outcome to the task's
  * callback on the UI thread.
  */
-public final class ItemFetchCallback extends j
-        implements q {
+public final class ItemFetchCallback extends Lambda
+        implements Function3 {
     public final FetchProductsTask owner;
 
     @Override()
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         onProductsLoaded((Result) p1, (Map) p2,
                 (Map) p3);
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public ItemFetchCallback(FetchProductsTask owner) {
@@ -42,24 +42,24 @@ public final class ItemFetchCallback extends j
             Result result,
             Map<String, ? extends JSONObject> inApps,
             Map<String, ? extends JSONObject> subs) {
-        i_2.c(result, "result");
-        i_2.c(inApps, "inApps");
-        i_2.c(subs, "subs");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(inApps, "inApps");
+        Intrinsics.checkNotNullParameter(subs, "subs");
         // On failure, the server maps already stored on iap are left unchanged.
         if (!result.isSuccessful()) {
-            final class FailureNotifier extends j implements g.b0.b.a {
+            final class FailureNotifier extends Lambda implements kotlin.jvm.functions.Function0 {
                 FailureNotifier() {
                     super(0);
                 }
 
                 @Override()
-                public Object b() {
+                public Object invoke() {
                     deliverFailure();
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void deliverFailure() {
-                    ItemFetchCallback.this.owner.callback.invoke(result, g.w.i_2.a());
+                    ItemFetchCallback.this.owner.listener.invoke(result, kotlin.collections.CollectionsKt.emptyList());
                 }
             }
             ThreadHelper.INSTANCE.runOnUiThread(new FailureNotifier());
@@ -67,36 +67,36 @@ public final class ItemFetchCallback extends j
             // Server maps are stored only on success, and before any product is parsed.
             this.owner.iap.setInAppsFromServer(inApps);
             this.owner.iap.setSubsFromServer(subs);
-            Iterable inAppEntries = a0.d(inApps);
-            final List parsedInappList = new ArrayList<>(g.w.i_2.a(inAppEntries, 10));
+            Iterable inAppEntries = MapsKt.toList(inApps);
+            final List parsedInappList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(inAppEntries, 10));
             // Each entry is parsed with its key and JSON value into one product of the matching
             // type.
-            for (m entry : (Iterable<m>) inAppEntries) {
-                parsedInappList.add(IAP.parseProduct(this.owner.iap, ProductType.inapp,
-                        (String) entry.d(), (JSONObject) entry.e()));
+            for (Pair entry : (Iterable<Pair>) inAppEntries) {
+                parsedInappList.add(IAP.createProduct(this.owner.iap, ProductType.inapp,
+                        (String) entry.getFirst(), (JSONObject) entry.getSecond()));
             }
 
-            Iterable subsEntries = a0.d(subs);
-            final List parsedSubsList = new ArrayList<>(g.w.i_2.a(subsEntries, 10));
-            for (m entry : (Iterable<m>) subsEntries) {
-                parsedSubsList.add(IAP.parseProduct(this.owner.iap, ProductType.subs,
-                        (String) entry.d(), (JSONObject) entry.e()));
+            Iterable subsEntries = MapsKt.toList(subs);
+            final List parsedSubsList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subsEntries, 10));
+            for (Pair entry : (Iterable<Pair>) subsEntries) {
+                parsedSubsList.add(IAP.createProduct(this.owner.iap, ProductType.subs,
+                        (String) entry.getFirst(), (JSONObject) entry.getSecond()));
             }
 
-            final class SuccessNotifier extends j implements g.b0.b.a {
+            final class SuccessNotifier extends Lambda implements kotlin.jvm.functions.Function0 {
                 SuccessNotifier() {
                     super(0);
                 }
 
                 @Override()
-                public Object b() {
+                public Object invoke() {
                     deliverSuccess();
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void deliverSuccess() {
-                    ItemFetchCallback.this.owner.callback.invoke(Result.Companion.getSuccessResult(),
-                            g.w.i_2.b(parsedInappList, parsedSubsList));
+                    ItemFetchCallback.this.owner.listener.invoke(Result.Companion.getSuccessResult(),
+                            kotlin.collections.CollectionsKt.plus(parsedInappList, parsedSubsList));
                 }
             }
             // Both outcomes reach the callback through runOnUiThread, never directly on the

@@ -2,7 +2,7 @@ package com.fenvozo.iap;
 
 import androidx.annotation.Keep;
 
-import g.b0.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public enum ProductType {
@@ -11,13 +11,18 @@ public enum ProductType {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.from as Kotlin callers write it. */
+    public static ProductType from(int value) {
+        return Companion.from(value);
+    }
+
     @Keep
     public static final class Companion {
 
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -3,27 +3,27 @@ package com.fenvozo.iap.google;
 import com.android.billingclient.api.BillingFlowParams;
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.Unit;
 
-public final class BillingFlowLauncher extends g.b0.c.j
-        implements g.b0.b.a {
+public final class BillingFlowLauncher extends kotlin.jvm.internal.Lambda<Unit>
+        implements kotlin.jvm.functions.Function0<Unit> {
     public final PurchaseResultHandler owner;
 
     /**
      * Starts the Play billing flow for the stored SKU details in the start handler's activity.
      */
     @Override()
-    public Object b() {
+    public Unit invoke() {
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
-        builder.a(this.owner.startHandler.skuDetails);
+        builder.setSkuDetails(this.owner.startPurchaseHandler.billingData);
         BillingFlowParams flowParams = builder.build();
-        g.b0.c.i_2.b(flowParams, "BillingFlowParams.newBui\u2026                 .build()");
-        PurchaseStartHandler startHandler = this.owner.startHandler;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flowParams, "BillingFlowParams.newBui\u2026                 .build()");
+        StartPurchaseHandler startHandler = this.owner.startPurchaseHandler;
         startHandler.google.billingClient.launchBillingFlow(startHandler.activity, flowParams);
         // Success is reported as soon as launchBillingFlow returns. It covers only starting the
         // flow, not the purchase outcome.
-        this.owner.startHandler.listener.invoke(Result.Companion.getSuccessResult());
-        return v.a;
+        this.owner.startPurchaseHandler.listener.invoke(Result.Companion.getSuccessResult());
+        return Unit.INSTANCE;
     }
 
     public BillingFlowLauncher(PurchaseResultHandler owner) {

@@ -3,17 +3,16 @@ package com.fenvozo.iap.google;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.Unit;
 
-public final class ConnectionCallbackHandler extends g.b0.c.j
-        implements g.b0.b.l {
+public final class ConnectionCallbackHandler extends kotlin.jvm.internal.Lambda<Unit>
+        implements kotlin.jvm.functions.Function1<Result, Unit> {
     public final Google google;
-    public final g.b0.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override()
-    public Object invoke(Object p1) {
-        Result result = (Result) p1;
-        g.b0.c.i_2.c(result, "result");
+    public Unit invoke(Result result) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         if (result.isSuccessful()) {
             // When connectBilling returns false, success is reported right away on the UI thread.
             // Otherwise the callback waits in initListener.
@@ -27,10 +26,10 @@ public final class ConnectionCallbackHandler extends g.b0.c.j
             // A failure is passed straight through on the current thread.
             this.callback.invoke(result);
         }
-        return v.a;
+        return Unit.INSTANCE;
     }
 
-    public ConnectionCallbackHandler(Google google, g.b0.b.l callback) {
+    public ConnectionCallbackHandler(Google google, kotlin.jvm.functions.Function1<? super Result, Unit> callback) {
         super(1);
         this.google = google;
         this.callback = callback;

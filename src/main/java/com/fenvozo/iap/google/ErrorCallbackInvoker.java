@@ -2,26 +2,26 @@ package com.fenvozo.iap.google;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.Unit;
 
 /**
  * Runs the host callback with the captured error result when invoked, so the call can be posted to
  * another thread.
  */
-public final class ErrorCallbackInvoker extends g.b0.c.j
-        implements g.b0.b.a {
-    public final ErrorCallbackHost owner;
+public final class ErrorCallbackInvoker extends kotlin.jvm.internal.Lambda<Unit>
+        implements kotlin.jvm.functions.Function0<Unit> {
+    public final kotlin.jvm.functions.Function1 callback;
     public final Result result;
 
     @Override()
-    public Object b() {
-        owner.callback.invoke(result);
-        return v.a;
+    public Unit invoke() {
+        callback.invoke(result);
+        return Unit.INSTANCE;
     }
 
-    public ErrorCallbackInvoker(ErrorCallbackHost owner, Result result) {
+    public ErrorCallbackInvoker(kotlin.jvm.functions.Function1 callback, Result result) {
         super(0);
-        this.owner = owner;
+        this.callback = callback;
         this.result = result;
     }
 }

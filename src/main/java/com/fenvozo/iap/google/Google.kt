@@ -43,19 +43,22 @@ import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import org.json.JSONObject
 
+/** Play Billing 4 lists a purchase's SKUs; each purchase here is of one SKU. */
+private val Purchase.sku: String get() = skus[0]
+
 class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameActivity, "GOOGLE_PLAY"),
     PurchasesUpdatedListener, BillingClientStateListener {
-  private val transactionManager = TransactionManager(gameActivity, "GOOGLE_PLAY")
+  @JvmField internal val transactionManager = TransactionManager(gameActivity, "GOOGLE_PLAY")
 
   @Suppress("SpellCheckingInspection")
-  private val billingClient: BillingClient = BillingClient.newBuilder(gameActivity.applicationContext)
+  @JvmField internal val billingClient: BillingClient = BillingClient.newBuilder(gameActivity.applicationContext)
       .setListener(this)
       .enablePendingPurchases()
       .build()
-  private var inappSkuDetails: Map<String, SkuDetails> = mapOf()
-  private var subsSkuDetails: Map<String, SkuDetails> = mapOf()
+  @JvmField internal var inappSkuDetails: Map<String, SkuDetails> = mapOf()
+  @JvmField internal var subsSkuDetails: Map<String, SkuDetails> = mapOf()
 
-  private var initListener: ((Result) -> Unit)? = null
+  @JvmField internal var initListener: ((Result) -> Unit)? = null
 
   private val purchaseReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -121,24 +124,24 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
   ) {
     val data = result?.let { r ->
       JSONObject().apply {
-        putIgnoreException(this, "result", r.toJSONObject())
+        putIgnoreException("result", r.toJSONObject())
         product?.let { p ->
-          putIgnoreException(this, "product", p.toJSONObject())
+          putIgnoreException("product", p.toJSONObject())
         }
         purchaseDetail?.let { pd ->
-          putIgnoreException(this, "purchaseDetail", pd.toJSONObject())
+          putIgnoreException("purchaseDetail", pd.toJSONObject())
         }
       }
     }
 
-    Log.add(context, LogEvent(type, data = data, immediately = false))
+    Log.add(context, LogEvent(type, parameters = data, isCustomAction = false))
   }
 
   /**
    * Returns true only when a new connection attempt was started, false when the client was already
    * ready.
    */
-  private fun connectBilling(): Boolean {
+  fun connectBilling(): Boolean {
     if (!billingClient.isReady) {
       Logger.d("connectToPlayBillingService")
       billingClient.startConnection(this)
@@ -282,7 +285,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
    * @param type The OoapType of the purchase
    * @param retry Whether or not the purchase is retry
    */
-  private fun handlePurchase(purchase: Purchase, transactionId: String?, type: Ooap.OoapType?, retry: Boolean) {
+  private fun handlePurchase(purchase: Purchase, transactionId: String?, type: Ooap.OoapType, retry: Boolean) {
     if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
       val userUniqueId = getUserUniqueId()
       // Without a user id the purchase is left unconsumed and unreported; it stays with Play and
@@ -296,14 +299,14 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
 
       val product = productFromPurchase(purchase)
       val receipt = Receipt(
-          bundleId = purchase.packageName,
-          transactionId = transactionId ?: "0",
-          productId = purchase.sku,
-          productType = product?.type?.name ?: ProductType.inapp.name,
+          serviceId = purchase.packageName,
+          tid = transactionId ?: "0",
+          productIdentifier = purchase.sku,
+          payTypeCode = product?.type?.name ?: ProductType.inapp.name,
           priceCurrencyCode = product?.priceCurrencyCode ?: "",
           priceAmountMicros = product?.priceAmountMicros ?: 0L,
           orderId = purchase.orderId,
-          receipt = Base64.encodeToString(purchase.originalJson.toByteArray(), Base64.NO_WRAP),
+          receiptData = Base64.encodeToString(purchase.originalJson.toByteArray(), Base64.NO_WRAP),
           signature = purchase.signature,
       )
 
@@ -327,7 +330,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
         }
 
         if (shouldConsume) {
-          consumeOrAcknowledge(purchase, VerifyRetry(this, result, pid, message))
+          consumeOrAcknowledge(purchase, PurchaseResponseHandler(this, product, purchase, transactionId, result, pid, message))
         } else {
           purchaseListener?.invoke(result, product, PurchaseDetail(pid ?: transactionId, purchase.orderId, message))
         }
@@ -341,20 +344,20 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
   @Keep
   override fun fetchProducts(listener: (Result, List<Product>) -> Unit) {
     Logger.d("listener($listener)")
-    super.fetchProducts(FetchWrapper(this@Google) { r, products ->
+    super.fetchProducts(GoogleProductQuery(this@Google) { r, products ->
       logIapEvent(gameActivity.applicationContext, "IAP.fetchProducts", r)
       Logger.d("result($r) list($products)")
-      ThreadHelper.runOnUiThread(FetchNotifier(listener, r, products))
+      ThreadHelper.runOnUiThread(GoogleProductsCallback(listener, r, products))
     })
   }
 
   @Keep
   override fun initialize(listener: (Result) -> Unit) {
     Logger.d("listener($listener)")
-    return super.initialize(InitializeWrapper(this@Google) { r ->
+    return super.initialize(ConnectionCallbackHandler(this@Google) { r ->
       logIapEvent(gameActivity.applicationContext, "IAP.initialize", r)
       Logger.d("result($r)")
-      ThreadHelper.runOnUiThread(InitializeNotifier(listener, r))
+      ThreadHelper.runOnUiThread(GoogleResultCallback(listener, r))
     })
   }
 
@@ -378,7 +381,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
     return if (isCustomBillingGuidEnabled) {
       gameUniqueId
     } else {
-      Auth.getAccessToken()?.user?.memberNumber?.toString()
+      Auth.accessToken?.user?.memberNumber?.toString()
     }
   }
 
@@ -427,7 +430,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
    * @param sku The Product SKU object from the server
    * @return The built product
    */
-  private fun buildProduct(type: ProductType, state: ProductState, skuDetail: SkuDetails, sku: JSONObject): Product {
+  fun buildProduct(type: ProductType, state: ProductState, skuDetail: SkuDetails, sku: JSONObject): Product {
     val productId = when (type.name) {
       // Prefers the server "product_id" and falls back to the Play SKU when the server entry is
       // missing.
@@ -438,18 +441,18 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
     return Product(
         type = type,
         productIdentifier = skuDetail.sku,
-        productId = productId,
+        stoveProductId = productId,
         localizedTitle = skuDetail.title,
         localizedDescription = skuDetail.description,
         price = skuDetail.price,
         priceCurrencyCode = skuDetail.priceCurrencyCode,
         priceAmountMicros = skuDetail.priceAmountMicros,
-        purchaseState = state,
-        gift_yn = sku.optString("gift_yn", "N") != "N",
-        limit_yn = sku.optString("limit_yn", "N") != "N",
-        introductoryPriceEligible = false,
+        state = state,
+        isGift = sku.optString("gift_yn", "N") != "N",
+        isLimit = sku.optString("limit_yn", "N") != "N",
+        isRewarded = false,
         subscriptionPeriod = skuDetail.subscriptionPeriod,
-        subscriptionDiscount = skuDetail.freeTrialPeriod.takeIf { it.isNotEmpty() }?.let { listOf(it) } ?: emptyList()
+        freeTrialPeriods = skuDetail.freeTrialPeriod.takeIf { it.isNotEmpty() }?.let { listOf(it) } ?: emptyList()
     )
   }
 
@@ -461,7 +464,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
    * @param skuDetail The SkuDetails object
    * @return The resolved product state
    */
-  private fun resolveProductState(type: String?, purchaseItems: Map<String, Purchase>, skuDetail: SkuDetails): ProductState {
+  fun resolveProductState(type: String?, purchaseItems: Map<String, Purchase>, skuDetail: SkuDetails): ProductState {
     if (purchaseItems.containsKey(skuDetail.sku)) {
       val purchaseState = purchaseItems[skuDetail.sku]?.purchaseState
       val isAutoRenewing = purchaseItems[skuDetail.sku]?.isAutoRenewing
@@ -571,7 +574,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
     return purchaseList.isNotEmpty()
   }
 
-  private fun querySkuDetails(skuType: String, skuList: List<String>, callback: (List<SkuDetails>) -> Unit) {
+  fun querySkuDetails(skuType: String, skuList: List<String>, callback: (List<SkuDetails>) -> Unit) {
     // An empty SKU list answers at once with an empty result instead of querying Play.
     if (skuList.isEmpty()) {
       callback(emptyList())
@@ -619,7 +622,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
     super.setListener { r, product, purchaseDetail ->
       logIapEvent(gameActivity.applicationContext, "IAP.setListener", r, product, purchaseDetail)
       Logger.d("result($r) product($product) purchaseDetail($purchaseDetail)")
-      ThreadHelper.runOnUiThread(SetListenerNotifier(listener, r, product, purchaseDetail))
+      ThreadHelper.runOnUiThread(PurchaseResultInvoker(listener, r, product, purchaseDetail))
     }
 
     // With a custom GUID the check runs from setCustomBillingGUID once the id is known, so it is
@@ -641,7 +644,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
     fun callback(result: Result) {
       logIapEvent(gameActivity.applicationContext, "IAP.startPurchase", result)
       Logger.d("result($result)")
-      ThreadHelper.runOnUiThread(StartPurchaseNotifier(listener, result))
+      ThreadHelper.runOnUiThread(ErrorResultInvoker(listener, result))
     }
 
     checkPurchaseAvailability().also {
@@ -724,7 +727,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
     return consumePurchase(product) { result ->
       logIapEvent(gameActivity.applicationContext, "IAP.consume", result)
       Logger.d("result($result)")
-      ThreadHelper.runOnUiThread(ConsumeNotifier(listener, result))
+      ThreadHelper.runOnUiThread(ErrorCallbackInvoker(listener, result))
     }
   }
 

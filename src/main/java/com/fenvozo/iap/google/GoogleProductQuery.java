@@ -6,9 +6,9 @@ import com.fenvozo.base.result.Result;
 import com.fenvozo.iap.Product;
 import com.fenvozo.iap.ProductType;
 
-import g.b0.b.p;
-import g.v;
-import g.w.a0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,18 +19,18 @@ import java.util.Map;
  * Builds store products from the requested list. It reads owned purchases, then chains the in-app
  * and subscription SKU detail queries before answering.
  */
-public final class GoogleProductQuery extends g.b0.c.j
-        implements p {
+public final class GoogleProductQuery extends kotlin.jvm.internal.Lambda<Unit>
+        implements Function2<Result, List<Product>, Unit> {
     public final Google google;
-    public final p callback;
+    public final Function2 callback;
 
     @Override()
-    public Object invoke(Object p1, Object p2) {
-        queryProductDetails((Result) p1, (List) p2);
-        return v.a;
+    public Unit invoke(Result p1, List<Product> p2) {
+        queryProductDetails(p1, p2);
+        return Unit.INSTANCE;
     }
 
-    public GoogleProductQuery(Google google, p callback) {
+    public GoogleProductQuery(Google google, Function2<? super Result, ? super List<Product>, Unit> callback) {
         super(2);
         this.google = google;
         this.callback = callback;
@@ -39,44 +39,44 @@ public final class GoogleProductQuery extends g.b0.c.j
     public final void queryProductDetails(
             Result result,
             List<Product> products) {
-        g.b0.c.i_2.c(result, "result");
-        g.b0.c.i_2.c(products, "products");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(products, "products");
         // On success the callback is not called here; SubsProductsDispatcher delivers it at the
         // end of the chain.
         if (result.isSuccessful()) {
             // Owned purchases keyed by SKU
             Purchase.PurchasesResult inappResult = this.google.billingClient.queryPurchases("inapp");
-            g.b0.c.i_2.b(inappResult, "billingClient.queryPurch\u2026lingClient.SkuType.INAPP)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inappResult, "billingClient.queryPurch\u2026lingClient.SkuType.INAPP)");
             Iterable inappPurchases = inappResult.getPurchasesList();
             Map inappPurchaseMap;
             // The purchase list may be null, so only a non-null list is indexed.
             if (inappPurchases != null) {
-                int capacity = g.d0.e_2.a(a0.a(g.w.i_2.a(inappPurchases, 10)), 16);
+                int capacity = kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(inappPurchases, 10)), 16);
                 inappPurchaseMap = new LinkedHashMap<>(capacity);
                 for (Object element : inappPurchases) {
                     Purchase purchase = (Purchase) element;
-                    g.b0.c.i_2.b(purchase, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(purchase, "it");
                     // A repeated key keeps the later purchase.
-                    inappPurchaseMap.put(purchase.g(), element);
+                    inappPurchaseMap.put(purchase.getSkus().get(0), element);
                 }
             } else {
-                inappPurchaseMap = a0.a();
+                inappPurchaseMap = MapsKt.emptyMap();
             }
 
             Purchase.PurchasesResult subsResult = this.google.billingClient.queryPurchases("subs");
-            g.b0.c.i_2.b(subsResult, "billingClient.queryPurch\u2026llingClient.SkuType.SUBS)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subsResult, "billingClient.queryPurch\u2026llingClient.SkuType.SUBS)");
             Iterable subsPurchases = subsResult.getPurchasesList();
             Map subsPurchaseMap;
             if (subsPurchases != null) {
-                int capacity = g.d0.e_2.a(a0.a(g.w.i_2.a(subsPurchases, 10)), 16);
+                int capacity = kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subsPurchases, 10)), 16);
                 subsPurchaseMap = new LinkedHashMap<>(capacity);
                 for (Object element : subsPurchases) {
                     Purchase purchase = (Purchase) element;
-                    g.b0.c.i_2.b(purchase, "it");
-                    subsPurchaseMap.put(purchase.g(), element);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(purchase, "it");
+                    subsPurchaseMap.put(purchase.getSkus().get(0), element);
                 }
             } else {
-                subsPurchaseMap = a0.a();
+                subsPurchaseMap = MapsKt.emptyMap();
             }
 
             // Requested products are split by type into identifier lists, one for each SKU query.
@@ -86,7 +86,7 @@ public final class GoogleProductQuery extends g.b0.c.j
                     inappProducts.add(product);
                 }
             }
-            ArrayList inappIds = new ArrayList<>(g.w.i_2.a(inappProducts, 10));
+            ArrayList inappIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(inappProducts, 10));
             for (Product product : inappProducts) {
                 inappIds.add(product.getProductIdentifier());
             }
@@ -97,27 +97,27 @@ public final class GoogleProductQuery extends g.b0.c.j
                     subsProducts.add(product);
                 }
             }
-            ArrayList subsIds = new ArrayList<>(g.w.i_2.a(subsProducts, 10));
+            ArrayList subsIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subsProducts, 10));
             for (Product product : subsProducts) {
                 subsIds.add(product.getProductIdentifier());
             }
 
             // Subscriptions are queried only after in-app details arrive. The handler carries both
             // purchase maps and the subscription ids.
-            this.google.querySkuDetails("inapp", g.w.i_2.c((Iterable) inappIds),
+            this.google.querySkuDetails("inapp", kotlin.collections.CollectionsKt.toList((Iterable) inappIds),
                     new InAppSkuDetailsHandler(this, inappPurchaseMap, subsIds, subsPurchaseMap));
             return;
         }
         // Failure returns the original result and the unmodified input products on the UI thread.
-        final class CallbackDelivery extends g.b0.c.j implements g.b0.b.a {
+        final class CallbackDelivery extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
             CallbackDelivery() {
                 super(0);
             }
 
             @Override()
-            public Object b() {
+            public Unit invoke() {
                 GoogleProductQuery.this.callback.invoke(result, products);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         ThreadHelper.INSTANCE.runOnUiThread(new CallbackDelivery());

@@ -5,8 +5,8 @@ import com.fenvozo.base.log.Logger;
 import com.fenvozo.iap.ProductState;
 import com.fenvozo.iap.ProductType;
 
-import g.v;
-import g.w.a0;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * First stage of the product query: converts in-app SKU details into products, then starts the
  * subscription query.
  */
-public final class InAppSkuDetailsHandler extends g.b0.c.j
-        implements g.b0.b.l {
+public final class InAppSkuDetailsHandler extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
     public final GoogleProductQuery query;
     public final Map inAppMap;
     public final List subsIds;
@@ -30,42 +30,42 @@ public final class InAppSkuDetailsHandler extends g.b0.c.j
     @Override()
     public Object invoke(Object p1) {
         processInAppSkuDetails((List) p1);
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void processInAppSkuDetails(
             List<? extends SkuDetails> inAppSkuDetails) {
-        g.b0.c.i_2.c(inAppSkuDetails, "inAppSkuDetails");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inAppSkuDetails, "inAppSkuDetails");
         Google google = this.query.google;
-        int capacity = g.d0.e_2.a(a0.a(g.w.i_2.a(inAppSkuDetails, 10)), 16);
+        int capacity = kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(inAppSkuDetails, 10)), 16);
         Map skuDetailsMap = new LinkedHashMap<>(capacity);
         Iterator<? extends SkuDetails> iterator = inAppSkuDetails.iterator();
         while (iterator.hasNext()) {
             SkuDetails skuDetails = iterator.next();
             String sku = skuDetails.getSku();
-            g.b0.c.i_2.b(sku, "it.sku");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sku, "it.sku");
             skuDetailsMap.put(sku, skuDetails);
         }
 
         // Replaces the cached in-app details; a repeated SKU keeps the last entry.
         google.inappSkuDetails = skuDetailsMap;
         Logger.instance.d("GT.item inAppsFromPlayBilling(" + this.query.google.inappSkuDetails + ")");
-        ArrayList inAppProductList = new ArrayList<>(g.w.i_2.a(inAppSkuDetails, 10));
+        ArrayList inAppProductList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(inAppSkuDetails, 10));
         // Products are built only for SKUs the store returned, so missing ids produce no product.
         for (SkuDetails skuDetails : inAppSkuDetails) {
             // State uses the owned in-app purchases, and the server JSON is looked up by SKU.
             ProductState state = this.query.google.resolveProductState("inapp", this.inAppMap, skuDetails);
             Map inAppsFromServer = this.query.google.getInAppsFromServer();
             String sku = skuDetails.getSku();
-            g.b0.c.i_2.b(sku, "it.sku");
-            JSONObject serverProduct = (JSONObject) a0.b(inAppsFromServer, sku);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sku, "it.sku");
+            JSONObject serverProduct = (JSONObject) MapsKt.getValue(inAppsFromServer, sku);
             inAppProductList.add(this.query.google.buildProduct(ProductType.inapp, state, skuDetails, serverProduct));
         }
 
         // The in-app list travels with the subscription handler, which delivers both; nothing is
         // reported from this stage.
         this.query.google.querySkuDetails("subs",
-                g.w.i_2.c((Iterable) this.subsIds),
+                kotlin.collections.CollectionsKt.toList((Iterable) this.subsIds),
                 new SubsSkuDetailsHandler(this, inAppProductList));
     }
 

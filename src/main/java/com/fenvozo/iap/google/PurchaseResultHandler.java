@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PurchaseResultHandler extends Lambda implements Function2<Result, String, Unit> {
+public final class PurchaseResultHandler extends Lambda<Unit> implements Function2<Result, String, Unit> {
     public final StartPurchaseHandler startPurchaseHandler;
 
     public PurchaseResultHandler(StartPurchaseHandler startPurchaseHandler) {
@@ -21,9 +21,9 @@ public final class PurchaseResultHandler extends Lambda implements Function2<Res
     public Unit invoke(Result result, String transactionId) {
         Intrinsics.checkParameterIsNotNull(result, "iResult");
         if (result.isSuccessful()) {
-            Logger.INSTANCE.d("startPurchase : productId(" + this.startPurchaseHandler.product.getStoveProductId() + "," + this.startPurchaseHandler.product.getProductIdentifier() + "" + transactionId + ")");
+            Logger.d("startPurchase : productId(" + this.startPurchaseHandler.product.getStoveProductId() + "," + this.startPurchaseHandler.product.getProductIdentifier() + "" + transactionId + ")");
             this.startPurchaseHandler.google.transactionManager.saveTransactionInfo(this.startPurchaseHandler.activity.getApplicationContext(), this.startPurchaseHandler.product.getProductIdentifier(), transactionId, this.startPurchaseHandler.guid);
-            ThreadHelper.INSTANCE.runOnUiThread(new PurchaseUiTask(this));
+            ThreadHelper.INSTANCE.runOnUiThread(new BillingFlowLauncher(this));
         } else {
             this.startPurchaseHandler.listener.invoke(result);
         }

@@ -4,28 +4,28 @@ import com.fenvozo.base.result.Result;
 import com.fenvozo.iap.Product;
 import com.fenvozo.iap.PurchaseDetail;
 
-import g.v;
+import kotlin.Unit;
 
 /**
  * Delivers the captured result, product and purchase detail, unchanged, to the host callback when
  * run.
  */
-public final class PurchaseResultInvoker extends g.b0.c.j
-        implements g.b0.b.a {
-    public final PurchaseResultHost owner;
+public final class PurchaseResultInvoker extends kotlin.jvm.internal.Lambda<Unit>
+        implements kotlin.jvm.functions.Function0<Unit> {
+    public final kotlin.jvm.functions.Function3 callback;
     public final Result result;
     public final Product product;
     public final PurchaseDetail detail;
 
     @Override()
-    public Object b() {
-        owner.callback.a(result, product, detail);
-        return v.a;
+    public Unit invoke() {
+        callback.invoke(result, product, detail);
+        return Unit.INSTANCE;
     }
 
-    public PurchaseResultInvoker(PurchaseResultHost owner, Result result, Product product, PurchaseDetail detail) {
+    public PurchaseResultInvoker(kotlin.jvm.functions.Function3 callback, Result result, Product product, PurchaseDetail detail) {
         super(0);
-        this.owner = owner;
+        this.callback = callback;
         this.result = result;
         this.product = product;
         this.detail = detail;

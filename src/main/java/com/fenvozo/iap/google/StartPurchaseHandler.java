@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class StartPurchaseHandler extends Lambda implements Function1<Result, Unit> {
+public final class StartPurchaseHandler extends Lambda<Unit> implements Function1<Result, Unit> {
     public final Function1 listener;
 
     public final Activity activity;
 
-    public final com.android.billingclient.api.l billingData;
+    public final com.android.billingclient.api.SkuDetails billingData;
 
     public final Google google;
 
@@ -30,7 +30,7 @@ public final class StartPurchaseHandler extends Lambda implements Function1<Resu
 
     public final String extraInfo;
 
-    public StartPurchaseHandler(Google google, Product product, Activity activity, String guid, String extraInfo, Optional optional, com.android.billingclient.api.l billingData, Function1 listener) {
+    public StartPurchaseHandler(Google google, Product product, Activity activity, String guid, String extraInfo, Optional optional, com.android.billingclient.api.SkuDetails billingData, Function1 listener) {
         super(1);
         this.google = google;
         this.product = product;
@@ -46,7 +46,7 @@ public final class StartPurchaseHandler extends Lambda implements Function1<Resu
     public Unit invoke(Result result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
         if (result.isSuccessful()) {
-            Logger.INSTANCE.d("startPurchase : product_id(" + this.product.getStoveProductId() + "," + this.product.getProductIdentifier() + ")");
+            Logger.d("startPurchase : product_id(" + this.product.getStoveProductId() + "," + this.product.getProductIdentifier() + ")");
             Activity activity = this.activity;
             Product product = this.product;
             GT.INSTANCE.initialize(activity, "GOOGLE_PLAY", product, product.getStoveProductId(), this.guid, this.google.getDeliveryMethod(), this.extraInfo, this.optional, new PurchaseResultHandler(this));

@@ -2,19 +2,19 @@ package com.fenvozo.iap.google;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.Unit;
 
 import java.util.List;
 
-public final class SubsProductsDispatcher extends g.b0.c.j
-        implements g.b0.b.a {
+public final class SubsProductsDispatcher extends kotlin.jvm.internal.Lambda<Unit>
+        implements kotlin.jvm.functions.Function0<Unit> {
     public final SubsSkuDetailsHandler subsHandler;
     public final List subsProducts;
 
     @Override()
-    public Object b() {
+    public Unit invoke() {
         deliverSubsList();
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public SubsProductsDispatcher(SubsSkuDetailsHandler subsHandler, List subsProducts) {
@@ -29,6 +29,6 @@ public final class SubsProductsDispatcher extends g.b0.c.j
      */
     public final void deliverSubsList() {
         this.subsHandler.inAppHandler.query.callback.invoke(Result.Companion.getSuccessResult(),
-                g.w.i_2.b(this.subsHandler.inAppProducts, this.subsProducts));
+                kotlin.collections.CollectionsKt.plus(this.subsHandler.inAppProducts, this.subsProducts));
     }
 }

@@ -6,8 +6,8 @@ import com.fenvozo.base.log.Logger;
 import com.fenvozo.iap.ProductState;
 import com.fenvozo.iap.ProductType;
 
-import g.v;
-import g.w.a0;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,28 +21,28 @@ import org.json.JSONObject;
  * Second stage of the product query: turns subscription SKU details into products and posts the
  * combined result.
  */
-public final class SubsSkuDetailsHandler extends g.b0.c.j
-        implements g.b0.b.l {
+public final class SubsSkuDetailsHandler extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
     public final InAppSkuDetailsHandler inAppHandler;
     public final List inAppProducts;
 
     @Override()
     public Object invoke(Object p1) {
         processSubsSkuDetails((List) p1);
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void processSubsSkuDetails(
             List<? extends SkuDetails> subsSkuDetails) {
-        g.b0.c.i_2.c(subsSkuDetails, "subsSkuDetails");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subsSkuDetails, "subsSkuDetails");
         Google google = inAppHandler.query.google;
-        int capacity = g.d0.e_2.a(a0.a(g.w.i_2.a(subsSkuDetails, 10)), 16);
+        int capacity = kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subsSkuDetails, 10)), 16);
         Map skuDetailsMap = new LinkedHashMap<>(capacity);
         Iterator<? extends SkuDetails> iterator = subsSkuDetails.iterator();
         while (iterator.hasNext()) {
             SkuDetails skuDetails = iterator.next();
             String sku = skuDetails.getSku();
-            g.b0.c.i_2.b(sku, "it.sku");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sku, "it.sku");
             skuDetailsMap.put(sku, skuDetails);
         }
 
@@ -51,7 +51,7 @@ public final class SubsSkuDetailsHandler extends g.b0.c.j
         google.subsSkuDetails = skuDetailsMap;
         Logger.instance.d("GT.item subsFromPlayBilling("
                 + this.inAppHandler.query.google.subsSkuDetails + ")");
-        ArrayList subsProductList = new ArrayList<>(g.w.i_2.a(subsSkuDetails, 10));
+        ArrayList subsProductList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subsSkuDetails, 10));
         // Only SKUs the store returned become products, so requested ids without details are
         // dropped.
         for (SkuDetails skuDetails : subsSkuDetails) {
@@ -60,8 +60,8 @@ public final class SubsSkuDetailsHandler extends g.b0.c.j
             ProductState state = handler.query.google.resolveProductState("subs", handler.subsMap, skuDetails);
             Map subsFromServer = this.inAppHandler.query.google.getSubsFromServer();
             String sku = skuDetails.getSku();
-            g.b0.c.i_2.b(sku, "it.sku");
-            JSONObject serverProduct = (JSONObject) a0.b(subsFromServer, sku);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sku, "it.sku");
+            JSONObject serverProduct = (JSONObject) MapsKt.getValue(subsFromServer, sku);
             subsProductList.add(this.inAppHandler.query.google.buildProduct(ProductType.subs, state, skuDetails, serverProduct));
         }
 

@@ -2,14 +2,14 @@ package com.fenvozo.iap.google;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.Unit;
 
 /**
  * Always reports a success result to the connection callback; it is used when connectBilling
  * returns false.
  */
-public final class SuccessCallbackInvoker extends g.b0.c.j
-        implements g.b0.b.a {
+public final class SuccessCallbackInvoker extends kotlin.jvm.internal.Lambda<Unit>
+        implements kotlin.jvm.functions.Function0<Unit> {
     public final ConnectionCallbackHandler owner;
 
     public SuccessCallbackInvoker(ConnectionCallbackHandler owner) {
@@ -18,8 +18,8 @@ public final class SuccessCallbackInvoker extends g.b0.c.j
     }
 
     @Override()
-    public Object b() {
+    public Unit invoke() {
         owner.callback.invoke(Result.Companion.getSuccessResult());
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

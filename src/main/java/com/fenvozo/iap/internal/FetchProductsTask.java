@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class FetchProductsTask extends Lambda implements Function0<Unit> {
+public final class FetchProductsTask extends Lambda<Unit> implements Function0<Unit> {
     public final IAP iap;
 
     public final Function2 listener;

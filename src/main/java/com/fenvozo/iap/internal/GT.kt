@@ -52,7 +52,7 @@ object GT {
     private fun buildCommonBody(marketCode: String, cashGuid: String?, deliveryMethod: DeliveryMethod) =
         JSONObject().apply {
             val authToken = Auth.accessToken!!
-            val providerInfo = if (authToken.user.isGuest) {
+            val providerInfo = if (authToken.user.isGuest()) {
                 GuestProvider().providerCode to authToken.user.userId
             } else {
                 with(authToken.user.providerUsers.first()) {

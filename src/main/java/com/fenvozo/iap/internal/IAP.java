@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
+import com.fenvozo.auth.AccessToken;
 import com.fenvozo.auth.Auth;
 import com.fenvozo.base.constants.Constants;
 import com.fenvozo.base.helper.ThreadHelper;
@@ -198,23 +199,23 @@ public abstract class IAP {
         return ((Boolean) Constants.INSTANCE.get(UseCustomBillingGuidKey, false)).booleanValue();
     }
 
-    @Nullable
+    @NotNull
     public Result checkPurchaseAvailability() {
-        if (Auth.getAccessToken() == null) {
-            return Auth.errors.getUnauthorizedErrorResult();
+        if (Auth.INSTANCE.getAccessToken() == null) {
+            return Auth.INSTANCE.getUnauthorizedErrorResult();
         }
         if (!this.isInitialized) {
-            return new Result("", 40003, "InitializeError", null, 8, null);
+            return new Result("", 40003, "InitializeError");
         }
         if (this.purchaseListener == null) {
-            return new Result("", 40008, "ListenerError", null, 8, null);
+            return new Result("", 40008, "ListenerError");
         }
         if (!isCustomBillingGuidEnabled()) {
             return Result.Companion.getSuccessResult();
         }
         String uniqueId = this.gameUniqueId;
         if (uniqueId == null || uniqueId.length() == 0) {
-            return new Result("", 40009, "InvalidUser", null, 8, null);
+            return new Result("", 40009, "InvalidUser");
         }
         return Result.Companion.getSuccessResult();
     }
@@ -222,7 +223,7 @@ public abstract class IAP {
     @Keep
     public void initialize(@NotNull Function1<? super Result, Unit> listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        String accessToken = Auth.getAccessToken();
+        AccessToken accessToken = Auth.INSTANCE.getAccessToken();
         if (accessToken == null) {
             ThreadHelper.INSTANCE.runOnUiThread(new InitializeUnauthorizedTask(listener));
             return;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class InitializeUnauthorizedTask extends Lambda implements Function0<Unit> {
+public final class InitializeUnauthorizedTask extends Lambda<Unit> implements Function0<Unit> {
     public final Function1 listener;
 
     public InitializeUnauthorizedTask(Function1 listener) {
@@ -17,7 +17,7 @@ public final class InitializeUnauthorizedTask extends Lambda implements Function
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        this.listener.invoke(Auth.errors.getUnauthorizedErrorResult());
+        this.listener.invoke(Auth.INSTANCE.getUnauthorizedErrorResult());
         return Unit.INSTANCE;
     }
 }
