@@ -39,6 +39,8 @@ public final class StandInServer {
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
     /** Bearer tokens this server accepts. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The store server's endpoints (IapEndpoints). */
+    public final IapEndpoints iap = new IapEndpoints();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,7 +71,7 @@ public final class StandInServer {
                     logs.add(batch.getJSONObject(i));
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
-            } else {
+            } else if (!iap.handle(exchange, path, body)) {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
             }
         } catch (JSONException e) {
@@ -111,7 +113,7 @@ public final class StandInServer {
         return query;
     }
 
-    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
+    static void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body instanceof String ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
