@@ -63,8 +63,9 @@ class GoogleTest : StandInTest() {
 
     @Test
     fun initializeConnectsTheStore() {
-        signIn()
         val google = Google(activity)
+        assertEquals(Auth.unauthorizedErrorResult, awaitCallback<Result> { done -> google.initialize(done) })
+        signIn()
         assertEquals(Result.successResult, awaitCallback<Result> { done -> google.initialize(done) })
         // Initialized, but a purchase needs the listener first.
         assertEquals(40008, google.buy(google.products()[0]).errorCode)
@@ -93,6 +94,13 @@ class GoogleTest : StandInTest() {
         assertEquals(PurchaseDetail("T1", purchase.orderId, "order-7"), detail)
         assertEquals("T1", server.iap.verified.single().getJSONObject("purchase_data").getString("tid"))
         await { PlayStoreStandIn.owned.isEmpty().takeIf { it } }
+        // A subscription is acknowledged, not consumed.
+        server.iap.items += JSONObject("""{"market_product_id":"vip","product_id":"P9","subscript_yn":"Y"}""")
+        PlayStoreStandIn.putSku("""{"productId":"vip","type":"subs","title":"VIP","price":"₩9,900","price_amount_micros":9900000000,"price_currency_code":"KRW"}""")
+        google.buy(google.products().single { it.type == ProductType.subs })
+        PlayStoreStandIn.completePurchase(false)
+        assertEquals(Result.successResult, nextUpdate().first)
+        assertTrue(PlayStoreStandIn.owned.single().isAcknowledged)
     }
 
     @Test
