@@ -5,7 +5,8 @@
  * serves points every other URL at this server. Endpoints:
  *   GET  /main-common/ssg/access/clients/sdk/{version}/{package}  the SDK config
  *   POST /multiline/std_stove                                     a batch of log envelopes
- *   the store's item list, purchase init and verify               (IapEndpoints)
+ * and those of each area's own file (AuthEndpoints.java: auth and member; IapEndpoints.java: the
+ * store's items, purchase init and verify), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -40,7 +41,11 @@ public final class StandInServer {
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
     /** Bearer tokens this server accepts. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    /** The store server's endpoints (IapEndpoints). */
+    /** The game notices the config serves (exchanges.game_notice_info.value: game_notice, game_update). */
+    public final JSONObject notices = new JSONObject();
+    /** The auth and member endpoints (AuthEndpoints.java). */
+    public final AuthEndpoints auth = new AuthEndpoints(this);
+    /** The store's endpoints (IapEndpoints.java). */
     public final IapEndpoints iap = new IapEndpoints();
 
     public StandInServer() throws IOException {
@@ -72,7 +77,11 @@ public final class StandInServer {
                     logs.add(batch.getJSONObject(i));
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
-            } else if (!iap.handle(exchange, path, body)) {
+            } else if (this.auth.handle(exchange, path, body)) {
+                return;
+            } else if (this.iap.handle(exchange, path, body)) {
+                return;
+            } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
             }
         } catch (JSONException e) {
@@ -99,7 +108,8 @@ public final class StandInServer {
                 .put("categories", new JSONObject().put("urls", urls).put("sdk", sdk))
                 .put("gds", gds)
                 .put("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
-        return new JSONObject().put("value", value);
+        return new JSONObject().put("value", value)
+                .put("exchanges", new JSONObject().put("game_notice_info", new JSONObject().put("value", notices)));
     }
 
     private static Map<String, String> query(String raw) {

@@ -2,8 +2,8 @@ package com.fenvozo.iap
 
 import android.app.Activity
 import com.fenvozo.StandInTest
-import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
+import com.fenvozo.auth.GuestProvider
 import com.fenvozo.base.result.Result
 import com.fenvozo.iap.google.Google
 import com.fenvozo.base.constants.Constants
@@ -38,13 +38,11 @@ class GoogleTest : StandInTest() {
         relay.stop()
     }
 
-    /** The config (the store server behind the relay its requests need) and a guest the stand-in issued a token to. */
+    /** A guest signs in (which fetches the config); the store server is reached through the relay its requests need. */
     private fun signIn() {
-        initConstants()
+        assertEquals(Result.successResult, awaitCallback<Result> { done -> Auth.initialize(activity, done) })
+        assertEquals(Result.successResult, awaitCallback<Result> { done -> Auth.login(activity, GuestProvider()) { r, _ -> done(r) } })
         Constants.INSTANCE.constants.put("gateway_url", relay.url())
-        server.tokens += "iap-token"
-        Auth.setAccessToken(context, AccessToken(JSONObject("""{"token":"iap-token","refresh_token":"r","expires_in":3600,
-            "user":{"userId":"u42","memberNumber":42,"nationality":"KR","verifiedIdentity":false}}""")))
     }
 
     /** A signed-in game's store: listener set, initialized (which fetches the products). */
