@@ -141,7 +141,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
    * Returns true only when a new connection attempt was started, false when the client was already
    * ready.
    */
-  fun connectBilling(): Boolean {
+  @JvmName("connectBilling") internal fun connectBilling(): Boolean {
     if (!billingClient.isReady) {
       Logger.d("connectToPlayBillingService")
       billingClient.startConnection(this)
@@ -430,7 +430,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
    * @param sku The Product SKU object from the server
    * @return The built product
    */
-  fun buildProduct(type: ProductType, state: ProductState, skuDetail: SkuDetails, sku: JSONObject): Product {
+  @JvmName("buildProduct") internal fun buildProduct(type: ProductType, state: ProductState, skuDetail: SkuDetails, sku: JSONObject): Product {
     val productId = when (type.name) {
       // Prefers the server "product_id" and falls back to the Play SKU when the server entry is
       // missing.
@@ -464,7 +464,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
    * @param skuDetail The SkuDetails object
    * @return The resolved product state
    */
-  fun resolveProductState(type: String?, purchaseItems: Map<String, Purchase>, skuDetail: SkuDetails): ProductState {
+  @JvmName("resolveProductState") internal fun resolveProductState(type: String?, purchaseItems: Map<String, Purchase>, skuDetail: SkuDetails): ProductState {
     if (purchaseItems.containsKey(skuDetail.sku)) {
       val purchaseState = purchaseItems[skuDetail.sku]?.purchaseState
       val isAutoRenewing = purchaseItems[skuDetail.sku]?.isAutoRenewing
@@ -574,7 +574,7 @@ class Google @Keep constructor(private val gameActivity: Activity) : IAP(gameAct
     return purchaseList.isNotEmpty()
   }
 
-  fun querySkuDetails(skuType: String, skuList: List<String>, callback: (List<SkuDetails>) -> Unit) {
+  @JvmName("querySkuDetails") internal fun querySkuDetails(skuType: String, skuList: List<String>, callback: (List<SkuDetails>) -> Unit) {
     // An empty SKU list answers at once with an empty result instead of querying Play.
     if (skuList.isEmpty()) {
       callback(emptyList())
