@@ -6,7 +6,7 @@
  *   GET  /main-common/ssg/access/clients/sdk/{version}/{package}  the SDK config
  *   POST /multiline/std_stove                                     a batch of log envelopes
  * and those of each area's own file (AuthEndpoints.java: auth and member; ProviderEndpoints.java:
- * the STOVE app login), called from handle.
+ * the STOVE app login; IapEndpoints.java: the store's items, purchase init and verify), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -47,6 +47,8 @@ public final class StandInServer {
     public final AuthEndpoints auth = new AuthEndpoints(this);
     /** The STOVE app login endpoints (ProviderEndpoints.java). */
     public final ProviderEndpoints providers = new ProviderEndpoints(auth);
+    /** The store's endpoints (IapEndpoints.java). */
+    public final IapEndpoints iap = new IapEndpoints();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -80,6 +82,8 @@ public final class StandInServer {
             } else if (providers.handle(exchange, path, body)) {
                 return;
             } else if (this.auth.handle(exchange, path, body)) {
+                return;
+            } else if (this.iap.handle(exchange, path, body)) {
                 return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
