@@ -2,7 +2,7 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Two-argument callback for the banner fetch. A failed banner result goes straight to the
  * fetcher's listener, and a successful one goes on to a popup-list fetch.
  */
-public final class AdsResultListener extends g.b0.c.j implements p {
+public final class AdsResultListener extends kotlin.jvm.internal.Lambda implements Function2 {
 
     public final PopupNoticeFetcher fetcher;
 
@@ -24,8 +24,8 @@ public final class AdsResultListener extends g.b0.c.j implements p {
         Result adsResult = (Result) resultArg;
         List adsList = (List) listArg;
 
-        g.b0.c.i_2.c(adsResult, "adsResult");
-        g.b0.c.i_2.c(adsList, "adsList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adsResult, "adsResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adsList, "adsList");
 
         // On failure the popup list is skipped and the listener gets the failed result along with
         // whatever ads list came back.
@@ -34,8 +34,8 @@ public final class AdsResultListener extends g.b0.c.j implements p {
         } else {
             // AutoPopupFilter keeps the successful ads result and list, so the popup fetch can
             // report them together.
-            View.fetchPopupList(View.INSTANCE, this.fetcher.context, new AutoPopupFilter(this, adsResult, adsList));
+            View.fetchPopupList(View.instance, this.fetcher.context, new AutoPopupFilter(this, adsResult, adsList));
         }
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.Unit;
-import g.b0.b.Function2;
-import g.b0.c.Intrinsics;
-import g.b0.c.Lambda;
-import g.w.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public final class AutoPopupFilter extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(autoPopupList, "autoPopupList");
         // A failed auto popup lookup still delivers the earlier result and list unchanged
         if (!autoPopupResult.isSuccessful()) {
-            listener.fetcher.callback.invoke(result, list);
+            listener.fetcher.listener.invoke(result, list);
         } else {
-            listener.fetcher.callback.invoke(Result.Companion.getSuccessResult(),
+            listener.fetcher.listener.invoke(Result.Companion.getSuccessResult(),
                     CollectionsKt.plus(list, autoPopupList));
         }
     }

@@ -61,14 +61,14 @@ internal class BannerListCallback(
                         ViewConfigRepository.instance.loadConfiguration("auto_popup_view_config")
                             ?: ViewConfiguration(
                                 bottomCloseButtonType = BottomCloseButtonType.Text,
-                                closeButtonCanShow = true
+                                enableTopCloseButton = true
                             )
 
                     requestList.add(
                         ViewRequest(
                             bannerUrl,
-                            eventNo = eventNoInt,
-                            gdsHeaders = View.instance.getGdsHeaders(context),
+                            sequence = eventNoInt,
+                            headers = View.instance.getGdsHeaders(context),
                             viewConfiguration = viewConfig,
                             order = orderInt
                         )

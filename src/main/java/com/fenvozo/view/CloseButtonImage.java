@@ -57,7 +57,7 @@ public final class CloseButtonImage implements Parcelable {
 			if (obj instanceof CloseButtonImage) {
 				CloseButtonImage closeButtonImage = (CloseButtonImage) obj;
 				// Null-tolerant comparison, so two null URLs count as equal.
-				if (g.b0.c.i_2.a((Object) this.normalImageUrl, (Object) closeButtonImage.normalImageUrl) && g.b0.c.i_2.a((Object) this.pressedImageUrl, (Object) closeButtonImage.pressedImageUrl)) {
+				if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.normalImageUrl, (Object) closeButtonImage.normalImageUrl) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.pressedImageUrl, (Object) closeButtonImage.pressedImageUrl)) {
 					return true;
 				}
 			}

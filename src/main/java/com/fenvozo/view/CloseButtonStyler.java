@@ -5,15 +5,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
 
-import g.Unit;
-import g.b0.b.Function0;
-import g.b0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Makes the button background a bitmap pair: one bitmap while pressed, the other in every other
  * state.
  */
-public final class CloseButtonStyler extends Lambda implements Function0<Unit> {
+public final class CloseButtonStyler extends Lambda<Unit> implements Function0<Unit> {
 
     public CloseButtonStyler(ButtonViewHolder buttonViewHolder, Bitmap bitmap, Bitmap bitmap2) {
         super(0);

@@ -1,13 +1,13 @@
 package com.fenvozo.view;
 
-import g.Unit;
-import g.b0.b.Function0;
-import g.b0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the close button the stock template background and the standard close description.
  */
-public final class CloseButtonTemplateSetter extends Lambda implements Function0<Unit> {
+public final class CloseButtonTemplateSetter extends Lambda<Unit> implements Function0<Unit> {
 
     public CloseButtonTemplateSetter(ButtonViewHolder holder) {
         super(0);

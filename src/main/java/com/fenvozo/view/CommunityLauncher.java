@@ -5,16 +5,16 @@ import androidx.fragment.app.FragmentManager;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
-public final class CommunityLauncher extends g.b0.c.j implements p {
-    public final p listener;
+public final class CommunityLauncher extends kotlin.jvm.internal.Lambda implements Function2 {
+    public final Function2 listener;
     public final String url;
     public final Fragment fragment;
 
-    public CommunityLauncher(p listener, String url, Fragment fragment) {
+    public CommunityLauncher(Function2 listener, String url, Fragment fragment) {
         super(2);
         this.listener = listener;
         this.url = url;
@@ -23,26 +23,26 @@ public final class CommunityLauncher extends g.b0.c.j implements p {
 
     // 처리한 후 결과에 따라 listener에 전달
     public final void onResult(Result result, Map<String, String> map) {
-        g.b0.c.i_2.c(result, "result");
-        g.b0.c.i_2.c(map, "map");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
         // On failure no fragment is added and the listener receives the failing result with an
         // empty map.
         if (result.isSuccessful()) { // 성공하면 StoveWebViewFragment 생성 후 속성 설정, FragmentManager로 add, addToBackStack, commit
             StoveWebViewFragment webViewFragment = new StoveWebViewFragment(); // 웹뷰를 불러와 주는 스토브 웹뷰
             String fragmentUrl = this.url;
-            g.b0.c.i_2.c(fragmentUrl, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentUrl, "<set-?>");
             webViewFragment.url = fragmentUrl;
-            g.b0.c.i_2.c(map, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "<set-?>");
             // The map given with a successful result is used as the web view's cookies.
             webViewFragment.cookies = map;
             ViewConfiguration configuration = ViewConfigRepository.instance.loadConfiguration("community_view_config");
             if (configuration == null) { // 뷰 설정값이 없다면 기본값으로
                 // The community default differs from the coupon default: its fourth flag is true.
-                configuration = new ViewConfiguration(null, null, false, true, null, null, null, 115, null);
+                configuration = new ViewConfiguration(DisplayType.Partial, BottomCloseButtonType.None, false, true, new Navigation(), TopCloseButtonType.Template1, null);
             }
-            g.b0.c.i_2.c(configuration, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configuration, "<set-?>");
             webViewFragment.viewConfiguration = configuration;
-            final class CloseCallback extends g.b0.c.j implements p { //커뮤니티 웹뷰 종료 시 작동하는 콜백
+            final class CloseCallback extends kotlin.jvm.internal.Lambda implements Function2 { //커뮤니티 웹뷰 종료 시 작동하는 콜백
                 public CloseCallback() {
                     super(2);
                 }
@@ -51,24 +51,24 @@ public final class CommunityLauncher extends g.b0.c.j implements p {
                 public Object invoke(Object closed, Object userInfoObject) {
                     ((Boolean) closed).booleanValue();
                     Map userInfo = (Map) userInfoObject;
-                    g.b0.c.i_2.c(userInfo, "userInfo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userInfo, "userInfo");
                     // The fragment manager is read again at close time because the host fragment
                     // may have been detached since launch.
                     FragmentManager fragmentManager = CommunityLauncher.this.fragment.getFragmentManager(); // 전달받은 프래그먼트의 FragmentManager를 가져옴
                     if (fragmentManager != null) {
-                        g.b0.c.i_2.b(fragmentManager, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "it");
                         // Popping after the state has been saved would throw, so in that case the
                         // web view is left on the back stack.
                         if (!fragmentManager.isStateSaved()) {
                             fragmentManager.popBackStack();
                         }
                     }
-                    p resultListener = CommunityLauncher.this.listener;
+                    Function2 resultListener = CommunityLauncher.this.listener;
                     if (resultListener != null) {
                         // Closing always reports success, whatever the closed flag holds.
                         resultListener.invoke(Result.Companion.getSuccessResult(), userInfo);
                     }
-                    return g.v.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
 
@@ -79,9 +79,9 @@ public final class CommunityLauncher extends g.b0.c.j implements p {
                     .addToBackStack(null).commit();
             return;
         }
-        p failureListener = this.listener;
+        Function2 failureListener = this.listener;
         if (failureListener != null) {
-            failureListener.invoke(result, g.w.a0.a());
+            failureListener.invoke(result, kotlin.collections.MapsKt.emptyMap());
         }
     }
 
@@ -89,6 +89,6 @@ public final class CommunityLauncher extends g.b0.c.j implements p {
     @Override
     public Object invoke(Object result, Object map) {
         onResult((Result) result, (Map) map);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

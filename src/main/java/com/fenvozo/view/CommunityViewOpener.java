@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
@@ -16,13 +16,13 @@ import org.json.JSONArray;
  * Opens the community web view once the result is successful, passing the map as the request's
  * extra data.
  */
-public final class CommunityViewOpener extends g.b0.c.j implements p {
+public final class CommunityViewOpener extends kotlin.jvm.internal.Lambda implements Function2 {
 
-    public final g.b0.b.q callback;
+    public final kotlin.jvm.functions.Function3 callback;
     public final Activity activity;
     public final String url;
 
-    public CommunityViewOpener(g.b0.b.q callback, Activity activity,
+    public CommunityViewOpener(kotlin.jvm.functions.Function3 callback, Activity activity,
                         String url) {
         super(2);
         this.callback = callback;
@@ -31,18 +31,18 @@ public final class CommunityViewOpener extends g.b0.c.j implements p {
     }
 
     public final void openCommunityView(Result result, final Map<String, String> map) {
-        g.b0.c.i_2.c(result, "result");
-        g.b0.c.i_2.c(map, "map");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
 
         // On failure the callback gets the failed result, an empty map and an empty JSON array,
         // and no activity is started.
         if (!result.isSuccessful()) {
-            callback.a(result, g.w.a0.a(), new JSONArray());
+            callback.invoke(result, kotlin.collections.MapsKt.emptyMap(), new JSONArray());
             return;
         }
 
         ViewUI viewCallback = ViewUI.INSTANCE;
-        g.b0.b.q callbackForView = callback;
+        kotlin.jvm.functions.Function3 callbackForView = callback;
         // The pending listener is registered before the activity starts, so the view can report
         // back to the same callback.
         ViewUI.setPendingListener(viewCallback, callbackForView);
@@ -55,7 +55,7 @@ public final class CommunityViewOpener extends g.b0.c.j implements p {
         ViewConfiguration config = configRepo.loadConfiguration("community_view_config");
         // If no stored "community_view_config" exists, a default configuration is built in place.
         if (config == null) {
-            config = new ViewConfiguration(null, null, false, true, null, null, null, 115, null);
+            config = new ViewConfiguration(DisplayType.Partial, BottomCloseButtonType.None, false, true, new Navigation(), TopCloseButtonType.Template1, null);
         }
 
         String url;
@@ -68,7 +68,7 @@ public final class CommunityViewOpener extends g.b0.c.j implements p {
             url = View.getCommunityUrl();
         }
 
-        ViewRequest viewRequest = new ViewRequest(url, null, null, map, config, null, 38, null);
+        ViewRequest viewRequest = new ViewRequest(url, null, kotlin.collections.MapsKt.emptyMap(), map, config, null);
         ViewRequest[] viewRequestArray = new ViewRequest[1];
 
         viewRequestArray[0] = viewRequest;
@@ -82,6 +82,6 @@ public final class CommunityViewOpener extends g.b0.c.j implements p {
     @Override
     public Object invoke(Object result, Object map) {
         openCommunityView((Result) result, (Map<String, String>) map);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject
 internal class CouponUseRequester(
     private val context: Context,
     private val couponNo: String,
-    private val callback: (Result) -> Unit
+    @JvmField val callback: (Result) -> Unit
 ) : () -> Unit {
 
     /**
@@ -28,9 +28,9 @@ internal class CouponUseRequester(
         )
         // Without an access token, no authorization header is added, but the request is still
         // sent.
-        val accessToken = Auth.getAccessToken()
-        val authHeader = accessToken?.getTokenHeader()
-        val gameProfile = Auth.getAccessToken()?.user?.gameProfile
+        val accessToken = Auth.accessToken
+        val authHeader = accessToken?.tokenHeader
+        val gameProfile = Auth.accessToken?.user?.gameProfile
         // World and character numbers are added only when the current token has a game profile.
         // The character number is sent as a long.
         val apiParam: () -> JSONObject = {
@@ -75,7 +75,7 @@ internal class CouponUseRequester(
         }
         // The caller's callback is wrapped, so CouponUseCallback reports results only through the
         // forwarder.
-        val listener = ResultForwarder(callback)
+        val listener = ResultForwarder(this)
         val requestUrl = "$megaGatewayServerUrl/coupon/v4.0/game/coupon/use"
         val request = Request(
             requestUrl,
@@ -84,6 +84,6 @@ internal class CouponUseRequester(
             "application/json",
             gatewayHeaders
         )
-        Network.performRequest(request, CouponUseCallback(listener))
+        Network.performRequest(request, ViewResponseHandler(listener))
     }
 }

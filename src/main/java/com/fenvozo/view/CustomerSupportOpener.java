@@ -12,36 +12,36 @@ import org.json.JSONArray;
  * Opens the customer support web view for a service id and an extra value once the result is
  * successful.
  */
-public final class CustomerSupportOpener extends g.b0.c.j implements g.b0.b.q {
+public final class CustomerSupportOpener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
-    public final g.b0.b.q callback;
+    public final kotlin.jvm.functions.Function3 callback;
     public final Activity activity;
 
-    public CustomerSupportOpener(g.b0.b.q callback, Activity activity) {
+    public CustomerSupportOpener(kotlin.jvm.functions.Function3 callback, Activity activity) {
         super(3);
         this.callback = callback;
         this.activity = activity;
     }
 
     public final void openCustomerSupportView(Result result, String serviceId, String extra) {
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
 
         // On failure the callback gets the failed result, an empty map and an empty JSON array,
         // and no view opens.
         if (!result.isSuccessful()) {
-            this.callback.a(result, g.w.a0.a(), new JSONArray());
+            this.callback.invoke(result, kotlin.collections.MapsKt.emptyMap(), new JSONArray());
         } else {
             ViewUI viewCallback = ViewUI.INSTANCE;
-            g.b0.b.q callbackForView = this.callback;
+            kotlin.jvm.functions.Function3 callbackForView = this.callback;
             // The listener is registered before startActivity, so the view can deliver its outcome
             // to this callback.
             ViewUI.setPendingListener(viewCallback, callbackForView);
             Context context = this.activity.getApplicationContext();
-            g.b0.c.i_2.b(context, "activity.applicationContext");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "activity.applicationContext");
             // serviceId and extra must be non-null on success, because these asserts throw
             // otherwise.
-            g.b0.c.i_2.a(serviceId);
-            g.b0.c.i_2.a(extra);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(serviceId);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(extra);
             // The support URL depends on the service id and the extra value.
             String customerSupportUrl = View.getCustomerSupportUrl(context, serviceId, extra);
             Intent intent = new Intent(this.activity.getApplicationContext(), ViewActivity.class);
@@ -50,9 +50,9 @@ public final class CustomerSupportOpener extends g.b0.c.j implements g.b0.b.q {
             // If no stored "customer_support_view_config" exists, a default configuration is
             // built. Its flags differ from the community default.
             if (config == null) {
-                config = new ViewConfiguration(null, null, false, false, null, null, null, 127, null);
+                config = new ViewConfiguration();
             }
-            ViewRequest viewRequest = new ViewRequest(customerSupportUrl, null, null, null, config, null, 46, null);
+            ViewRequest viewRequest = new ViewRequest(customerSupportUrl, null, kotlin.collections.MapsKt.emptyMap(), kotlin.collections.MapsKt.emptyMap(), config, null);
             ViewRequest[] viewRequestArray = new ViewRequest[1];
             viewRequestArray[0] = viewRequest;
             // The single request is passed to ViewActivity through the "viewRequests" extra.
@@ -62,8 +62,8 @@ public final class CustomerSupportOpener extends g.b0.c.j implements g.b0.b.q {
     }
 
     @Override
-    public Object a(Object result, Object serviceId, Object extra) {
+    public Object invoke(Object result, Object serviceId, Object extra) {
         openCustomerSupportView((Result) result, (String) serviceId, (String) extra);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

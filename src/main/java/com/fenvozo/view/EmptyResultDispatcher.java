@@ -2,15 +2,15 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.Unit;
-import g.b0.b.Function0;
-import g.b0.c.Lambda;
-import g.w.MapsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
 
 /**
  * Reports the stored result to the owner callback with an empty map.
  */
-public final class EmptyResultDispatcher extends Lambda implements Function0<Unit> {
+public final class EmptyResultDispatcher extends Lambda<Unit> implements Function0<Unit> {
 
     public EmptyResultDispatcher(
             ResultLoadHandler resultLoadHandler, Result result) {
@@ -27,7 +27,7 @@ public final class EmptyResultDispatcher extends Lambda implements Function0<Uni
 
     public final void notifyEmpty() {
         // emptyMap is passed rather than null, so the callback always gets a map it can read.
-        this.holder.owner.callback.invoke(this.result, MapsKt.emptyMap());
+        this.holder.owner.listener.invoke(this.result, MapsKt.emptyMap());
     }
 
     public final ResultLoadHandler holder;

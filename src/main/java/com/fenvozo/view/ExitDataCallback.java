@@ -3,15 +3,15 @@ package com.fenvozo.view;
 import com.fenvozo.base.result.Result;
 
 /**
- * UI-thread task that delivers the exit view data and its result to the ButtonViewHolder callback.
+ * UI-thread task that delivers the exit view data and its result to the kotlin.jvm.functions.Function2 callback.
  */
-public final class ExitDataCallback extends g.b0.c.j implements g.b0.b.a {
+public final class ExitDataCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final ButtonViewHolder owner;
+    public final kotlin.jvm.functions.Function2 owner;
     public final Result result;
     public final ExitViewData data;
 
-    public ExitDataCallback(ButtonViewHolder owner, Result result,
+    public ExitDataCallback(kotlin.jvm.functions.Function2 owner, Result result,
                             ExitViewData data) {
         super(0);
         this.owner = owner;
@@ -20,9 +20,9 @@ public final class ExitDataCallback extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The data may be null when the result is a failure, because no null check is done here.
-        this.owner.callback.invoke(this.result, this.data);
-        return g.v.a;
+        this.owner.invoke(this.result, this.data);
+        return kotlin.Unit.INSTANCE;
     }
 }

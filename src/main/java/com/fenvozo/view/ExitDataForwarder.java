@@ -2,12 +2,12 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the exit-info result and data to the fetcher's listener.
  */
-public final class ExitDataForwarder extends g.b0.c.j implements p {
+public final class ExitDataForwarder extends kotlin.jvm.internal.Lambda implements Function2 {
 
     public final ExitInfoFetcher owner;
 
@@ -22,8 +22,8 @@ public final class ExitDataForwarder extends g.b0.c.j implements p {
         ExitViewData data = (ExitViewData) dataArg;
         // Only the result is null-checked, because the data may legitimately be null, for example
         // on failure.
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         this.owner.listener.invoke(result, data);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

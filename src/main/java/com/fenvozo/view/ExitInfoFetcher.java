@@ -12,26 +12,26 @@ import com.fenvozo.base.network.HttpMethod;
 import com.fenvozo.base.network.Network;
 import com.fenvozo.base.network.Request;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.HashMap;
 
 /**
  * Fetches exit promotion info from the gateway and reports the result and data to the listener.
  */
-public final class ExitInfoFetcher extends g.b0.c.j implements g.b0.b.a {
+public final class ExitInfoFetcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final p listener;
+    public final Function2 listener;
     public final Context context;
 
-    public ExitInfoFetcher(Context context, p listener) {
+    public ExitInfoFetcher(Context context, Function2 listener) {
         super(0);
         this.context = context;
         this.listener = listener;
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // If no "gateway_url" constant is set, the built-in API host is used.
         String apiUrl = Constants.INSTANCE.get("gateway_url", "https://api.sdk-host.example");
         AccessToken token = Auth.getAccessToken();
@@ -62,8 +62,8 @@ public final class ExitInfoFetcher extends g.b0.c.j implements g.b0.b.a {
         headers.put("authorization", "bearer " + accessToken);
         // The response is parsed by ExitInfoResponseHandler and then forwarded through
         // ExitDataForwarder.
-        Network.INSTANCE.performRequest(new Request(requestUrl, HttpMethod.GET, null, null, headers, 0, 44, null),
-                new ExitInfoResponseHandler(forwarder));
-        return g.v.a;
+        Network.INSTANCE.performRequest(new Request(requestUrl, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded", headers),
+                new PromotionInfoCallback(forwarder));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,9 +19,9 @@ import com.fenvozo.base.localization.Localization;
 import com.fenvozo.base.util.Utils;
 import com.fenvozo.view.ExitPopupBinding;
 
-import g.Unit;
-import g.b0.b.Function1;
-import g.b0.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exit confirmation popup. The result callback gets true from the confirm button and false from

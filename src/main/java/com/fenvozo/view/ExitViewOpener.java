@@ -6,34 +6,34 @@ import android.content.Intent;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
 
 /**
  * Opens the exit view activity with the fetched exit data once the result is successful.
  */
-public final class ExitViewOpener extends g.b0.c.j implements p {
+public final class ExitViewOpener extends kotlin.jvm.internal.Lambda implements Function2 {
 
-    public final g.b0.b.q callback;
+    public final kotlin.jvm.functions.Function3 callback;
     public final Activity activity;
 
-    public ExitViewOpener(g.b0.b.q callback, Activity activity) {
+    public ExitViewOpener(kotlin.jvm.functions.Function3 callback, Activity activity) {
         super(2);
         this.callback = callback;
         this.activity = activity;
     }
 
     public final void openExitView(Result result, ExitViewData data) {
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
 
         // On failure the callback gets the failed result, an empty map and an empty JSON array,
         // and no activity is started.
         if (!result.isSuccessful()) {
-            callback.a(result, g.w.a0.a(), new JSONArray());
+            callback.invoke(result, kotlin.collections.MapsKt.emptyMap(), new JSONArray());
         } else {
             ViewUI viewCallback = ViewUI.INSTANCE;
-            g.b0.b.q callbackForView = callback;
+            kotlin.jvm.functions.Function3 callbackForView = callback;
             // The listener must be registered before the activity starts so that it can report the
             // close.
             ViewUI.setPendingListener(viewCallback, callbackForView);
@@ -50,6 +50,6 @@ public final class ExitViewOpener extends g.b0.c.j implements p {
     @Override
     public Object invoke(Object result, Object data) {
         openExitView((Result) result, (ExitViewData) data);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

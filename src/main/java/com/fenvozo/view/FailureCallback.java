@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * Posted task that delivers a failure result and map to the error callback.
  */
-public final class FailureCallback extends g.b0.c.j implements g.b0.b.a {
+public final class FailureCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final JsLoaderOwnerF owner;
+    public final kotlin.jvm.functions.Function2 owner;
     public final Result result;
     public final Map map;
 
-    public FailureCallback(JsLoaderOwnerF owner, Result result, Map map) {
+    public FailureCallback(kotlin.jvm.functions.Function2 owner, Result result, Map map) {
         super(0);
         this.owner = owner;
         this.result = result;
@@ -21,9 +21,9 @@ public final class FailureCallback extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // This task uses errorCallback rather than the success callback.
-        this.owner.errorCallback.invoke(this.result, this.map);
-        return g.v.a;
+        this.owner.invoke(this.result, this.map);
+        return kotlin.Unit.INSTANCE;
     }
 }

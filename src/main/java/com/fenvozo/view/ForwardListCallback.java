@@ -2,14 +2,14 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 /**
  * Passes the manual-popup result and list to the fetcher's listener without changes.
  */
-public final class ForwardListCallback extends g.b0.c.j implements p {
+public final class ForwardListCallback extends kotlin.jvm.internal.Lambda implements Function2 {
 
     public final PopupNoticeFetcher fetcher;
 
@@ -23,9 +23,9 @@ public final class ForwardListCallback extends g.b0.c.j implements p {
         Result result = (Result) resultArg;
         List list = (List) listArg;
         // A null result or list fails here, before the listener is reached.
-        g.b0.c.i_2.c(result, "result");
-        g.b0.c.i_2.c(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         this.fetcher.listener.invoke(result, list);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

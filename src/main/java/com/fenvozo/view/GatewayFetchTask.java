@@ -6,25 +6,25 @@ import com.fenvozo.auth.AccessToken;
 import com.fenvozo.auth.Auth;
 import com.fenvozo.base.constants.Constants;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Background job that asks the gateway for an online token and hands the response to
  * GatewayCallback.
  */
-public final class GatewayFetchTask extends g.b0.c.j implements g.b0.b.a {
-    public final p listener;
+public final class GatewayFetchTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final Function2 listener;
 
     public final Context context;
 
-    public GatewayFetchTask(p listener, Context context) {
+    public GatewayFetchTask(Function2 listener, Context context) {
         super(0);
         this.listener = listener;
         this.context = context;
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         final String baseUrl;
         final String serviceId;
         final String token;
@@ -36,9 +36,9 @@ public final class GatewayFetchTask extends g.b0.c.j implements g.b0.b.a {
         // A missing token is sent as "", so the request is made even when signed out.
         token = accessToken != null && accessToken.getToken() != null ? accessToken.getToken() : "";
 
-        ApiGateway.instance.requestOnlineToken(baseUrl, serviceId, token, new GatewayCallback(this));
+        ViewRepository.INSTANCE.requestOnlineToken(baseUrl, serviceId, token, new ResultLoadHandler(this));
 
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -8,16 +8,16 @@ import com.fenvozo.base.constants.Constants;
  * Same gateway request as GatewayFetchTask, but its callback reports through a three-argument
  * listener.
  */
-public final class GatewayTokenTask extends g.b0.c.j implements g.b0.b.a {
-    public final g.b0.b.q listener;
+public final class GatewayTokenTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function3 listener;
 
-    public GatewayTokenTask(g.b0.b.q listener) {
+    public GatewayTokenTask(kotlin.jvm.functions.Function3 listener) {
         super(0);
         this.listener = listener;
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         final String baseUrl;
         final String serviceId;
         final String token;
@@ -29,9 +29,9 @@ public final class GatewayTokenTask extends g.b0.c.j implements g.b0.b.a {
         // A signed-out user still triggers the request, with an empty token.
         token = accessToken != null && accessToken.getToken() != null ? accessToken.getToken() : "";
 
-        ApiGateway.instance.requestOnlineToken(baseUrl, serviceId, token, new GatewayTokenCallback(this));
+        ViewRepository.INSTANCE.requestOnlineToken(baseUrl, serviceId, token, new UiThreadResultCallback(this));
 
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -2,14 +2,14 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 /**
  * Passes the news popup result and list to the fetcher's listener.
  */
-public final class ListForwarder extends g.b0.c.j implements p {
+public final class ListForwarder extends kotlin.jvm.internal.Lambda implements Function2 {
 
     public final NewsPopupFetcher owner;
 
@@ -22,11 +22,11 @@ public final class ListForwarder extends g.b0.c.j implements p {
     public Object invoke(Object resultArg, Object listArg) {
         Result result = (Result) resultArg;
         List list = (List) listArg;
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // A null result or list throws here, before the listener is reached.
-        g.b0.c.i_2.c(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
 
         this.owner.listener.invoke(result, list);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.fenvozo.base.result.Result;
 import java.util.Map;
 
 // Builds the map off the main thread and hands it back on the UI thread.
-public final class LoadMapTask extends g.b0.c.j implements g.b0.b.a {
+public final class LoadMapTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     /**
      * Set from the handler's arguments. It must be non-null when b() runs, or the null check on it
@@ -29,18 +29,18 @@ public final class LoadMapTask extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
-        View notice = View.INSTANCE;
+    public Object invoke() {
+        View notice = View.instance;
         Context context = this.handler.owner.context;
         String serviceId = this.serviceId;
         // Asserts the service id is non-null. A successful load is expected to always supply one.
-        g.b0.c.i_2.a(serviceId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(serviceId);
         String extra = this.extra;
-        g.b0.c.i_2.a(extra);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(extra);
         // Header building happens here on the default thread. Only the finished map crosses back
         // to the UI thread.
-        Map headers = View.getAuthHeaders(notice, context, serviceId, extra);
+        Map headers = View.authHeadersOf(notice, context, serviceId, extra);
         ThreadHelper.INSTANCE.runOnUiThread(new UiMapCallback(this, headers));
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,47 +7,47 @@ import com.fenvozo.base.network.HttpMethod;
 import com.fenvozo.base.network.Network;
 import com.fenvozo.base.network.Request;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
 import java.util.Map;
 
 // 뉴스 팝업 이벤트 GET 요청을 날리는 클래스
-public final class NewsPopupFetcher extends g.b0.c.j implements g.b0.b.a {
+public final class NewsPopupFetcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
-    public final p listener;
+    public final Function2 listener;
 
-    public NewsPopupFetcher(Context context, p listener) {
+    public NewsPopupFetcher(Context context, Function2 listener) {
         super(0);
         this.context = context;
         this.listener = listener;
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The fallback URL applies only when no "web_url" constant is set.
         String str = Constants.INSTANCE.get("web_url", "https://sdkweb.vendor.example"); // web url 주소를 가져와 정의
         // With no market game id, the path segment is empty and the server receives an incomplete
         // path.
         String str2 = Constants.INSTANCE.get("market_game_id", ""); // market game Id를 가져와 정의
-        ViewRepository repository = ViewRepository.instance;
+        ViewRepository repository = ViewRepository.INSTANCE;
         Context context = this.context;
         View viewUi = View.instance;
-        String str3 = View.getOrientation(viewUi, context); // screen 값을 가져옴
+        String str3 = View.orientationOf(viewUi, context); // screen 값을 가져옴
         Map<String, String> headers = viewUi.getHeaders(this.context, true); // headers 값을 가져옴
         // ListForwarder gets this fetcher so the parsed result can reach the listener held here.
         ListForwarder listForwarder = new ListForwarder(this);
-        g.b0.c.i_2.c(context, "context");
-        g.b0.c.i_2.c(str, "serverUrl");
-        g.b0.c.i_2.c(str2, "serviceId");
-        g.b0.c.i_2.c(str3, "screen");
-        g.b0.c.i_2.c(headers, "headers");
-        g.b0.c.i_2.c(listForwarder, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "serverUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "serviceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "screen");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headers, "headers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listForwarder, "listener");
         // 최종 url을 얻는다.
         String format = String.format("/api/news/popup/event/market_game_id/%s/screen/%s", Arrays.copyOf(new Object[]{str2, str3}, 2));
-        g.b0.c.i_2.b(format, "java.lang.String.format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         String url = str + format;
-        Network.INSTANCE.performRequest(new Request(url, HttpMethod.GET, null, null, headers, 0, 44, null), new ViewUrlWithCodeCallback(listForwarder, context)); // 뉴스 팝업 이벤트를 GET으로 요청
-        return g.v.a;
+        Network.INSTANCE.performRequest(new Request(url, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded", headers), new ViewUrlWithCodeCallback(listForwarder, context)); // 뉴스 팝업 이벤트를 GET으로 요청
+        return kotlin.Unit.INSTANCE;
     }
 }

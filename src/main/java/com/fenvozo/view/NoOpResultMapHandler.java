@@ -2,10 +2,10 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.Unit;
-import g.b0.b.Function2;
-import g.b0.c.Intrinsics;
-import g.b0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 

@@ -48,9 +48,9 @@ internal class NoticeListCallback(
                     val viewConfig = ViewRepository.parseViewConfig(ui)
                     requestList.add(
                         ViewRequest(
-                            viewUrl = viewUrl,
-                            eventNo = noticeSeq,
-                            headers = View.instance.getHeaders(context),
+                            url = viewUrl,
+                            sequence = noticeSeq,
+                            headers = View.instance.getHeaders(context, false),
                             viewConfiguration = viewConfig,
                             order = noticeOrd
                         )

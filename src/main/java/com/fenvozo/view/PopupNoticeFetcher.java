@@ -12,7 +12,7 @@ import com.fenvozo.base.network.HttpMethod;
 import com.fenvozo.base.network.Network;
 import com.fenvozo.base.network.Request;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,14 +20,14 @@ import java.util.HashMap;
 /**
  * Fetches notices for an optional UI location and reports a result and a list to the listener.
  */
-public final class PopupNoticeFetcher extends g.b0.c.j implements g.b0.b.a {
+public final class PopupNoticeFetcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Integer uiLocation;
     public final Context context;
-    public final p listener;
+    public final Function2 listener;
 
     public PopupNoticeFetcher(Integer uiLocation, Context context,
-                       p listener) {
+                       Function2 listener) {
         super(0);
         this.uiLocation = uiLocation;
         this.context = context;
@@ -35,11 +35,11 @@ public final class PopupNoticeFetcher extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         Integer location = this.uiLocation;
         // Without a UI location the banner list is loaded; otherwise the manual popups for that location.
         if (location == null) {
-            View.fetchBanner(View.INSTANCE, this.context, new AdsResultListener(this));
+            View.fetchBanner(View.instance, this.context, new AdsResultListener(this));
         } else {
             // If no "web_url" constant is set, the built-in host is used as the base URL.
             String apiUrl = Constants.INSTANCE.get("web_url", "https://web.sdk-host.example");
@@ -75,9 +75,9 @@ public final class PopupNoticeFetcher extends g.b0.c.j implements g.b0.b.a {
             String requestUrl = apiUrl + path;
             // The request is a GET with no body. The response handler parses it and passes it to
             // ForwardListCallback.
-            Network.INSTANCE.performRequest(new Request(requestUrl, HttpMethod.GET, null, null, headers, 0, 44, null),
-                    new AdsListResponseHandler(forwardListCallback, context));
+            Network.INSTANCE.performRequest(new Request(requestUrl, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded", headers),
+                    new ViewUrlCallback(forwardListCallback, context));
         }
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,22 +3,22 @@ package com.fenvozo.view;
 import com.fenvozo.base.result.Result;
 
 /**
- * UI-thread task that delivers a single result to the JsLoaderOwnerF callback.
+ * UI-thread task that delivers a single result to the kotlin.jvm.functions.Function1 callback.
  */
-public final class ResultCallback extends g.b0.c.j implements g.b0.b.a {
+public final class ResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final JsLoaderOwnerF owner;
+    public final kotlin.jvm.functions.Function1 owner;
     public final Result result;
 
-    public ResultCallback(JsLoaderOwnerF owner, Result result) {
+    public ResultCallback(kotlin.jvm.functions.Function1 owner, Result result) {
         super(0);
         this.owner = owner;
         this.result = result;
     }
 
     @Override
-    public Object b() {
-        this.owner.callback.invoke(this.result);
-        return g.v.a;
+    public Object invoke() {
+        this.owner.invoke(this.result);
+        return kotlin.Unit.INSTANCE;
     }
 }

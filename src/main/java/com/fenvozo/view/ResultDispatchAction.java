@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ResultDispatchAction extends Lambda<Unit> implements Function0<Unit> {
     public final Map params;
-    public final ResponseDispatcher holder;
+    public final kotlin.jvm.functions.Function2 holder;
     public final Result result;
 
     /**
      * The super argument 0 is the function arity; invoke takes no arguments.
      */
-    public ResultDispatchAction(ResponseDispatcher holder, Result result, Map params) {
+    public ResultDispatchAction(kotlin.jvm.functions.Function2 holder, Result result, Map params) {
         super(0);
         this.holder = holder;
         this.result = result;
@@ -30,7 +30,7 @@ public final class ResultDispatchAction extends Lambda<Unit> implements Function
     public Unit invoke() {
         // Passes the stored values to the holder's callback unchanged, so an empty or null map is
         // forwarded as it is.
-        holder.callback.invoke(result, params);
+        holder.invoke(result, params);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result;
 /**
  * One-argument callback that passes the coupon-use result to the requester's callback.
  */
-public final class ResultForwarder extends g.b0.c.j implements g.b0.b.l {
+public final class ResultForwarder extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Result, kotlin.Unit> {
 
     public final CouponUseRequester owner;
 
@@ -15,11 +15,11 @@ public final class ResultForwarder extends g.b0.c.j implements g.b0.b.l {
     }
 
     @Override
-    public Object invoke(Object resultArg) {
+    public kotlin.Unit invoke(Result resultArg) {
         Result result = (Result) resultArg;
         // A null result throws here, before the requester's callback is called.
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         this.owner.callback.invoke(result);
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.Unit;
-import g.b0.b.Function0;
-import g.b0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 /**
  * Deferred call that hands the stored result and list to the holder's callback.
  */
-public final class ResultListCallbackTask extends Lambda implements Function0<Unit> {
+public final class ResultListCallbackTask extends Lambda<Unit> implements Function0<Unit> {
 
-    public ResultListCallbackTask(ListResultCallbackHolder listResultCallbackHolder, Result result, List list) {
+    public ResultListCallbackTask(kotlin.jvm.functions.Function2 listResultCallbackHolder, Result result, List list) {
         super(0);
         holder = listResultCallbackHolder;
         this.result = result;
@@ -24,12 +24,12 @@ public final class ResultListCallbackTask extends Lambda implements Function0<Un
     public Unit invoke() {
         Unit unit;
         // The list goes on exactly as captured, so a null stays null.
-        holder.callback.invoke(result, list);
+        holder.invoke(result, list);
         unit = Unit.INSTANCE;
         return unit;
     }
 
-    public final ListResultCallbackHolder holder;
+    public final kotlin.jvm.functions.Function2 holder;
 
     public final Result result;
 

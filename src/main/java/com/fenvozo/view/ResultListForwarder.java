@@ -2,17 +2,17 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.Unit;
-import g.b0.b.Function2;
-import g.b0.c.Intrinsics;
-import g.b0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 /**
  * Passes a result and its list of view requests through to the wrapped callback unchanged.
  */
-public final class ResultListForwarder extends Lambda implements Function2<Result, List<? extends ViewRequest>, Unit> {
+public final class ResultListForwarder extends Lambda<Unit> implements Function2<Result, List<? extends ViewRequest>, Unit> {
 
     public ResultListForwarder(Function2 function2) {
         super(2);

@@ -2,10 +2,10 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.Unit;
-import g.b0.b.Function2;
-import g.b0.c.Intrinsics;
-import g.b0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Same forwarding as ResultListForwarder: it checks both arguments for null and passes them on
  * unchanged.
  */
-public final class ResultListForwarderAlt extends Lambda implements Function2<Result, List<? extends ViewRequest>, Unit> {
+public final class ResultListForwarderAlt extends Lambda<Unit> implements Function2<Result, List<? extends ViewRequest>, Unit> {
 
     public ResultListForwarderAlt(Function2 function2) {
         super(2);

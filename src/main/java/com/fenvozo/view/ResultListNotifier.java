@@ -5,15 +5,15 @@ import com.fenvozo.base.result.Result;
 import java.util.List;
 
 /**
- * Posted task that delivers a result and list to the JsLoaderOwnerC callback.
+ * Posted task that delivers a result and list to the kotlin.jvm.functions.Function2 callback.
  */
-public final class ResultListNotifier extends g.b0.c.j implements g.b0.b.a {
+public final class ResultListNotifier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final JsLoaderOwnerC owner;
+    public final kotlin.jvm.functions.Function2 owner;
     public final Result result;
     public final List list;
 
-    public ResultListNotifier(JsLoaderOwnerC owner, Result result, List list) {
+    public ResultListNotifier(kotlin.jvm.functions.Function2 owner, Result result, List list) {
         super(0);
         this.owner = owner;
         this.result = result;
@@ -21,9 +21,9 @@ public final class ResultListNotifier extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The list goes to the same callback that ResultMapDispatch uses for maps.
-        this.owner.callback.invoke(this.result, this.list);
-        return g.v.a;
+        this.owner.invoke(this.result, this.list);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.fenvozo.base.result.Result;
  * Three-argument handler for a result, a service id and an extra value. Failures are reported on
  * the UI thread, and successes load headers on the default thread.
  */
-public final class ResultLoadHandler extends g.b0.c.j implements g.b0.b.q {
+public final class ResultLoadHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     public final GatewayFetchTask owner;
 
@@ -17,17 +17,17 @@ public final class ResultLoadHandler extends g.b0.c.j implements g.b0.b.q {
     }
 
     @Override
-    public Object a(Object resultArg, Object serviceIdArg, Object extraArg) {
+    public Object invoke(Object resultArg, Object serviceIdArg, Object extraArg) {
         Result result = (Result) resultArg;
         String serviceId = (String) serviceIdArg;
         String extra = (String) extraArg;
-        g.b0.c.i_2.c(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // Only the success path uses serviceId and extra, so on failure they may be null.
         if (!result.isSuccessful()) {
-            ThreadHelper.INSTANCE.runOnUiThread(new ActivateAccountCallback(this, result));
+            ThreadHelper.INSTANCE.runOnUiThread(new EmptyResultDispatcher(this, result));
         } else {
             ThreadHelper.INSTANCE.runOnDefaultThread(new LoadMapTask(this, serviceId, extra, result));
         }
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

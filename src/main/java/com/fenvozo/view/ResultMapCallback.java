@@ -2,18 +2,18 @@ package com.fenvozo.view;
 
 import com.fenvozo.base.result.Result;
 
-import g.Unit;
-import g.b0.b.Function0;
-import g.b0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
 /**
  * Deferred call that hands the stored result and map to the holder's callback whenever it is run.
  */
-public final class ResultMapCallback extends Lambda implements Function0<Unit> {
+public final class ResultMapCallback extends Lambda<Unit> implements Function0<Unit> {
 
-    public ResultMapCallback(ResultCallbackHolder resultCallbackHolder, Result result,
+    public ResultMapCallback(kotlin.jvm.functions.Function2 resultCallbackHolder, Result result,
             Map map) {
         super(0);
         holder = resultCallbackHolder;
@@ -25,12 +25,12 @@ public final class ResultMapCallback extends Lambda implements Function0<Unit> {
     public Unit invoke() {
         Unit unit;
         // The map is passed on exactly as captured, so a null map reaches the callback as null.
-        holder.callback.invoke(result, map);
+        holder.invoke(result, map);
         unit = Unit.INSTANCE;
         return unit;
     }
 
-    public final ResultCallbackHolder holder;
+    public final kotlin.jvm.functions.Function2 holder;
 
     public final Result result;
 

@@ -5,15 +5,15 @@ import com.fenvozo.base.result.Result;
 import java.util.Map;
 
 /**
- * UI-thread task that delivers a result and map to the JsLoaderOwnerA callback.
+ * UI-thread task that delivers a result and map to the kotlin.jvm.functions.Function2 callback.
  */
-public final class ResultMapCallback2 extends g.b0.c.j implements g.b0.b.a {
+public final class ResultMapCallback2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final JsLoaderOwnerA owner;
+    public final kotlin.jvm.functions.Function2 owner;
     public final Result result;
     public final Map map;
 
-    public ResultMapCallback2(JsLoaderOwnerA owner, Result result,
+    public ResultMapCallback2(kotlin.jvm.functions.Function2 owner, Result result,
                        Map map) {
         super(0);
         this.owner = owner;
@@ -22,9 +22,9 @@ public final class ResultMapCallback2 extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The map is passed exactly as captured, with no copy or filtering.
-        this.owner.callback.invoke(this.result, this.map);
-        return g.v.a;
+        this.owner.invoke(this.result, this.map);
+        return kotlin.Unit.INSTANCE;
     }
 }

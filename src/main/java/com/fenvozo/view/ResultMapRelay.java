@@ -5,15 +5,15 @@ import com.fenvozo.base.result.Result;
 import java.util.Map;
 
 /**
- * Posted task that delivers a result and map to the JsLoaderOwnerD callback.
+ * Posted task that delivers a result and map to the kotlin.jvm.functions.Function2 callback.
  */
-public final class ResultMapRelay extends g.b0.c.j implements g.b0.b.a {
+public final class ResultMapRelay extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final JsLoaderOwnerD owner;
+    public final kotlin.jvm.functions.Function2 owner;
     public final Result result;
     public final Map map;
 
-    public ResultMapRelay(JsLoaderOwnerD owner, Result result, Map map) {
+    public ResultMapRelay(kotlin.jvm.functions.Function2 owner, Result result, Map map) {
         super(0);
         this.owner = owner;
         this.result = result;
@@ -21,9 +21,9 @@ public final class ResultMapRelay extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The map reaches the callback as it was captured in the constructor.
-        this.owner.callback.invoke(this.result, this.map);
-        return g.v.a;
+        this.owner.invoke(this.result, this.map);
+        return kotlin.Unit.INSTANCE;
     }
 }

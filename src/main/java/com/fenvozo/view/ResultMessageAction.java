@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
 public final class ResultMessageAction extends Lambda<Unit> implements Function0<Unit> {
     public final String message;
 
-    public final GatewayTokenCallback owner;
+    public final UiThreadResultCallback owner;
 
     public final Result result;
 
     public final String title;
 
-    public ResultMessageAction(GatewayTokenCallback owner, Result result, String title, String message) {
+    public ResultMessageAction(UiThreadResultCallback owner, Result result, String title, String message) {
         super(0);
         this.owner = owner;
         this.result = result;
@@ -31,7 +31,7 @@ public final class ResultMessageAction extends Lambda<Unit> implements Function0
     public Unit invoke() {
         // Reaches the callback through the owner's outer object, so that object must still hold a
         // callback when this runs.
-        owner.outer.callback.onResult(result, title, message);
+        owner.viewCallbacks.listener.invoke(result, title, message);
         return Unit.INSTANCE;
     }
 }

@@ -16,8 +16,8 @@ import com.fenvozo.base.log.Logger;
 import com.fenvozo.base.util.Utils;
 import com.fenvozo.log.CommonLog;
 
-import g.b0.b.p;
-import g.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public final class StoveJavaScriptInterface {
 
 	public final Context context;
-	public final p<String, String, v> listener;
+	public final Function2<String, String, Unit> listener;
 	@Keep
 	public static final String InterfaceName = "_StoveJSBridge";
 	@Keep
@@ -42,9 +42,9 @@ public final class StoveJavaScriptInterface {
 	}
 
 	@SuppressWarnings("unchecked")
-	public StoveJavaScriptInterface(Context context, p<? super String, ? super String, v> listener) {
+	public StoveJavaScriptInterface(Context context, Function2<? super String, ? super String, Unit> listener) {
 		this.context = context;
-		this.listener = (p<String, String, v>) listener;
+		this.listener = (Function2<String, String, Unit>) listener;
 	}
 
 	/**
@@ -87,12 +87,12 @@ public final class StoveJavaScriptInterface {
 		private Companion() {
 		}
 
-		public Companion(g.b0.c.f_2 marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 	}
 
-	static final class DeviceInfoTask extends g.b0.c.j implements g.b0.b.a {
+	static final class DeviceInfoTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 		final StoveJavaScriptInterface jsInterface;
 		final String callbackId;
@@ -104,21 +104,21 @@ public final class StoveJavaScriptInterface {
 		}
 
 		@Override
-		public Object b() {
+		public Object invoke() {
 			JSONObject response = new JSONObject();
 			StoveJSONObjectKt.putIgnoreException(response, "market_game_id", Constants.INSTANCE.get("market_game_id", ""));
 			final JSONObject deviceInfo = new JSONObject();
 			StoveJSONObjectKt.putIgnoreException(deviceInfo, "device_id", Utils.INSTANCE.getDeviceId(jsInterface.context));
 			StoveJSONObjectKt.putIgnoreException(deviceInfo, "os_name", "android");
-			StoveJSONObjectKt.putIgnoreException(deviceInfo, "adid", CommonLog.instance.getAdId(jsInterface.context));
+			StoveJSONObjectKt.putIgnoreException(deviceInfo, "adid", CommonLog.INSTANCE.getAdId(jsInterface.context));
 			StoveJSONObjectKt.putIgnoreException(response, "device_info", deviceInfo);
 			ThreadHelper.INSTANCE.runOnUiThread(new JsLoadCallback(this,
 					response));
-			return v.a;
+			return Unit.INSTANCE;
 		}
 	}
 
-	static final class GetValueTask extends g.b0.c.j implements g.b0.b.a {
+	static final class GetValueTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 		final StoveJavaScriptInterface jsInterface;
 		final String args;
@@ -132,7 +132,7 @@ public final class StoveJavaScriptInterface {
 		}
 
 		@Override
-		public Object b() {
+		public Object invoke() {
 			try {
 				JSONObject response = new JSONObject();
 				try {
@@ -169,7 +169,7 @@ public final class StoveJavaScriptInterface {
 					response.put("return_code", 39002).put("return_message", "Invalid Params");
 				}
 				ThreadHelper.INSTANCE.runOnUiThread(new JsLoadTask(this, response));
-				return v.a;
+				return Unit.INSTANCE;
 			} catch (Throwable throwable) {
 				throw sneakyThrow(throwable);
 			}

@@ -35,13 +35,13 @@ internal class StoveWebViewFragment : Fragment() {
     internal var popupBinding: PopupWebViewBinding? = null
     private var fullBinding: FullWebViewBinding? = null
 
-    internal var viewConfiguration = ViewConfiguration()
+    @JvmField internal var viewConfiguration = ViewConfiguration()
 
-    internal var url: String = ""
+    @JvmField internal var url: String = ""
     internal var headers: Map<String, String> = emptyMap()
-    internal var cookies: Map<String, String> = emptyMap()
+    @JvmField internal var cookies: Map<String, String> = emptyMap()
     internal var webViewState: Bundle = Bundle()
-    internal var resultCallback: ((Boolean, Map<String, String>) -> Unit)? = null
+    @JvmField internal var resultCallback: ((Boolean, Map<String, String>) -> Unit)? = null
 
     //webview
     private var clearHistoryOnFinish = false
@@ -88,7 +88,7 @@ internal class StoveWebViewFragment : Fragment() {
                     }
                     "load" -> {
                         this.webView?.let { view ->
-                            Logger.instance.d(data.toString())
+                            Logger.d(data.toString())
                             data?.let { view.loadUrl(it) }
                         }
                     }
@@ -107,7 +107,7 @@ internal class StoveWebViewFragment : Fragment() {
                 if (fileChooserParams.mode == FileChooserParams.MODE_OPEN_MULTIPLE) {
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                 }
-                Logger.instance.d("intent($intent)")
+                Logger.d("intent($intent)")
 
                 try {
                     this@StoveWebViewFragment.filePathCallback = filePathCallback
@@ -123,7 +123,7 @@ internal class StoveWebViewFragment : Fragment() {
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(webView: WebView, s: String?) {
                 super.onPageFinished(webView, s)
-                Logger.instance.d("onPageFinished $s")
+                Logger.d("onPageFinished $s")
                 if (clearHistoryOnFinish) {
                     clearHistoryOnFinish = false
                     webView.clearHistory()
@@ -139,22 +139,22 @@ internal class StoveWebViewFragment : Fragment() {
 
             override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
                 super.onPageStarted(webView, s, bitmap)
-                Logger.instance.d("onPageStarted $s")
+                Logger.d("onPageStarted $s")
                 setLoadingVisibility(View.VISIBLE)
             }
 
             override fun onReceivedError(webView: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(webView, request, error)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Logger.instance.d("onReceivedError (${error?.errorCode})(${error?.description})")
+                    Logger.d("onReceivedError (${error?.errorCode})(${error?.description})")
                 } else {
-                    Logger.instance.d("onReceivedError")
+                    Logger.d("onReceivedError")
                 }
             }
 
             override fun onReceivedSslError(webView: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 super.onReceivedSslError(webView, handler, error)
-                Logger.instance.d("onReceivedSslError error($error)")
+                Logger.d("onReceivedSslError error($error)")
             }
 
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
@@ -177,7 +177,7 @@ internal class StoveWebViewFragment : Fragment() {
         }
 
         if (webViewState.isEmpty) {
-            Logger.instance.d("url($url) headers(${headers.keys}) cookies(${cookies.keys})")
+            Logger.d("url($url) headers(${headers.keys}) cookies(${cookies.keys})")
 
             setLoadingVisibility(View.VISIBLE)
 
@@ -234,7 +234,7 @@ internal class StoveWebViewFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.instance.d("onActivityResult requestCode($requestCode) resultCode($resultCode) data($data)")
+        Logger.d("onActivityResult requestCode($requestCode) resultCode($resultCode) data($data)")
         if (requestCode == 7999) {
             filePathCallback?.let { callback ->
                 filePathCallback = null
@@ -264,13 +264,13 @@ internal class StoveWebViewFragment : Fragment() {
         val binding: ViewDataBinding = when (viewConfiguration.displayType) {
             DisplayType.Full -> {
                 FullWebViewBinding.inflate(inflater, container, false).also {
-                    it.viewConfiguration = viewConfiguration
+                    it.config = viewConfiguration
                     fullBinding = it
                 }
             }
             else -> {
                 PopupWebViewBinding.inflate(inflater, container, false).also {
-                    it.viewConfiguration = viewConfiguration
+                    it.config = viewConfiguration
                     it.orientation = context?.resources?.configuration?.orientation ?: Configuration.ORIENTATION_PORTRAIT
                     popupBinding = it
                 }
@@ -299,7 +299,7 @@ internal class StoveWebViewFragment : Fragment() {
     companion object {
 
         private fun handleUrlLoading(fragment: StoveWebViewFragment, uri: Uri): Boolean {
-            Logger.instance.d("handleShouldOverrideUrlLoading url($uri)")
+            Logger.d("handleShouldOverrideUrlLoading url($uri)")
 
             fun passToMissingWebViewOrCommunity(scheme: String): Boolean {
                 Intent(Intent.ACTION_VIEW, uri.buildUpon().scheme(scheme).build())
@@ -312,7 +312,7 @@ internal class StoveWebViewFragment : Fragment() {
                     return passToMissingWebViewOrCommunity("https")
                 }
                 "stovecommunitys" -> {
-                    ViewUI.showInFragment(
+                    ViewUI.INSTANCE.showInFragment(
                         fragment,
                         uri.buildUpon().scheme("https").build().toString(),
                     ) { _, _ -> }
@@ -333,7 +333,7 @@ internal class StoveWebViewFragment : Fragment() {
                             Utils.startActivityIfPossible(fragment.requireContext(), it)
                         }
                     } catch (e: URISyntaxException) {
-                        Logger.instance.d(e.toString())
+                        Logger.d(e.toString())
                     }
                     return true
                 }

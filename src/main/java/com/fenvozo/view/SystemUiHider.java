@@ -11,7 +11,7 @@ public final class SystemUiHider implements Runnable {
     public final void run() {
         // The view is captured at construction, and run is expected to be posted to the UI thread.
         android.view.View view = this.view;
-        g.b0.c.i_2.b(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
         // 시스템 바를 숨기는 몰입 모드 플래그 적용
         view.setSystemUiVisibility(5894);
     }

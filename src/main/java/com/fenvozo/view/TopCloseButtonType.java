@@ -22,12 +22,12 @@ public enum TopCloseButtonType {
         private Companion() {
         }
 
-        public Companion(g.b0.c.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         @Keep
-        public final TopCloseButtonType from(int index) {
+        public static TopCloseButtonType from(int index) {
             // Only the upper bound is checked; a negative index throws
             // ArrayIndexOutOfBoundsException instead of returning null.
             if (index < TopCloseButtonType.values().length) {

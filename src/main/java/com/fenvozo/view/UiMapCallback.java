@@ -6,7 +6,7 @@ import java.util.Map;
  * Hands the built map and the original load result to the owner's callback. LoadMapTask posts it
  * to the UI thread.
  */
-public final class UiMapCallback extends g.b0.c.j implements g.b0.b.a {
+public final class UiMapCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final LoadMapTask loader;
     public final Map map;
@@ -18,11 +18,11 @@ public final class UiMapCallback extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         LoadMapTask loader = this.loader;
         // The result is the one captured by LoadMapTask, so the caller gets both the status and
         // the headers.
-        loader.handler.owner.callback.invoke(loader.result, this.map);
-        return g.v.a;
+        loader.handler.owner.listener.invoke(loader.result, this.map);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,17 +3,17 @@ package com.fenvozo.view;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.result.Result;
 
-import g.Unit;
-import g.b0.b.Function3;
-import g.b0.c.Intrinsics;
-import g.b0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes a gateway token result and passes the handling to the UI thread.
  */
-public final class UiThreadResultCallback extends Lambda implements Function3<Result, String, String, Unit> {
+public final class UiThreadResultCallback extends Lambda<Unit> implements Function3<Result, String, String, Unit> {
 
-    public UiThreadResultCallback(View.GatewayTokenTask gatewayTokenTask) {
+    public UiThreadResultCallback(GatewayTokenTask gatewayTokenTask) {
         super(3);
         viewCallbacks = gatewayTokenTask;
     }
@@ -29,5 +29,5 @@ public final class UiThreadResultCallback extends Lambda implements Function3<Re
         return unit;
     }
 
-    public final View.GatewayTokenTask viewCallbacks;
+    public final GatewayTokenTask viewCallbacks;
 }

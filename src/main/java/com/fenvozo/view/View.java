@@ -26,7 +26,7 @@ import com.fenvozo.log.CommonLog;
 import com.fenvozo.log.Log;
 import com.fenvozo.log.LogEvent;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -49,15 +49,15 @@ public final class View {
      * Same as fetchPopup with a null location, which is also what gets logged.
      */
     @Keep
-    public static final void fetchPopup(Context context, final p<? super Result, ? super List<ViewRequest>, g.v> listener) {
+    public static final void fetchPopup(Context context, final Function2<? super Result, ? super List<ViewRequest>, kotlin.Unit> listener) {
         fetchPopup(context, null, listener);
     }
 
     @Keep
-    public static final void fetchPopup(Context context, final Integer location, final p<? super Result, ? super List<ViewRequest>, g.v> listener) {
-        Logger.INSTANCE.d("context(" + context + ") location(" + location + ") listener(" + listener + ")");
+    public static final void fetchPopup(Context context, final Integer location, final Function2<? super Result, ? super List<ViewRequest>, kotlin.Unit> listener) {
+        Logger.instance.d("context(" + context + ") location(" + location + ") listener(" + listener + ")");
 
-        final class PopupListener extends g.b0.c.j implements p {
+        final class PopupListener extends kotlin.jvm.internal.Lambda implements Function2 {
             PopupListener() {
                 super(2);
             }
@@ -71,25 +71,25 @@ public final class View {
                 // payload.
                 logResult(instance, context, "View.fetchPopup", location, result);
 
-                Logger.INSTANCE.d("result(" + result + ") list(" + list + ")");
+                Logger.instance.d("result(" + result + ") list(" + list + ")");
 
                 // Hop back to the UI thread; the fetch itself ran on the default thread.
-                ThreadHelper.INSTANCE.runOnUiThread(new PopupDispatcher(this, result, list));
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultListNotifier(listener, result, list));
 
-                return g.v.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
         final PopupListener popupListener = new PopupListener();
 
-        ThreadHelper.INSTANCE.runOnDefaultThread(new PopupFetcher(location, context, popupListener));
+        ThreadHelper.INSTANCE.runOnDefaultThread(new PopupNoticeFetcher(location, context, popupListener));
     }
 
     @Keep
-    public static final void fetchNews(final Context context, final p<? super Result, ? super List<ViewRequest>, g.v> listener) {
-        Logger.INSTANCE.d("context(" + context + ") listener(" + listener + ")");
+    public static final void fetchNews(final Context context, final Function2<? super Result, ? super List<ViewRequest>, kotlin.Unit> listener) {
+        Logger.instance.d("context(" + context + ") listener(" + listener + ")");
 
-        final class NewsListener extends g.b0.c.j implements p {
+        final class NewsListener extends kotlin.jvm.internal.Lambda implements Function2 {
             NewsListener() {
                 super(2);
             }
@@ -102,11 +102,11 @@ public final class View {
                 // News logs location 0 rather than null, unlike the other fetches.
                 logResult(instance, context, "View.fetchNews", 0, result);
 
-                Logger.INSTANCE.d("result(" + result + ") list(" + list + ")");
+                Logger.instance.d("result(" + result + ") list(" + list + ")");
 
-                ThreadHelper.INSTANCE.runOnUiThread(new NewsDispatcher(this, result, list));
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultListCallbackTask(listener, result, list));
 
-                return g.v.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -116,10 +116,10 @@ public final class View {
     }
 
     @Keep
-    public static final void fetchExitPopup(final Context context, final p<? super Result, ? super ExitViewData, g.v> listener) {
-        Logger.INSTANCE.d("context(" + context + ") listener(" + listener + ")");
+    public static final void fetchExitPopup(final Context context, final Function2<? super Result, ? super ExitViewData, kotlin.Unit> listener) {
+        Logger.instance.d("context(" + context + ") listener(" + listener + ")");
 
-        final class ExitPopupListener extends g.b0.c.j implements p {
+        final class ExitPopupListener extends kotlin.jvm.internal.Lambda implements Function2 {
             ExitPopupListener() {
                 super(2);
             }
@@ -131,26 +131,26 @@ public final class View {
 
                 logResult(instance, context, "View.fetchExitPopup", null, result);
 
-                Logger.INSTANCE.d("result(" + result + ") exitViewData(" + exitViewData + ")");
+                Logger.instance.d("result(" + result + ") exitViewData(" + exitViewData + ")");
 
-                ThreadHelper.INSTANCE.runOnUiThread(new ExitPopupDispatcher(this, result, exitViewData));
+                ThreadHelper.INSTANCE.runOnUiThread(new ExitDataCallback(listener, result, exitViewData));
 
-                return g.v.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
         final ExitPopupListener exitListener = new ExitPopupListener();
 
-        ThreadHelper.INSTANCE.runOnDefaultThread(new ExitPopupFetcher(context, exitListener));
+        ThreadHelper.INSTANCE.runOnDefaultThread(new ExitInfoFetcher(context, exitListener));
     }
 
     @Keep
-    public static final void useCoupon(final Context context, final String code, final g.b0.b.l<? super Result, g.v> listener) {
+    public static final void useCoupon(final Context context, final String code, final kotlin.jvm.functions.Function1<? super Result, kotlin.Unit> listener) {
         // The coupon code is deliberately left out of the debug log and replaced with the word
         // "ignored".
-        Logger.INSTANCE.d("context(" + context + ") code(" + "ignored" + ") listener(" + listener + ")");
+        Logger.instance.d("context(" + context + ") code(" + "ignored" + ") listener(" + listener + ")");
 
-        final class UseCouponListener extends g.b0.c.j implements g.b0.b.l {
+        final class UseCouponListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             UseCouponListener() {
                 super(1);
             }
@@ -161,17 +161,17 @@ public final class View {
 
                 logResult(instance, context, "View.useCoupon", null, result);
 
-                Logger.INSTANCE.d("result(" + result + ")");
+                Logger.instance.d("result(" + result + ")");
 
-                ThreadHelper.INSTANCE.runOnUiThread(new ResultCallbackHolder(this, result));
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultCallback(listener, result));
 
-                return g.v.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
         final UseCouponListener couponListener = new UseCouponListener();
 
-        ThreadHelper.INSTANCE.runOnDefaultThread(new UseCouponFetcher(context, code, couponListener));
+        ThreadHelper.INSTANCE.runOnDefaultThread(new CouponUseRequester(context, code, couponListener));
     }
 
     @Keep
@@ -269,7 +269,7 @@ public final class View {
     }
 
     // Bit 2 of mask selects the default value for location.
-    public static void fetchPopupWithDefaults(Context context, Integer location, p listener, int mask, Object marker) {
+    public static void fetchPopupWithDefaults(Context context, Integer location, Function2 listener, int mask, Object marker) {
         // A set bit 2 drops the location, which makes this behave like the two-argument
         // fetchPopup.
         fetchPopup(context, (mask & 2) != 0 ? null : location, listener);
@@ -284,14 +284,14 @@ public final class View {
         // Put failures are swallowed, so a bad value just leaves its key out of the payload.
         StoveJSONObjectKt.putIgnoreException(jsonObject, "result", result.toJSONObject());
         StoveJSONObjectKt.putIgnoreException(jsonObject, "location", location);
-        Log.send(context, new LogEvent(identifier, null, null, null, jsonObject, null, false, 46, null), null, 4, null);
+        Log.add(context, new LogEvent(identifier, null, null, null, jsonObject, null, false));
     }
 
-    public final void fetchGatewayData(final Context context, final p<? super Result, ? super Map<String, String>, g.v> listener) {
+    public final void fetchGatewayData(final Context context, final Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
         ThreadHelper.INSTANCE.runOnDefaultThread(new GatewayFetchTask(listener, context));
     }
 
-    public final void fetchGatewayToken(final g.b0.b.q<? super Result, ? super String, ? super String, g.v> listener) {
+    public final void fetchGatewayToken(final kotlin.jvm.functions.Function3<? super Result, ? super String, ? super String, kotlin.Unit> listener) {
         ThreadHelper.INSTANCE.runOnDefaultThread(new GatewayTokenTask(listener));
     }
 
@@ -327,7 +327,7 @@ public final class View {
         profile = accessToken != null && (user = accessToken.getUser()) != null ? user.getGameProfile() : null;
         providers = accessToken != null && (user = accessToken.getUser()) != null ? user.getProviderUsers() : null;
         // Account type comes from the provider list helper and is "0" when there are no providers.
-        accountType = providers != null && !providers.isEmpty() ? String.valueOf(g.w.i_2.d(providers).getType()) : "0";
+        accountType = providers != null && !providers.isEmpty() ? String.valueOf(kotlin.collections.CollectionsKt.first(providers).getType()) : "0";
         serviceId = Constants.INSTANCE.get("service_id", "");
         header = new LinkedHashMap<String, String>();
 
@@ -344,7 +344,7 @@ public final class View {
         header.put("account_type", accountType);
         header.put("ServerID", profile != null && (token = profile.getWorld()) != null ? token : "");
         header.put("characterNo", profile != null && (characterNumber = profile.getCharacterNumber()) != null ? String.valueOf(characterNumber.longValue()) : "");
-        header.put("ADID", CommonLog.instance.getAdId(context));
+        header.put("ADID", CommonLog.INSTANCE.getAdId(context));
 
         return header;
     }
@@ -405,7 +405,7 @@ public final class View {
         header.put("GDS-Info", gds);
         acceptLanguage = Localization.getLanguageString(context);
         header.put("Accept-Language", acceptLanguage);
-        adId = CommonLog.instance.getAdId(context);
+        adId = CommonLog.INSTANCE.getAdId(context);
         header.put("ADID", adId);
         // adId is reused here to hold the service id after the ADID header has already been
         // stored.
@@ -452,7 +452,7 @@ public final class View {
     /**
      * The view argument is unused; the request body is a JSON object, not headers.
      */
-    public static final void fetchBanner(View view, final Context context, final p listener) {
+    public static final void fetchBanner(View view, final Context context, final Function2 listener) {
         final String baseUrl;
         final AccessToken accessToken;
         final JSONObject body;
@@ -483,12 +483,12 @@ public final class View {
         // With no token an empty string is passed rather than null.
         token = accessToken != null && (token = accessToken.getToken()) != null ? token : "";
 
-        final BannerListenerAdapter adapter = new BannerListenerAdapter(listener);
+        final ResultListForwarder adapter = new ResultListForwarder(listener);
 
-        ApiGateway.instance.requestBannerList(context, baseUrl, token, body, adapter);
+        ViewRepository.INSTANCE.requestBannerList(context, baseUrl, token, body, adapter);
     }
 
-    public static final void fetchPopupList(View view, final Context context, final p listener) {
+    public static final void fetchPopupList(View view, final Context context, final Function2 listener) {
         final String serverUrl;
         final AccessToken accessToken;
         final AccessToken currentToken;
@@ -498,7 +498,7 @@ public final class View {
         final String world;
         final String marketGameId;
         final String sdkVersion;
-        final PopupListenerAdapter popupListener;
+        final ResultListForwarderAlt popupListener;
         final Map<String, String> header;
         final String path;
         String value;
@@ -514,7 +514,7 @@ public final class View {
 
         sdkVersion = "2.2.1";
 
-        popupListener = new PopupListenerAdapter(listener);
+        popupListener = new ResultListForwarderAlt(listener);
 
         // A HashMap here, so header order is not preserved, unlike the other header builders.
         header = new HashMap<String, String>();
@@ -530,7 +530,7 @@ public final class View {
 
         // The request runs on the calling thread's network path; the callback adapts the response
         // for the popup listener.
-        Network.INSTANCE.performRequest(new Request(serverUrl + path, HttpMethod.GET, null, null, header, 0, 44, null), new PopupListCallback(context, popupListener));
+        Network.INSTANCE.performRequest(new Request(serverUrl + path, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded", header), new NoticeListCallback(context, popupListener));
     }
 
 }

@@ -16,18 +16,18 @@ import org.json.JSONObject
 
 internal class ViewActivity : AppCompatActivity() {
     private var startTimeMillis = 0L
-    private var finishCallback: (() -> Unit)? = null
+    @JvmField var finishCallback: (() -> Unit)? = null
     private var type = "normal"
 
     private val viewRequests = mutableListOf<ViewRequest>()
     private var currentRequest: ViewRequest? = null
-    private val closeButtonRequests = mutableListOf<ViewRequest>()
+    @JvmField val closeButtonRequests = mutableListOf<ViewRequest>()
 
-    private val exposureLog = JSONArray()
+    @JvmField val exposureLog = JSONArray()
 
     @Keep
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(Localization.instance.createConfigurationContext(newBase))
+        super.attachBaseContext(Localization.createConfigurationContext(newBase))
     }
 
     @Keep
@@ -112,10 +112,10 @@ internal class ViewActivity : AppCompatActivity() {
         // Each element is cast to ViewRequest; any other Parcelable in the array throws
         // ClassCastException.
         intent.getParcelableArrayExtra("viewRequests")?.forEach { viewRequests.add(it as ViewRequest) }
-        g.w.i_2.a(viewRequests)
+        viewRequests.reverse()
     }
 
-    private fun recordExposure(sequence: Int) {
+    fun recordExposure(sequence: Int) {
         // Time since the current page was shown, on the monotonic clock so wall-clock changes do
         // not skew it.
         val exposureTimeMillis = SystemClock.elapsedRealtime() - startTimeMillis
@@ -194,7 +194,7 @@ internal class ViewActivity : AppCompatActivity() {
 
     private fun takeFirstRequest(): ViewRequest? {
         // currentRequest tracks the item just taken, null when the queue is empty.
-        return g.w.i_2.b(viewRequests).also {
+        return viewRequests.removeLastOrNull().also {
             currentRequest = it
         }
     }

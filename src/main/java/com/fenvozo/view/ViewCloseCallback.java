@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Handles the view being closed. The boolean argument says whether the app should exit.
  */
-public final class ViewCloseCallback extends g.b0.c.j implements g.b0.b.l {
+public final class ViewCloseCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> {
 
     public final ViewActivity activity;
 
@@ -23,9 +23,9 @@ public final class ViewCloseCallback extends g.b0.c.j implements g.b0.b.l {
         if (exit) {
             String key = "exitApp";
             String value = "true";
-            extras = g.w.a0.a(g.r.a(key, value));
+            extras = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to(key, value));
         } else {
-            extras = g.w.a0.a();
+            extras = kotlin.collections.MapsKt.emptyMap();
         }
 
         ViewActivity activity = this.activity;
@@ -38,8 +38,8 @@ public final class ViewCloseCallback extends g.b0.c.j implements g.b0.b.l {
     }
 
     @Override
-    public Object invoke(Object exitArg) {
+    public kotlin.Unit invoke(Boolean exitArg) {
         onViewClosed(((Boolean) exitArg).booleanValue());
-        return g.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

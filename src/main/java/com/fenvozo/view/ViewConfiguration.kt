@@ -37,9 +37,9 @@ data class ViewConfiguration(
                     bottomCloseButtonType = getBottomCloseButtonType(json.getInt("bottomCloseButtonType")),
                     enableNavigation = json.getBoolean("enableNavigation"),
                     enableTopCloseButton = json.getBoolean("enableTopCloseButton"),
-                    navigation = if (json.has("navigation")) Navigation.from(json.getJSONObject("navigation").toString()) else Navigation(),
-                    topCloseButtonType = if (json.has("topCloseButtonType")) TopCloseButtonType.from(json.getInt("topCloseButtonType")) ?: TopCloseButtonType.Template1 else TopCloseButtonType.Template1,
-                    closeButtonImage = if (json.has("closeButtonImage")) CloseButtonImage.from(json.getJSONObject("closeButtonImage").toString()) else null,
+                    navigation = if (json.has("navigation")) Navigation.companion.from(json.getJSONObject("navigation").toString()) else Navigation(),
+                    topCloseButtonType = if (json.has("topCloseButtonType")) TopCloseButtonType.Companion.from(json.getInt("topCloseButtonType")) ?: TopCloseButtonType.Template1 else TopCloseButtonType.Template1,
+                    closeButtonImage = if (json.has("closeButtonImage")) CloseButtonImage.companion.from(json.getJSONObject("closeButtonImage").toString()) else null,
                 )
             } catch (e: JSONException) {
                 null

@@ -25,12 +25,12 @@ internal class ViewLaunchAction(
             return
         }
 
-        ViewUI.setPendingListener(this.owner.listener)
+        ViewUI.setPendingListener(ViewUI.INSTANCE, this.owner.listener)
         val intent = Intent(this.owner.activity.applicationContext, ViewActivity::class.java)
         // Drop already-seen views only when the UI location asks for it
-        if (ViewUI.isViewSeenCheckEnabled(this.owner.uiLocation)) {
+        if (ViewUI.isNull(ViewUI.INSTANCE, this.owner.uiLocation)) {
             // The filtered list may be empty; the activity is still started with it.
-            intent.putExtra("viewRequests", ViewUI.filterUnseen(this.owner.activity.applicationContext, this.requests).toTypedArray())
+            intent.putExtra("viewRequests", (ViewUI.filterVisibleViewRequests(ViewUI.INSTANCE, this.owner.activity.applicationContext, this.requests) as List<ViewRequest>).toTypedArray())
         } else {
             intent.putExtra("viewRequests", requests.toTypedArray())
         }

@@ -23,7 +23,7 @@ internal class ViewLaunchCallback(
 
         // The listener is registered before startActivity so the activity can find it once it
         // starts.
-        ViewUI.setPendingListener(this.callback)
+        ViewUI.setPendingListener(ViewUI.INSTANCE, this.callback)
         val intent = Intent(activity.applicationContext, ViewActivity::class.java)
         intent.putExtra("viewRequests", requests.toTypedArray())
         activity.startActivity(intent)

@@ -56,7 +56,7 @@ internal object ViewRepository {
             val closeButtonImageType = closeButtonImageObj.getInt("type")
             // An unknown image type number falls back to Template1 rather than failing.
             topCloseButtonType =
-                TopCloseButtonType.from(closeButtonImageType) ?: TopCloseButtonType.Template1
+                TopCloseButtonType.Companion.from(closeButtonImageType) ?: TopCloseButtonType.Template1
 
             // File URLs are read only for the Custom type, so other types need no "normal" or
             // "pressed" objects.
@@ -86,7 +86,7 @@ internal object ViewRepository {
         )
     }
 
-    internal fun requestBannerList(
+    fun requestBannerList(
         context: Context,
         serverUrl: String,
         token: String,
@@ -112,7 +112,7 @@ internal object ViewRepository {
         )
     }
 
-    internal fun requestOnlineToken(
+    fun requestOnlineToken(
         serverUrl: String,
         serviceId: String,
         token: String,
@@ -124,9 +124,7 @@ internal object ViewRepository {
         val request = Request(
             requestUrl,
             HttpMethod.GET,
-            null,
-            null,
-            mapOf("authorization" to "bearer $token")
+            headers = mapOf("authorization" to "bearer $token")
         )
         Network.performRequest(
             request,

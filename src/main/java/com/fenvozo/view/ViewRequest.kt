@@ -133,7 +133,7 @@ data class ViewRequest(
             for (i in 1..cookiesSize) {
                 cookies[parcel.readString()!!] = parcel.readString()!!
             }
-            val viewConfiguration = ViewConfiguration.CREATOR.createFromParcel(parcel)
+            val viewConfiguration = kotlinx.parcelize.parcelableCreator<ViewConfiguration>().createFromParcel(parcel)
             val order = if (parcel.readInt() != 0) parcel.readInt() else null
             return ViewRequest(url, sequence, headers, cookies, viewConfiguration, order)
         }

@@ -23,7 +23,7 @@ internal class ViewResponseHandler(
                 val json = JSONObject(String(response!!.body))
                 val code = json.getInt("code")
                 requestResult = if (code == 0) {
-                    Result.getSuccessResult()
+                    Result.successResult
                 } else {
                     val message = json.getString("message")
                     Result.makeServerErrorResult("com.fenvozo.view", code, message)

@@ -19,7 +19,7 @@ import com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt;
 import com.fenvozo.log.Log;
 import com.fenvozo.log.LogEvent;
 
-import g.b0.b.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ViewUI {
-    public static g.b0.b.q<? super Result, ? super Map<String, String>, ? super JSONArray, g.v> pendingListener;
+    public static kotlin.jvm.functions.Function3<? super Result, ? super Map<String, String>, ? super JSONArray, kotlin.Unit> pendingListener;
     public static final ViewUI INSTANCE = new ViewUI();
 
     // 오늘 이미 "보지 않기"로 저장된 요청은 제외하고 남은 요청만 돌려줌
@@ -51,7 +51,7 @@ public final class ViewUI {
         // This preference file and the "userId:sequence" key format must match dispatchResult,
         // which writes them.
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.view", 0);
-        g.b0.c.i_2.b(sharedPreferences, "context.getSharedPrefere\u2026in, Context.MODE_PRIVATE)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026in, Context.MODE_PRIVATE)");
         ArrayList<Object> visibleRequests = new ArrayList<>();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -68,7 +68,7 @@ public final class ViewUI {
                         visible = false;
                     }
                 } catch (NumberFormatException e) {
-                    Logger.INSTANCE.v(e.toString());
+                    Logger.instance.v(e.toString());
                 }
             }
             if (visible) {
@@ -82,7 +82,7 @@ public final class ViewUI {
      * Bit 2 of mask marks location as omitted and replaces it with null; the other bits and marker
      * are ignored.
      */
-    public static void popup$default(Activity activity, Integer location, p listener, int mask, Object marker) {
+    public static void popup$default(Activity activity, Integer location, Function2 listener, int mask, Object marker) {
         popup(activity, (mask & 2) != 0 ? null : location, listener);
     }
 
@@ -113,13 +113,13 @@ public final class ViewUI {
         if (logRequest != null) {
             StoveJSONObjectKt.putIgnoreException(data, "viewRequest", logRequest.toJSONObject());
         }
-        Log.log$default(context, new LogEvent(type, null, null, null, data, null, false, 46, null), null, 4, null);
+        Log.add(context, new LogEvent(type, null, null, null, data, null, false));
     }
 
     /**
      * Replaces any listener still waiting; the earlier one will then never be called.
      */
-    public static final void setPendingListener(ViewUI ui, g.b0.b.q listener) {
+    public static final void setPendingListener(ViewUI ui, kotlin.jvm.functions.Function3 listener) {
         pendingListener = listener;
     }
 
@@ -128,66 +128,66 @@ public final class ViewUI {
     }
 
     @Keep
-    public static final void community(Activity activity, p<? super Result, ? super Map<String, String>, g.v> listener) {
-        g.b0.c.i_2.c(activity, "activity");
-        g.b0.c.i_2.c(listener, "listener");
-        Logger.INSTANCE.d("activity(" + activity + ") listener(" + listener + ")");
+    public static final void community(Activity activity, Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("activity(" + activity + ") listener(" + listener + ")");
         // Each entry point wraps the caller's listener the same way: log the outcome against the
         // application context, then hand the result to the UI thread.
-        final class CommunityListener extends g.b0.c.j implements g.b0.b.q {
+        final class CommunityListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             public CommunityListener() {
                 super(3);
             }
 
             @Override
-            public Object a(Object o, Object o1, Object o2) {
+            public Object invoke(Object o, Object o1, Object o2) {
                 Result result = (Result) o;
                 Map map = (Map) o1;
                 JSONArray viewLogs = (JSONArray) o2;
-                g.b0.c.i_2.c(result, "result");
-                g.b0.c.i_2.c(map, "userInfo");
-                g.b0.c.i_2.c(viewLogs, "viewLogs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "userInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewLogs, "viewLogs");
                 Context applicationContext = activity.getApplicationContext();
-                g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 // The application context is used so logging does not hold on to an activity that
                 // may already be finishing.
                 logView$default(INSTANCE, applicationContext, "ViewUI.community", result, viewLogs, null, null, 48);
-                Logger.INSTANCE.d("result(" + result + ") userInfo(" + map + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new CommunityResultDispatcher(this, result, map));
-                return g.v.a;
+                Logger.instance.d("result(" + result + ") userInfo(" + map + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultMapCallback2(listener, result, map));
+                return kotlin.Unit.INSTANCE;
             }
         }
         CommunityListener communityListener = new CommunityListener();
         View view = View.instance;
         Context applicationContext = activity.getApplicationContext();
-        g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         view.fetchGatewayData(applicationContext, new CommunityViewOpener(communityListener, activity, null));
     }
 
     @Keep
-    public static final void coupon(Activity activity, p<? super Result, ? super Map<String, String>, g.v> listener) {
-        g.b0.c.i_2.c(activity, "activity");
-        g.b0.c.i_2.c(listener, "listener");
-        Logger.INSTANCE.d("activity(" + activity + ") listener(" + listener + ")");
-        final class CouponListener extends g.b0.c.j implements g.b0.b.q {
+    public static final void coupon(Activity activity, Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("activity(" + activity + ") listener(" + listener + ")");
+        final class CouponListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             public CouponListener() {
                 super(3);
             }
 
             @Override
-            public Object a(Object o, Object o1, Object o2) {
+            public Object invoke(Object o, Object o1, Object o2) {
                 Result result = (Result) o;
                 Map map = (Map) o1;
                 JSONArray viewLogs = (JSONArray) o2;
-                g.b0.c.i_2.c(result, "result");
-                g.b0.c.i_2.c(map, "userInfo");
-                g.b0.c.i_2.c(viewLogs, "viewLogs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "userInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewLogs, "viewLogs");
                 Context applicationContext = activity.getApplicationContext();
-                g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 logView$default(INSTANCE, applicationContext, "ViewUI.coupon", result, viewLogs, null, null, 48);
-                Logger.INSTANCE.d("result(" + result + ") userInfo(" + map + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new CouponResultDispatcher(this, result, map));
-                return g.v.a;
+                Logger.instance.d("result(" + result + ") userInfo(" + map + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultMapCallback(listener, result, map));
+                return kotlin.Unit.INSTANCE;
             }
         }
         CouponListener couponListener = new CouponListener();
@@ -200,105 +200,105 @@ public final class ViewUI {
         ViewConfiguration configuration = ViewConfigRepository.instance.loadConfiguration("coupon_view_config");
         // With no saved coupon configuration, a default is built so the view still opens.
         ViewConfiguration viewConfiguration = configuration == null
-                ? new ViewConfiguration(null, null, false, false, null, null, null, 127, null) : configuration;
+                ? new ViewConfiguration() : configuration;
         ViewRequest[] requests = new ViewRequest[1];
         View view = View.instance;
-        g.b0.c.i_2.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         Map<String, String> headers = view.getCharacterHeaders(context);
-        requests[0] = new ViewRequest(couponUrl, null, headers, null, viewConfiguration, null, 42, null);
+        requests[0] = new ViewRequest(couponUrl, null, headers, kotlin.collections.MapsKt.emptyMap(), viewConfiguration, null);
         intent.putExtra("viewRequests", requests);
         activity.startActivity(intent);
     }
 
     @Keep
-    public static final void customerSupport(Activity activity, p<? super Result, ? super Map<String, String>, g.v> listener) {
-        g.b0.c.i_2.c(activity, "activity");
-        g.b0.c.i_2.c(listener, "listener");
-        Logger.INSTANCE.d("activity(" + activity + ") listener(" + listener + ")");
-        final class CustomerSupportListener extends g.b0.c.j implements g.b0.b.q {
+    public static final void customerSupport(Activity activity, Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("activity(" + activity + ") listener(" + listener + ")");
+        final class CustomerSupportListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             public CustomerSupportListener() {
                 super(3);
             }
 
             @Override
-            public Object a(Object o, Object o1, Object o2) {
+            public Object invoke(Object o, Object o1, Object o2) {
                 Result result = (Result) o;
                 Map map = (Map) o1;
                 JSONArray viewLogs = (JSONArray) o2;
-                g.b0.c.i_2.c(result, "result");
-                g.b0.c.i_2.c(map, "userInfo");
-                g.b0.c.i_2.c(viewLogs, "viewLogs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "userInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewLogs, "viewLogs");
                 Context applicationContext = activity.getApplicationContext();
-                g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 logView$default(INSTANCE, applicationContext, "ViewUI.customerSupport", result, viewLogs, null, null, 48);
-                Logger.INSTANCE.d("result(" + result + ") userInfo(" + map + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new CustomerSupportResultDispatcher(this, result, map));
-                return g.v.a;
+                Logger.instance.d("result(" + result + ") userInfo(" + map + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultMapDispatch(listener, result, map));
+                return kotlin.Unit.INSTANCE;
             }
         }
         CustomerSupportListener customerSupportListener = new CustomerSupportListener();
-        View.instance.fetchGatewayToken(new CustomerSupportViewOpener(customerSupportListener, activity));
+        View.instance.fetchGatewayToken(new CustomerSupportOpener(customerSupportListener, activity));
     }
 
     @Keep
-    public static final void exit(Activity activity, p<? super Result, ? super Map<String, String>, g.v> listener) {
-        g.b0.c.i_2.c(activity, "activity");
-        g.b0.c.i_2.c(listener, "listener");
-        Logger.INSTANCE.d("activity(" + activity + ") listener(" + listener + ")");
-        final class ExitListener extends g.b0.c.j implements g.b0.b.q {
+    public static final void exit(Activity activity, Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("activity(" + activity + ") listener(" + listener + ")");
+        final class ExitListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             public ExitListener() {
                 super(3);
             }
 
             @Override
-            public Object a(Object o, Object o1, Object o2) {
+            public Object invoke(Object o, Object o1, Object o2) {
                 Result result = (Result) o;
                 Map map = (Map) o1;
                 JSONArray viewLogs = (JSONArray) o2;
-                g.b0.c.i_2.c(result, "result");
-                g.b0.c.i_2.c(map, "userInfo");
-                g.b0.c.i_2.c(viewLogs, "viewLogs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "userInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewLogs, "viewLogs");
                 Context applicationContext = activity.getApplicationContext();
-                g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 logView$default(INSTANCE, applicationContext, "ViewUI.exit", result, viewLogs, null, null, 48);
-                Logger.INSTANCE.d("result(" + result + ") userInfo(" + map + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new ExitResultDispatcher(this, result, map));
-                return g.v.a;
+                Logger.instance.d("result(" + result + ") userInfo(" + map + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultMapRelay(listener, result, map));
+                return kotlin.Unit.INSTANCE;
             }
         }
         ExitListener exitListener = new ExitListener();
         Context applicationContext = activity.getApplicationContext();
-        g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
-        View.fetchExitPopup(applicationContext, new ExitPopupOpener(exitListener, activity));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
+        View.fetchExitPopup(applicationContext, new ExitViewOpener(exitListener, activity));
     }
 
     @Keep
     public static final void load(Activity activity, ViewRequest viewRequest,
-            p<? super Result, ? super Map<String, String>, g.v> listener) {
-        g.b0.c.i_2.c(activity, "activity");
-        g.b0.c.i_2.c(viewRequest, "viewRequest");
-        g.b0.c.i_2.c(listener, "listener");
-        Logger.INSTANCE.d("activity(" + activity + ") viewRequest(" + viewRequest + ") listener(" + listener + ")");
-        final class LoadListener extends g.b0.c.j implements g.b0.b.q {
+            Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewRequest, "viewRequest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("activity(" + activity + ") viewRequest(" + viewRequest + ") listener(" + listener + ")");
+        final class LoadListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             public LoadListener() {
                 super(3);
             }
 
             @Override
-            public Object a(Object o, Object o1, Object o2) {
+            public Object invoke(Object o, Object o1, Object o2) {
                 Result result = (Result) o;
                 Map map = (Map) o1;
                 JSONArray viewLogs = (JSONArray) o2;
-                g.b0.c.i_2.c(result, "result");
-                g.b0.c.i_2.c(map, "userInfo");
-                g.b0.c.i_2.c(viewLogs, "viewLogs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "userInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewLogs, "viewLogs");
                 Context applicationContext = activity.getApplicationContext();
-                g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 // Only load logs the request it showed, through mask 16.
                 logView$default(INSTANCE, applicationContext, "ViewUI.load", result, viewLogs, null, viewRequest, 16);
-                Logger.INSTANCE.d("result(" + result + ") userInfo(" + map + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new LoadResultDispatcher(this, result, map));
-                return g.v.a;
+                Logger.instance.d("result(" + result + ") userInfo(" + map + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultMapNotifier(listener, result, map));
+                return kotlin.Unit.INSTANCE;
             }
         }
         LoadListener loadListener = new LoadListener();
@@ -311,39 +311,39 @@ public final class ViewUI {
     }
 
     @Keep
-    public static final void news(Activity activity, p<? super Result, ? super Map<String, String>, g.v> listener) {
-        g.b0.c.i_2.c(activity, "activity");
-        g.b0.c.i_2.c(listener, "listener");
-        Logger.INSTANCE.d("activity(" + activity + ") listener(" + listener + ")");
-        final class NewsListener extends g.b0.c.j implements g.b0.b.q {
+    public static final void news(Activity activity, Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("activity(" + activity + ") listener(" + listener + ")");
+        final class NewsListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             public NewsListener() {
                 super(3);
             }
 
             @Override
-            public Object a(Object o, Object o1, Object o2) {
+            public Object invoke(Object o, Object o1, Object o2) {
                 Result result = (Result) o;
                 Map map = (Map) o1;
                 JSONArray viewLogs = (JSONArray) o2;
-                g.b0.c.i_2.c(result, "result");
-                g.b0.c.i_2.c(map, "userInfo");
-                g.b0.c.i_2.c(viewLogs, "viewLogs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "userInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewLogs, "viewLogs");
                 Context applicationContext = activity.getApplicationContext();
-                g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 logView$default(INSTANCE, applicationContext, "ViewUI.news", result, viewLogs, null, null, 48);
-                Logger.INSTANCE.d("result(" + result + ") userInfo(" + map + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new NewsResultDispatcher(this, result, map));
-                return g.v.a;
+                Logger.instance.d("result(" + result + ") userInfo(" + map + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(new FailureCallback(listener, result, map));
+                return kotlin.Unit.INSTANCE;
             }
         }
         NewsListener newsListener = new NewsListener();
         Context applicationContext = activity.getApplicationContext();
-        g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
-        View.fetchNews(applicationContext, new NewsViewOpener(newsListener, activity));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
+        View.fetchNews(applicationContext, new ViewLaunchCallback(newsListener, activity));
     }
 
     @Keep
-    public static final void popup(Activity activity, p<? super Result, ? super Map<String, String>, g.v> listener) {
+    public static final void popup(Activity activity, Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
         // Mask 2 makes popup$default pass a null location, meaning no particular location is
         // requested.
         popup$default(activity, null, listener, 2, null);
@@ -351,36 +351,36 @@ public final class ViewUI {
 
     @Keep
     public static final void popup(Activity activity, Integer location,
-            p<? super Result, ? super Map<String, String>, g.v> listener) {
-        g.b0.c.i_2.c(activity, "activity");
-        g.b0.c.i_2.c(listener, "listener");
-        Logger.INSTANCE.d("activity(" + activity + ") location(" + location + ") listener(" + listener + ")");
-        final class PopupListener extends g.b0.c.j implements g.b0.b.q {
+            Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        Logger.instance.d("activity(" + activity + ") location(" + location + ") listener(" + listener + ")");
+        final class PopupListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             public PopupListener() {
                 super(3);
             }
 
             @Override
-            public Object a(Object o, Object o1, Object o2) {
+            public Object invoke(Object o, Object o1, Object o2) {
                 Result result = (Result) o;
                 Map map = (Map) o1;
                 JSONArray viewLogs = (JSONArray) o2;
-                g.b0.c.i_2.c(result, "result");
-                g.b0.c.i_2.c(map, "userInfo");
-                g.b0.c.i_2.c(viewLogs, "viewLogs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "userInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewLogs, "viewLogs");
                 Context applicationContext = activity.getApplicationContext();
-                g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 // Popup logs the location it was asked for, through mask 32.
                 logView$default(INSTANCE, applicationContext, "ViewUI.popup", result, viewLogs, location, null, 32);
-                Logger.INSTANCE.d("result(" + result + ") userInfo(" + map + ")");
-                ThreadHelper.INSTANCE.runOnUiThread(new PopupResultDispatcher(this, result, map));
-                return g.v.a;
+                Logger.instance.d("result(" + result + ") userInfo(" + map + ")");
+                ThreadHelper.INSTANCE.runOnUiThread(new ResultDispatchAction(listener, result, map));
+                return kotlin.Unit.INSTANCE;
             }
         }
         PopupListener popupListener = new PopupListener();
         Context applicationContext = activity.getApplicationContext();
-        g.b0.c.i_2.b(applicationContext, "activity.applicationContext");
-        View.fetchPopup(applicationContext, location, new PopupViewOpener(popupListener, activity, location));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
+        View.fetchPopup(applicationContext, location, new ThreadedResultListener(popupListener, activity, location));
     }
 
     // 날짜를 yyyyMMdd 형식의 정수로 만들어 비교 키로 사용
@@ -397,12 +397,12 @@ public final class ViewUI {
 
     public final void dispatchResult(Context context, Result result, Map<String, String> userInfo,
             List<ViewRequest> ignoredViewRequestList, JSONArray viewLogs) {
-        g.b0.c.i_2.c(context, "context");
-        g.b0.c.i_2.c(result, "result");
-        g.b0.c.i_2.c(userInfo, "userInfo");
-        g.b0.c.i_2.c(ignoredViewRequestList, "ignoredViewRequestList");
-        g.b0.c.i_2.c(viewLogs, "viewLogs");
-        Logger.INSTANCE.d("result(" + result + ") userInfo(" + userInfo + ") ignoredViewRequestList("
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userInfo, "userInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ignoredViewRequestList, "ignoredViewRequestList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewLogs, "viewLogs");
+        Logger.instance.d("result(" + result + ") userInfo(" + userInfo + ") ignoredViewRequestList("
                 + ignoredViewRequestList + ")");
         // Skipped entirely when nothing was dismissed, so no preference access happens.
         if (!ignoredViewRequestList.isEmpty()) {
@@ -415,7 +415,7 @@ public final class ViewUI {
                 userId = null;
             }
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.view", 0);
-            g.b0.c.i_2.b(sharedPreferences, "context.getSharedPrefere\u2026in, Context.MODE_PRIVATE)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026in, Context.MODE_PRIVATE)");
             for (ViewRequest request : ignoredViewRequestList) {
                 // The "do not show for a week" button stores today plus six days, which hides the
                 // request through that seventh day; any other button hides it for today only.
@@ -432,21 +432,21 @@ public final class ViewUI {
         }
         // The listener is cleared before it is called, so each result is delivered at most once,
         // even if the listener starts another view.
-        g.b0.b.q listener = pendingListener;
+        kotlin.jvm.functions.Function3 listener = pendingListener;
         if (listener != null) {
             pendingListener = null;
-            listener.a(result, userInfo, viewLogs);
+            listener.invoke(result, userInfo, viewLogs);
         }
     }
 
     public final void showInFragment(Fragment fragment, String url,
-            p<? super Result, ? super Map<String, String>, g.v> listener) {
-        g.b0.c.i_2.c(fragment, "fragment");
-        g.b0.c.i_2.c(url, "url");
+            Function2<? super Result, ? super Map<String, String>, kotlin.Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         View view = View.instance;
         // requireContext throws if the fragment is not attached.
         Context context = fragment.requireContext();
-        g.b0.c.i_2.b(context, "fragment.requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "fragment.requireContext()");
         view.fetchGatewayData(context, new CommunityLauncher(listener, url, fragment));
     }
 }

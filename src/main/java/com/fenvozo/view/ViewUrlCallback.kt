@@ -51,7 +51,7 @@ internal class ViewUrlCallback(
             // one entry.
             val viewRequest = ViewRequest(
                 viewUrl,
-                headers = View.instance.getHeaders(context),
+                headers = View.instance.getHeaders(context, false),
                 viewConfiguration = viewConfig
             )
             listener(Result.successResult, listOf(viewRequest))

@@ -39,8 +39,8 @@ internal class ViewUrlWithCodeCallback(
             val viewConfig = ViewRepository.parseViewConfig(ui)
             // The single result uses default eventNo and order values.
             val viewRequest = ViewRequest(
-                viewUrl = viewUrl,
-                headers = View.instance.getHeaders(context),
+                url = viewUrl,
+                headers = View.instance.getHeaders(context, false),
                 viewConfiguration = viewConfig
             )
             listener(Result.successResult, listOf(viewRequest))
