@@ -39,6 +39,8 @@ public final class StandInServer {
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
     /** Bearer tokens this server accepts. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The view module's endpoints and what a test registered for them. */
+    public final ViewEndpoints view = new ViewEndpoints(this);
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -59,6 +61,7 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            Object answer;
             if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) && !tokens.contains(auth.substring(7))) {
                 send(exchange, 401, new JSONObject().put("code", 40103).put("message", "invalid access token"));
             } else if (path.startsWith(CONFIG_PATH) && exchange.getRequestMethod().equals("GET")) {
@@ -69,6 +72,8 @@ public final class StandInServer {
                     logs.add(batch.getJSONObject(i));
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
+            } else if ((answer = view.answer(exchange, path, body)) != null) {
+                send(exchange, 200, answer);
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
             }
