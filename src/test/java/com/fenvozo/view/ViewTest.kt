@@ -2,7 +2,16 @@ package com.fenvozo.view
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.Button
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.fenvozo.StandInTest
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
@@ -11,6 +20,7 @@ import com.fenvozo.base.result.Result
 import com.fenvozo.stub.ViewEndpoints.Page
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -106,5 +116,94 @@ class ViewTest : StandInTest() {
         assertEquals(server.url() + "/event/list/market_game_id/com.example.game/screen/vert", View.getNewsUrl(context))
         assertEquals(server.url() + "/sdk/main/authorization?game_id=GAME1&language_cd=" + com.fenvozo.base.localization.Localization.getLanguageString(context) +
             "&authorization=a&authorizationr=r&sdk_version=2.2.1&world_id=w1", View.getCustomerSupportUrl(context, "a", "r"))
+    }
+
+    @Test
+    fun newsShowsTheNewsPage() {
+        val (result, userInfo) = show({ ViewUI.news(game, it) }) {
+            assertEquals(server.url() + "/event/list/market_game_id/com.example.game/screen/vert", shadowOf(webView).lastLoadedUrl)
+            click(ViewIds.top_close_button)
+        }
+        assertEquals(Result.successResult to emptyMap<String, String>(), result to userInfo)
+    }
+
+    @Test
+    fun exitPopupConfirmAsksToExit() {
+        val (result, userInfo) = show({ ViewUI.exit(game, it) }) {
+            assertEquals("Event", get().findViewById<Button>(ViewIds.link)!!.text)
+            click(ViewIds.exit)
+        }
+        assertEquals(Result.successResult to mapOf("exitApp" to "true"), result to userInfo)
+    }
+
+    @Test
+    fun communityGetsTheOnlineTokenAsCookies() {
+        show({ ViewUI.community(game, it) }) {
+            assertEquals(server.url() + "/pages/community", shadowOf(webView).lastLoadedUrl)
+            val cookies = CookieManager.getInstance().getCookie("127.0.0.1")
+            assertTrue(cookies, cookies.contains("authorization=online-") && cookies.contains("authorizationm=token1"))
+            click(ViewIds.top_close_button)
+        }
+        // In a caller's fragment: the page goes into the host's frame container, and closing pops it.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.setContentView(FrameLayout(host).apply { id = ViewIds.frame })
+        val fragment = Fragment().also { host.supportFragmentManager.beginTransaction().add(it, "host").commitNow() }
+        val closed = awaitCallback<Result> { done ->
+            ViewUI.INSTANCE.showInFragment(fragment, server.url() + "/pages/board") { r, _ -> done(r) }
+            val page = await { host.supportFragmentManager.fragments.firstOrNull { it is StoveWebViewFragment }?.view }
+            assertEquals(server.url() + "/pages/board", shadowOf(page.findViewById<WebView>(ViewIds.web_view)).lastLoadedUrl)
+            page.findViewById<Button>(ViewIds.top_close_button)!!.performClick()
+        }
+        assertEquals(true, closed.isSuccessful)
+    }
+
+    @Test
+    fun couponAndCustomerSupportPages() {
+        show({ ViewUI.coupon(game, it) }) {
+            assertEquals(View.getCouponUrl(), shadowOf(webView).lastLoadedUrl)
+            assertEquals("token1", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
+            click(ViewIds.top_close_button)
+        }
+        show({ ViewUI.customerSupport(game, it) }) {
+            val url = shadowOf(webView).lastLoadedUrl
+            assertTrue(url, url.startsWith(server.url() + "/sdk/main/authorization?game_id=GAME1&") && url.contains("&authorization=online-"))
+            click(ViewIds.top_close_button)
+        }
+    }
+
+    @Test
+    fun loadedFullPageWithNavigationSchemesAndTheJsBridge() {
+        val json = JSONObject().put("url", server.url() + "/pages/loaded").put("headers", JSONObject().put("h", "1"))
+            .put("cookies", JSONObject()).put("viewConfiguration", ViewConfiguration.full().toJSONObject())
+        val (result, userInfo) = show({ ViewUI.load(game, ViewRequest.from(json.toString())!!, it) }) {
+            assertEquals(server.url() + "/pages/loaded", shadowOf(webView).lastLoadedUrl)
+            assertEquals(mapOf("h" to "1"), shadowOf(webView).lastAdditionalHttpHeaders)
+            val buttons = listOf(ViewIds.back, ViewIds.forward, ViewIds.home, ViewIds.refresh, ViewIds.bottom, ViewIds.top_close_button)
+            assertEquals(listOf(true, true, true, true, true, false), buttons.map { get().findViewById<Button>(it)!!.isShown })
+            // stovewebs:// opens the page in an outside browser over https.
+            val https = Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/a"))
+            shadowOf(context.packageManager).addResolveInfoForIntent(https, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+            assertEquals(true, shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("stovewebs://site.example/a")))
+            assertEquals(https.data, shadowOf(get()).nextStartedActivity.data)
+            assertEquals(false, shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(server.url())))
+            // The JS bridge answers getValue from the game profile's properties, then closes with data.
+            val bridge = shadowOf(webView).getJavascriptInterface("_StoveJSBridge") as StoveJavaScriptInterface
+            bridge.invoke("getValue", "{\"key\":\"level\"}", "c1")
+            assertTrue(await { shadowOf(webView).lastLoadedUrl.takeIf { it.startsWith("javascript:") } }.contains("\\\"value\\\":30"))
+            bridge.invoke("getValue", "{\"key\":\"rank\"}", "c2")
+            assertTrue(await { shadowOf(webView).lastLoadedUrl.takeIf { it.contains("c2") } }.contains("39403"))
+            bridge.invoke("closeWebview", "bye", null)
+        }
+        assertEquals(Result.successResult to mapOf("received_data" to "bye"), result to userInfo)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }
