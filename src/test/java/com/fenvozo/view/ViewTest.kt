@@ -2,10 +2,12 @@ package com.fenvozo.view
 
 import android.app.Activity
 import android.content.Intent
+import android.content.ClipData
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.CookieManager
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
@@ -193,6 +195,23 @@ class ViewTest : StandInTest() {
             assertTrue(await { shadowOf(webView).lastLoadedUrl.takeIf { it.startsWith("javascript:") } }.contains("\\\"value\\\":30"))
             bridge.invoke("getValue", "{\"key\":\"rank\"}", "c2")
             assertTrue(await { shadowOf(webView).lastLoadedUrl.takeIf { it.contains("c2") } }.contains("39403"))
+            bridge.invoke("getDeviceInfo", null, "c3")
+            assertTrue(await { shadowOf(webView).lastLoadedUrl.takeIf { it.contains("c3") } }.contains("\\\"os_name\\\":\\\"android\\\""))
+            // The file chooser hands the picked files back to the page.
+            val chosen = mutableListOf<Array<Uri>?>()
+            shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen += it }, object : WebChromeClient.FileChooserParams() {
+                override fun getMode() = MODE_OPEN_MULTIPLE
+                override fun getAcceptTypes() = arrayOf("image/*")
+                override fun isCaptureEnabled() = false
+                override fun getTitle() = null
+                override fun getFilenameHint() = null
+                override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+            })
+            val pick = shadowOf(get()).nextStartedActivityForResult.intent
+            assertEquals(true, pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
+            val files = ClipData.newRawUri("", Uri.parse("content://files/1")).apply { addItem(ClipData.Item(Uri.parse("content://files/2"))) }
+            shadowOf(get()).receiveResult(pick, Activity.RESULT_OK, Intent().also { it.clipData = files })
+            assertEquals(listOf("content://files/1", "content://files/2"), chosen.single()!!.map { it.toString() })
             bridge.invoke("closeWebview", "bye", null)
         }
         assertEquals(Result.successResult to mapOf("received_data" to "bye"), result to userInfo)
