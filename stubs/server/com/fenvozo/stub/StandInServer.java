@@ -5,6 +5,7 @@
  * serves points every other URL at this server. Endpoints:
  *   GET  /main-common/ssg/access/clients/sdk/{version}/{package}  the SDK config
  *   POST /multiline/std_stove                                     a batch of log envelopes
+ * and those of each area's own file (AuthEndpoints.java: auth and member), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -39,7 +40,11 @@ public final class StandInServer {
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
     /** Bearer tokens this server accepts. */
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    /** The view module's endpoints and what a test registered for them. */
+    /** The game notices the config serves (exchanges.game_notice_info.value: game_notice, game_update). */
+    public final JSONObject notices = new JSONObject();
+    /** The auth and member endpoints (AuthEndpoints.java). */
+    public final AuthEndpoints auth = new AuthEndpoints(this);
+    /** The view endpoints (ViewEndpoints.java). */
     public final ViewEndpoints view = new ViewEndpoints(this);
 
     public StandInServer() throws IOException {
@@ -61,7 +66,6 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            Object answer;
             if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) && !tokens.contains(auth.substring(7))) {
                 send(exchange, 401, new JSONObject().put("code", 40103).put("message", "invalid access token"));
             } else if (path.startsWith(CONFIG_PATH) && exchange.getRequestMethod().equals("GET")) {
@@ -72,8 +76,10 @@ public final class StandInServer {
                     logs.add(batch.getJSONObject(i));
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
-            } else if ((answer = view.answer(exchange, path, body)) != null) {
-                send(exchange, 200, answer);
+            } else if (this.auth.handle(exchange, path, body)) {
+                return;
+            } else if (this.view.handle(exchange, path, body)) {
+                return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
             }
@@ -101,10 +107,11 @@ public final class StandInServer {
                 .put("categories", new JSONObject().put("urls", urls).put("sdk", sdk))
                 .put("gds", gds)
                 .put("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
-        return new JSONObject().put("value", value);
+        return new JSONObject().put("value", value)
+                .put("exchanges", new JSONObject().put("game_notice_info", new JSONObject().put("value", notices)));
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
@@ -116,7 +123,7 @@ public final class StandInServer {
         return query;
     }
 
-    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
+    static void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body instanceof String ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(status, bytes.length);

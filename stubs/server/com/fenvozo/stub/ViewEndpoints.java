@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -51,8 +52,16 @@ public final class ViewEndpoints {
         this.server = server;
     }
 
-    /** The answer to a view endpoint, or null when the path is none of them. */
-    Object answer(HttpExchange exchange, String path, String body) throws JSONException {
+    /** Answers a view endpoint; false when the path is none of them. */
+    boolean handle(HttpExchange exchange, String path, String body) throws IOException, JSONException {
+        Object answer = answer(exchange, path, body);
+        if (answer != null) {
+            StandInServer.send(exchange, 200, answer);
+        }
+        return answer != null;
+    }
+
+    private Object answer(HttpExchange exchange, String path, String body) throws JSONException {
         String method = exchange.getRequestMethod();
         String[] part = path.split("/");
         if (method.equals("POST") && path.equals("/ads/v1/BannerUrlList")) {
