@@ -1,12 +1,16 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.AccessToken;
 import com.fenvozo.base.result.Result;
 
 /**
  * Defers reporting the login result and token to AuthUI until it is invoked.
  */
-public final class AccessTokenHandler extends g.b0.c.j implements g.b0.b.a {
+public final class AccessTokenHandler extends Lambda<Unit> implements Function0<Unit> {
     public final Result result;
     public final AccessToken token;
 
@@ -17,8 +21,8 @@ public final class AccessTokenHandler extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         AuthUI.INSTANCE.notifyLoginResult(result, token);
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

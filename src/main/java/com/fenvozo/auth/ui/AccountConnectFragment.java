@@ -117,7 +117,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
     }
 
     public final void logEvent(String str) {
-        Logger.instance.v("addLogEvent(" + str + ")");
+        Logger.v("addLogEvent(" + str + ")");
         Context context = getContext();
         if (context == null) {
             return;
@@ -125,7 +125,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
         Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
         // The numbers are the Kotlin default-argument masks for LogEvent and sendLog; only the
         // event name is set here.
-        Log.sendLog(context, new LogEvent(str, null, null, null, null, null, false, 62, null), null, 4, null);
+        Log.add(context, new LogEvent(str, null, null, null, null, null, false));
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                         if (function2 == null) {
                             return;
                         }
-                        EmailUI.instance.getClass();
+                        EmailUI.INSTANCE.getClass();
                         function2.invoke(EmailUI.canceledResult, null);
                     }
                 });
@@ -209,7 +209,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                     list.add(new ProviderData(provider, string, DrawableIds.stove_auth_ui_link_ic_facebook, Integer.valueOf(DrawableIds.stove_auth_ui_link_facebook), null, 16));
                     continue;
                 }
-                Logger.instance.w("Unknown provider");
+                Logger.w("Unknown provider");
             } else if (hashCode != 2281) {
                 if (hashCode != 2650) {
                     if (hashCode != 2691) {
@@ -220,7 +220,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                                 list.add(new ProviderData(provider, string, DrawableIds.stove_auth_ui_link_ic_naver, Integer.valueOf(DrawableIds.stove_auth_ui_link_naver), null, 16));
                                 continue;
                             }
-                            Logger.instance.w("Unknown provider");
+                            Logger.w("Unknown provider");
                         } else {
                             if (providerCode.equals("LINE")) {
                                 String string = getString(StringResourceIds.stove_auth_ui_sign_in_with_line);
@@ -228,7 +228,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                                 list.add(new ProviderData(provider, string, DrawableIds.stove_auth_ui_link_ic_line, Integer.valueOf(DrawableIds.stove_auth_ui_link_line), null, 16));
                                 continue;
                             }
-                            Logger.instance.w("Unknown provider");
+                            Logger.w("Unknown provider");
                         }
                     } else {
                         if (providerCode.equals("TW")) {
@@ -237,7 +237,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                             list.add(new ProviderData(provider, string, DrawableIds.stove_auth_ui_link_ic_twitter, Integer.valueOf(DrawableIds.stove_auth_ui_link_twitter), null, 16));
                             continue;
                         }
-                        Logger.instance.w("Unknown provider");
+                        Logger.w("Unknown provider");
                     }
                 } else {
                     if (providerCode.equals("SM")) {
@@ -285,7 +285,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                         list.add(new ProviderData(emailProvider, string, DrawableIds.stove_auth_ui_link_ic_email, Integer.valueOf(DrawableIds.stove_auth_ui_link_email), null, 16));
                         continue;
                     }
-                    Logger.instance.w("Unknown provider");
+                    Logger.w("Unknown provider");
                 }
             } else {
                 if (providerCode.equals("GP")) {
@@ -294,7 +294,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                     list.add(new ProviderData(provider, string, DrawableIds.stove_auth_ui_link_ic_google, Integer.valueOf(DrawableIds.stove_auth_ui_link_google), null, 16));
                     continue;
                 }
-                Logger.instance.w("Unknown provider");
+                Logger.w("Unknown provider");
             }
         }
         LinkAdapter adapter = new LinkAdapter();
@@ -379,7 +379,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
     public void onConfigurationChanged(Configuration newConfig) {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        LocaleConfigurator localeConfigurator = LocaleConfigurator.instance;
+        OrientationHelper localeConfigurator = OrientationHelper.instance;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The locale is applied again before the views are rebuilt, so the new layout uses it.

@@ -83,7 +83,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
             AccountManageFragment.popBack(this.fragment);
             Function1 callback = this.fragment.resultCallback;
             if (callback != null) {
-                EmailUI emailUI = EmailUI.instance;
+                EmailUI emailUI = EmailUI.INSTANCE;
                 emailUI.getClass();
                 // The close result compares equal to EmailUI.canceledResult, which the listeners
                 // below check to leave the whole flow.
@@ -123,7 +123,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                     this.clickListener.fragment.reattach(null);
                     return Unit.INSTANCE;
                 }
-                EmailUI emailUI = EmailUI.instance;
+                EmailUI emailUI = EmailUI.INSTANCE;
                 emailUI.getClass();
                 // A close from EmailUI leaves account management entirely.
                 if (Intrinsics.areEqual(result, EmailUI.canceledResult)) {
@@ -174,7 +174,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 // Success and a close from EmailUI both pop this screen and forward the result. A
                 // plain cancel only logs the view.
                 if (!result.isSuccessful()) {
-                    EmailUI emailUI = EmailUI.instance;
+                    EmailUI emailUI = EmailUI.INSTANCE;
                     emailUI.getClass();
                     if (!Intrinsics.areEqual(result, EmailUI.canceledResult)) {
                         if (result.isCanceled()) {
@@ -222,7 +222,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 Map map = (Map) obj2;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(map, "<anonymous parameter 1>");
-                EmailUI emailUI = EmailUI.instance;
+                EmailUI emailUI = EmailUI.INSTANCE;
                 emailUI.getClass();
                 // A close from EmailUI exits the screen. Success or cancel keeps this screen and
                 // logs it again.
@@ -271,7 +271,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 Map map = (Map) obj2;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(map, "<anonymous parameter 1>");
-                EmailUI emailUI = EmailUI.instance;
+                EmailUI emailUI = EmailUI.INSTANCE;
                 emailUI.getClass();
                 // A close from EmailUI exits the screen. Unlike verify, success does not log the
                 // view again.
@@ -294,7 +294,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
 
         @Override
         public final void onClick(View view) {
-            EmailUI emailUI = EmailUI.instance;
+            EmailUI emailUI = EmailUI.INSTANCE;
             AccountManageFragment accountManageFragment = this.fragment;
             ManageAccountData accountInfo = accountManageFragment.accountInfo;
             String email = accountInfo != null ? accountInfo.email : null;
@@ -306,7 +306,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
             // The reset screen replaces this one in EmailUI's container and is added to the back
             // stack, so Back returns here.
             accountManageFragment.requireFragmentManager().beginTransaction()
-                    .replace(emailUI.getContainerId(accountManageFragment), resetPasswordFragment, ResetPasswordFragment.class.getSimpleName())
+                    .replace(emailUI.getParentId(accountManageFragment), resetPasswordFragment, ResetPasswordFragment.class.getSimpleName())
                     .addToBackStack(null).commit();
         }
     }
@@ -331,7 +331,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 // This follows the same rule as transfer: success or a close from EmailUI exits,
                 // and a plain cancel logs the view.
                 if (!result.isSuccessful()) {
-                    EmailUI emailUI = EmailUI.instance;
+                    EmailUI emailUI = EmailUI.INSTANCE;
                     emailUI.getClass();
                     if (!Intrinsics.areEqual(result, EmailUI.canceledResult)) {
                         if (result.isCanceled()) {
@@ -472,7 +472,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
     // Detaches and re-attaches this fragment so its view is rebuilt.
     public final void reattach(Configuration configuration) {
         if (configuration != null) {
-            LocaleConfigurator localeConfigurator = LocaleConfigurator.instance;
+            OrientationHelper localeConfigurator = OrientationHelper.instance;
             Context requireContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             // The locale is reapplied before the rebuild, so the new view inflates with it.
@@ -500,11 +500,11 @@ public final class AccountManageFragment extends Fragment implements CancelableS
      * verbose log line is written.
      */
     public final void logEvent(String str) {
-        Logger.instance.v("addLogEvent(" + str + ')');
+        Logger.v("addLogEvent(" + str + ')');
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
-            Log.addLogEvent$default(context, new LogEvent(str, null, null, null, null, null, false, 62, null), null, 4, null);
+            Log.add(context, new LogEvent(str, null, null, null, null, null, false));
         }
     }
 }

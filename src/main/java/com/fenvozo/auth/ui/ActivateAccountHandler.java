@@ -1,5 +1,10 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
@@ -12,13 +17,13 @@ import com.fenvozo.base.result.Result;
  * Handles the user's choice in the activate-account prompt; only choice 1 starts activation, and
  * any other value reports cancellation.
  */
-public final class ActivateAccountHandler extends g.b0.c.j implements g.b0.b.l {
+public final class ActivateAccountHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final Result result;
     public final Context context;
-    public final g.b0.b.l callback;
+    public final Function1 callback;
     public final FragmentManager fragmentManager;
 
-    public ActivateAccountHandler(Result result, Context context, g.b0.b.l callback, FragmentManager fragmentManager) {
+    public ActivateAccountHandler(Result result, Context context, Function1 callback, FragmentManager fragmentManager) {
         super(1);
         this.result = result;
         this.context = context;
@@ -27,17 +32,17 @@ public final class ActivateAccountHandler extends g.b0.c.j implements g.b0.b.l {
     }
 
     @Override
-    public Object invoke(Object which) {
+    public Unit invoke(Integer which) {
         if (((Number) which).intValue() == 1) {
             // The member id and name are both taken from the original failing result, not asked of
             // the user.
-            g.m<Long, String> memberInfo = OperationUI.INSTANCE.extractMemberInfo(result);
+            Pair<Long, String> memberInfo = OperationUI.INSTANCE.extractMemberInfo(result);
             long memberId = ((Number) memberInfo.b()).longValue();
             String name = memberInfo.c();
-            Auth.activateAccount(context, memberId, name, new ActivateAccountResultHandler(this));
+            Auth.activateAccount(context, memberId, name, new ActiveAccountResultHandler(this));
         } else {
             callback.invoke(Result.Companion.getCanceledResult());
         }
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

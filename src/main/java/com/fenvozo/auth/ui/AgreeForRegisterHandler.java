@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.Auth;
 import com.fenvozo.base.result.Result;
 
@@ -9,7 +13,7 @@ import java.util.List;
  * Two-argument callback run after terms agreement: on failure it reports to the owner's onComplete
  * with a null second value, otherwise it registers the guest provider with the agreed list.
  */
-public final class AgreeForRegisterHandler extends g.b0.c.j implements g.b0.b.p {
+public final class AgreeForRegisterHandler extends Lambda implements Function2 {
   public final ProviderLoginHandler owner;
 
   public AgreeForRegisterHandler(ProviderLoginHandler providerLoginHandler) {
@@ -24,12 +28,12 @@ public final class AgreeForRegisterHandler extends g.b0.c.j implements g.b0.b.p 
     }
     // Registration runs only after a successful result; the list from the callback is passed
     // through as the agreed items.
-    Auth.register(this.owner.activity, this.owner.guestProvider, list, new ResultCallbackList(this));
+    Auth.register(this.owner.activity, this.owner.guestProvider, list, new JoinResultCallback(this));
   }
 
   @Override
   public Object invoke(Object object, Object obj) {
     invoke((Result) object, (List) obj);
-    return g.v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -113,7 +113,7 @@ public final class AppUpdateFragment extends Fragment implements CancelableScree
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LocaleConfigurator localeConfigurator = LocaleConfigurator.INSTANCE;
+        OrientationHelper localeConfigurator = OrientationHelper.INSTANCE;
         Context requireContext = requireContext();
         // Same relayout as the email screen: apply the locale, then detach and reattach to inflate
         // again.

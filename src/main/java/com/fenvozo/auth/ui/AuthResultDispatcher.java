@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delivers a manage-account result to AuthUI.manageAccountListener at most once.
  */
-public final class AuthResultDispatcher extends Lambda implements Function0 {
+public final class AuthResultDispatcher extends Lambda<Unit> implements Function0<Unit> {
     public final Result result;
 
     public AuthResultDispatcher(Result result) {
@@ -22,7 +22,7 @@ public final class AuthResultDispatcher extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         AuthUI instance = AuthUI.INSTANCE;
         Result result = this.result;
         Objects.requireNonNull(instance);

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * Starts login: refreshes an existing token, else resumes a guest with a player id, else opens the
  * login screen.
  */
-public final class AuthStartAction extends Lambda implements Function0 {
+public final class AuthStartAction extends Lambda<Unit> implements Function0<Unit> {
     public final Activity activity;
     public final Function2 callback;
 
@@ -33,7 +33,7 @@ public final class AuthStartAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         AccessToken accessToken = Auth.getAccessToken();
         if (accessToken == null) {
             AuthUI instance = AuthUI.INSTANCE;

@@ -23,10 +23,15 @@ import org.json.JSONObject
 
 @Suppress("MemberVisibilityCanBePrivate")
 object AuthUI {
+    @JvmField
     internal var loginListener: ((result: Result, accessToken: AccessToken?) -> Unit)? = null
+    @JvmField
     internal var withdrawListener: ((result: Result) -> Unit)? = null
+    @JvmField
     internal var manageAccountListener: ((result: Result) -> Unit)? = null
+    @JvmField
     internal var linkListener: ((result: Result, provider: String?) -> Unit)? = null
+    @JvmField
     internal var transferCharacterListener: ((result: Result, provider: String?) -> Unit)? = null
 
     /**
@@ -67,7 +72,7 @@ object AuthUI {
         val resultOfInvalidateSession: Result? = Auth.accessToken.let {
             if (it == null) {
                 Auth.unauthorizedErrorResult
-            } else if (!it.user.isGuest) {
+            } else if (!it.user.isGuest()) {
                 Result.successResult
             } else {
                 null
@@ -288,6 +293,7 @@ object AuthUI {
      * second call finds null and does nothing. Any canceled result is replaced by the shared
      * canceled result, dropping whatever detail the original carried.
      */
+    @JvmName("notifyLoginResult")
     internal fun notifyLoginResult(result: Result, accessToken: AccessToken?) {
         loginListener?.let {
             loginListener = null
@@ -307,8 +313,9 @@ object AuthUI {
      * come from the "manage_account_config" constant. A missing config, malformed JSON or a
      * missing key all fall back to link enabled and transfer disabled.
      */
+    @JvmName("toManageAccountData")
     internal fun User.toManageAccountData(): ManageAccountData {
-        return if (isGuest) {
+        return if (isGuest()) {
             val config = Constants.get("manage_account_config", "")
             val linkPair: Pair<Boolean, Boolean>? = if (config.isNotEmpty()) {
                 try {
@@ -328,12 +335,7 @@ object AuthUI {
             val (enableLinkAccount: Boolean, enableTransferCharacter: Boolean) = linkPair
                     ?: Pair(true, false)
 
-            ManageAccountData(
-                memberNo = memberNumber,
-                isGuest = true,
-                enableLinkAccount = enableLinkAccount,
-                enableTransferCharacter = enableTransferCharacter
-            )
+            ManageAccountData(memberNumber, true, false, false, null, enableLinkAccount, enableTransferCharacter)
         } else {
             // A provider user of type 1 decides whether a non-guest is shown as connected. Only
             // the first match is used, and an unknown verifiedEmail counts as not verified.
@@ -342,18 +344,11 @@ object AuthUI {
             }
 
             if (stoveAccountProviderUser == null) {
-                ManageAccountData(
-                    memberNo = memberNumber,
-                    isGuest = false,
-                    isConnectingStoveAccount = false
-                )
+                ManageAccountData(memberNumber, false, false, false, null, true, false)
             } else {
                 ManageAccountData(
-                    memberNo = memberNumber,
-                    isGuest = false,
-                    isConnectingStoveAccount = true,
-                    isVerifiedEmail = stoveAccountProviderUser.verifiedEmail ?: false,
-                    email = stoveAccountProviderUser.email
+                    memberNumber, false, true, stoveAccountProviderUser.verifiedEmail ?: false,
+                    stoveAccountProviderUser.email, true, false
                 )
             }
         }
@@ -377,8 +372,8 @@ object AuthUI {
         Log.add(
             context,
             LogEvent(
-                key = eventKey,
-                attributes = attributes
+                name = eventKey,
+                parameters = attributes
             )
         )
     }
@@ -398,8 +393,8 @@ object AuthUI {
         Log.add(
             context,
             LogEvent(
-                key = "AuthUI.providers",
-                attributes = attributes
+                name = "AuthUI.providers",
+                parameters = attributes
             )
         )
     }

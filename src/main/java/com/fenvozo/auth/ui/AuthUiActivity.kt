@@ -25,7 +25,8 @@ internal class AuthUiActivity : AppCompatActivity() {
      * Set just before finish(); run once in onDestroy so the caller is notified after this screen
      * is gone rather than while it is still closing.
      */
-    private var pendingCallback: (() -> Unit)? = null
+    @JvmField
+    internal var pendingCallback: (() -> Unit)? = null
 
     /**
      * Read once from the launching intent; a missing "type" falls to the else branch, which shows
@@ -48,7 +49,7 @@ internal class AuthUiActivity : AppCompatActivity() {
         val fragment = supportFragmentManager.fragments.last()
         // Fragments that handle cancel themselves get the back press so they can report a result
         // instead of the activity just closing.
-        if (fragment is CancelCallback) {
+        if (fragment is CancelableScreen) {
             fragment.onCanceled()
         } else {
             super.onBackPressed()
@@ -79,7 +80,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                         R.id.frame,
                         SocialLinkFragment().apply {
                             resultListener = { result, data ->
-                                pendingCallback = TransferCharacterResultAction(result, data)
+                                pendingCallback = TransferCharacterResultTask(result, data)
                                 finish()
                             }
                         },
@@ -116,7 +117,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                 supportFragmentManager.beginTransaction()
                     .add(R.id.frame, EmailFindPasswordFragment().apply {
                         resultCallback = { result, data ->
-                            pendingCallback = FindPasswordResultAction(result, data)
+                            pendingCallback = EmailResultNotifier(result, data)
                             finish()
                         }
                     }, EmailFindPasswordFragment::class.java.simpleName)
@@ -135,7 +136,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                     supportFragmentManager.beginTransaction()
                         .add(
                             R.id.frame,
-                            TermsOfServiceAgreementFragment().apply {
+                            TermsOfServiceFragment2().apply {
                                 terms = termsOfServices
                                 resultCallback = { result, data ->
                                     if (!isForJoin) {
@@ -149,7 +150,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                                                 ActivityFinishHandler(this@AuthUiActivity, result, data)
                                         )
                                         } else {
-                                            pendingCallback = TermsOfServiceResultAction(result, data)
+                                            pendingCallback = ResultDispatchAction4(result, data)
                                             finish()
                                         }
                                     } else {
@@ -158,7 +159,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                                     }
                                 }
                             },
-                            TermsOfServiceAgreementFragment::class.java.simpleName
+                            TermsOfServiceFragment2::class.java.simpleName
                         )
                         .addToBackStack(null)
                         .commit()
@@ -178,19 +179,19 @@ internal class AuthUiActivity : AppCompatActivity() {
             }
             "emailLogin" -> {
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.frame, EmailLoginFormFragment().apply {
+                    .add(R.id.frame, EmailLoginFragment2().apply {
                         resultCallback = { result, data ->
                             pendingCallback = ResultDispatchAction(result, data)
                             finish()
                         }
-                    }, EmailLoginFormFragment::class.java.simpleName)
+                    }, EmailLoginFragment2::class.java.simpleName)
                     .addToBackStack(null)
                     .commit()
             }
             "link" -> {
                 supportFragmentManager.beginTransaction().add(
                     R.id.frame,
-                    AccountConnectFragment().apply { resultListener = { result, data -> pendingCallback = LinkResultAction(result, data); finish() } },
+                    AccountConnectFragment().apply { resultListener = { result, data -> pendingCallback = LinkResultTask(result, data); finish() } },
                     AccountConnectFragment::class.java.simpleName
                 ).addToBackStack(null).commit()
             }
@@ -249,7 +250,7 @@ internal class AuthUiActivity : AppCompatActivity() {
             if ((it and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                 val decorView = window.decorView
                 // Posted so the hide runs after the current visibility change has been handled.
-                decorView.post(SystemUiHider(decorView))
+                decorView.post(ImmersiveModeRunnable(decorView))
             }
         }
     }
@@ -261,7 +262,7 @@ internal class AuthUiActivity : AppCompatActivity() {
         // them again.
         if (hasFocus) {
             val decorView = window.decorView
-            decorView.post(SystemUiHider(decorView))
+            decorView.post(ImmersiveModeRunnable(decorView))
         }
     }
 
@@ -294,7 +295,7 @@ internal class AuthUiActivity : AppCompatActivity() {
 
     private object TermsOfServiceCancelAction : () -> Unit {
         override fun invoke() {
-            TermsOfServiceUI.callback(Result.successResult, emptyList())
+            TermsOfServiceResultDispatcher.INSTANCE(Result.successResult, emptyList<TermsOfServiceData>())
         }
     }
 }

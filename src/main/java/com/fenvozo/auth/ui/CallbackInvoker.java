@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.base.result.Result;
 
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Defers calling the owner's val$e with the captured result and list until it is invoked.
  */
-public final class CallbackInvoker extends g.b0.c.j implements g.b0.b.a {
+public final class CallbackInvoker extends Lambda implements Function0 {
     public final FindPasswordHolder owner;
     public final Result result;
     public final List list;
@@ -20,8 +24,8 @@ public final class CallbackInvoker extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         owner.val$e.invoke(result, list);
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delivers a result to AuthUI's pending listener at most once.
  */
-public final class CancelCallbackNotifier extends Lambda implements Function0 {
+public final class CancelCallbackNotifier extends Lambda<Unit> implements Function0<Unit> {
 
     public final Result result;
 
@@ -20,12 +20,12 @@ public final class CancelCallbackNotifier extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Result result = this.result;
-        Function1 listener = AuthUI.pendingListener;
+        Function1 listener = AuthUI.withdrawListener;
         if (listener != null) {
             // The pending listener is notified only once.
-            AuthUI.pendingListener = null;
+            AuthUI.withdrawListener = null;
             // Any canceled result is replaced by the shared canceled instance, so the listener
             // gets one canonical value.
             listener.invoke(result.isCanceled() ? Result.Companion.getCanceledResult() : result);

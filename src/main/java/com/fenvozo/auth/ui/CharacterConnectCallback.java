@@ -25,7 +25,7 @@ public final class CharacterConnectCallback extends Lambda implements Function1 
         // No UI is touched once the fragment is detached or its state is saved. Only a warning is
         // logged, and the progress overlay is left as it was.
         if (TransferCharacterFragment.isFragmentNotAdded(this.owner.this$1.this$0)) {
-            Logger.Companion.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else {
             TransferCharacterFragment.setBindingVisibility(this.owner.this$1.this$0, 8, false, 2);
             if (result.isSuccessful()) {
@@ -37,7 +37,7 @@ public final class CharacterConnectCallback extends Lambda implements Function1 
                 String message = fragment.getString(R.string.stove_auth_ui_transfer_character_completed);
                 String confirmText = fragment.getString(R.string.stove_auth_ui_confirm);
                 TransferCompletedAlertAction action = new TransferCompletedAlertAction(closePageAction);
-                AlertFragment alert = new AlertFragment();
+                ConfirmDialogFragment alert = new ConfirmDialogFragment();
                 alert.title = null;
                 alert.message = message;
                 alert.confirmText = confirmText;
@@ -51,7 +51,7 @@ public final class CharacterConnectCallback extends Lambda implements Function1 
                 String message = fragment.getString(R.string.stove_auth_ui_transfer_character_failed);
                 String confirmText = fragment.getString(R.string.stove_auth_ui_confirm);
                 TransferFailedAlertAction action = new TransferFailedAlertAction(null);
-                AlertFragment alert = new AlertFragment();
+                ConfirmDialogFragment alert = new ConfirmDialogFragment();
                 alert.title = null;
                 alert.message = message;
                 alert.confirmText = confirmText;

@@ -9,6 +9,6 @@ internal class ClosePageAction(private val fragment: TransferCharacterFragment) 
 
     override fun invoke() {
         fragment.popBackStackSafely()
-        fragment.resultCallback?.invoke(Result.successResult.copy(status = AuthUI.characterTransferred))
+        fragment.resultCallback?.invoke(Result.successResult.copy(userInfo = AuthUI.CharacterTransferred))
     }
 }

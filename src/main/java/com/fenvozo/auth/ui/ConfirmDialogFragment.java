@@ -82,6 +82,13 @@ public final class ConfirmDialogFragment extends DialogFragment {
     /**
      * Builds dialogs with optional arguments selected by a bit mask.
      */
+    public static ConfirmDialogFragment newInstance(String title, String message, String positiveText,
+                                                    String negativeText, String neutralText,
+                                                    Function1<? super Integer, Unit> dismissListener) {
+        return (ConfirmDialogFragment) DialogFactory.create(FACTORY, title, message, positiveText, negativeText,
+                neutralText, dismissListener, 0);
+    }
+
     public static final class DialogFactory {
         // Each set bit of mask leaves the matching argument at its default, null.
         public static DialogFragment create(DialogFactory factory, String title, String message, String positiveText,

@@ -1,5 +1,11 @@
 package com.fenvozo.auth.ui;
 
+import android.content.Context;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.ui.email.Email;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.log.Logger;
@@ -9,23 +15,25 @@ import com.fenvozo.base.result.Result;
  * Callback for the password confirmation result: logs it, then continues on the UI thread with the
  * same result.
  */
-public final class ConfirmPasswordResultHandler extends g.b0.c.j implements g.b0.b.l {
-  public final SignupFlow owner;
+public final class ConfirmPasswordResultHandler extends Lambda<Unit> implements Function1<Result, Unit> {
+  public final Context context;
+  public final Function1 callback;
 
-  public ConfirmPasswordResultHandler(SignupFlow signupFlow) {
+  public ConfirmPasswordResultHandler(Context context, Function1 callback) {
     super(1);
-    this.owner = signupFlow;
+    this.context = context;
+    this.callback = callback;
   }
 
   private void invoke(final Result result) {
-    Email.logResult(Email.INSTANCE, this.owner.context, "Email.confirmPassword", result);
-    Logger.INSTANCE.d("result(" + result + ')');
-    ThreadHelper.INSTANCE.runOnUiThread(new ConfirmPasswordUiCallback(this, result));
+    Email.logResult(this.context, "Email.confirmPassword", result);
+    Logger.d("result(" + result + ')');
+    ThreadHelper.INSTANCE.runOnUiThread(new DeferredResultInvoker(this, result));
   }
 
   @Override
-  public Object invoke(Object object) {
+  public Unit invoke(Result object) {
     invoke((Result) object);
-    return g.v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,11 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.Provider;
 import com.fenvozo.auth.ui.email.EmailUI;
 import com.fenvozo.auth.ui.operation.OperationUI;
@@ -10,7 +16,7 @@ import com.fenvozo.base.result.Result;
  * Handles the result of connecting an account: hides the content first, then reports success,
  * cancel or error depending on the result.
  */
-public final class ConnectAccountResultHandler extends g.b0.c.j implements g.b0.b.l {
+public final class ConnectAccountResultHandler extends Lambda implements Function1 {
   public final ListResultCallbackHolder owner;
   public final Provider provider;
 
@@ -30,22 +36,22 @@ public final class ConnectAccountResultHandler extends g.b0.c.j implements g.b0.
     // When the fragment is no longer attached, nothing else is done and the result listener is not
     // called.
     if (AccountConnectFragment.isFragmentDetached(this.owner.fragment) != false) {
-      Logger.INSTANCE.w("isFragmentNotAdded");
+      Logger.w("isFragmentNotAdded");
     } else if (result.isSuccessful()) {
       this.owner.fragment.logEvent("view.settings.account.connect.set.confirm");
       AccountConnectFragment.popBackStackSafely(this.owner.fragment);
-      g.b0.b.p obj = this.owner.fragment.resultListener;
+      Function2 obj = this.owner.fragment.resultListener;
       if (obj != null) {
         obj.invoke(Result.Companion.getSuccessResult(), this.provider.getProviderCode());
       }
     } else {
       // Only the shared canceled result pops the screen and passes the result on with a null code;
       // any other failure goes to OperationUI and stays on screen.
-      if (!g.b0.c.i_2.a(result, EmailUI.canceledResult)) {
+      if (!Intrinsics.areEqual(result, EmailUI.canceledResult)) {
         OperationUI.handleResult(this.owner.fragment, result, NoopResultCallback.INSTANCE);
       } else {
         AccountConnectFragment.popBackStackSafely(this.owner.fragment);
-        g.b0.b.p obj2 = this.owner.fragment.resultListener;
+        Function2 obj2 = this.owner.fragment.resultListener;
         if (obj2 != null) {
           obj2.invoke(result, null);
         }
@@ -56,6 +62,6 @@ public final class ConnectAccountResultHandler extends g.b0.c.j implements g.b0.
   @Override
   public Object invoke(Object object) {
     invoke((Result) object);
-    return g.v.a;
+    return Unit.INSTANCE;
   }
 }

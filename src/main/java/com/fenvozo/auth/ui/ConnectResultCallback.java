@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Result of a social link. Success and EmailUI.canceledResult both close the screen and report to
  * resultListener along with the email.
  */
-public final class ConnectResultCallback extends Lambda implements Function1 {
+public final class ConnectResultCallback extends Lambda<Unit> implements Function1<Result, Unit> {
     public final SocialLinkFragment owner;
     public final String email;
 
@@ -24,7 +24,7 @@ public final class ConnectResultCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Result obj) {
         Result result = (Result) obj;
         if (!result.isSuccessful()) {
             // Any other failure keeps the screen open so the user can try again; it only logs the

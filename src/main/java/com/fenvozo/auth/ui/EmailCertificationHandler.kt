@@ -17,7 +17,7 @@ internal class EmailCertificationHandler(
     var certifiedEmail: Boolean? = null
     var email: String? = null
 
-    if (resultCopy.isSuccessful()) {
+    if (resultCopy.isSuccessful) {
       try {
         val json = JSONObject(String(response!!.body))
         val returnCode = json.getInt("return_code")

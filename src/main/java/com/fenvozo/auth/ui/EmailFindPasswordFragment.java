@@ -99,10 +99,10 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
      * has no context.
      */
     public final void logEvent(String str) {
-        Logger.Companion.v("addLogEvent(" + str + ')');
+        Logger.v("addLogEvent(" + str + ')');
         Context context = getContext();
         if (context != null) {
-            Log.addEvent(context, new LogEvent(str, null, null, null, null, null, false, 62, null), null, 4, null);
+            Log.add(context, new LogEvent(str, null, null, null, null, null, false));
         }
     }
 
@@ -261,16 +261,16 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
                                 // saved. In that case nothing is shown, because showing an alert
                                 // then would fail.
                                 if (isFragmentNotAdded(EmailFindPasswordFragment.this)) {
-                                    Logger.Companion.w("isFragmentNotAdded");
+                                    Logger.w("isFragmentNotAdded");
                                 } else if (result.isSuccessful()) {
-                                    EmailUI.Companion.showFindPasswordSuccess(EmailFindPasswordFragment.this, new FindPasswordMailSentAction(this));
+                                    EmailUI.INSTANCE.showEmailSentAlert(EmailFindPasswordFragment.this, new EmailVerifySuccessHandler(this));
                                 } else if (result.isServerError() && result.getErrorCode() == 10102) {
                                     // the server does not know this e-mail address
                                     Fragment fragment = EmailFindPasswordFragment.this;
                                     String message = fragment.getString(R.string.stove_auth_ui_email_alert_unregistered_email);
                                     String confirmText = fragment.getString(R.string.stove_auth_ui_confirm);
                                     UnregisteredEmailAlertAction action = new UnregisteredEmailAlertAction(null);
-                                    AlertFragment alert = new AlertFragment();
+                                    ConfirmDialogFragment alert = new ConfirmDialogFragment();
                                     alert.title = null;
                                     alert.message = message;
                                     alert.confirmText = confirmText;
@@ -322,7 +322,7 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LocaleConfigurator localeConfigurator = LocaleConfigurator.INSTANCE;
+        OrientationHelper localeConfigurator = OrientationHelper.INSTANCE;
         Context requireContext = requireContext();
         localeConfigurator.applyLocale(requireContext, configuration.orientation);
         FragmentManager fragmentManager = getFragmentManager();

@@ -35,7 +35,7 @@ public final class EmailLoginCallback extends Lambda implements Function2 {
 				// state never stays on screen.
 				EmailLoginFragment.setContentVisibility(fragment, View.GONE, false, 2);
 				if (EmailLoginFragment.isUnavailable(fragment)) {
-						Logger.instance.w("isFragmentNotAdded");
+						Logger.w("isFragmentNotAdded");
 				} else if (result.isSuccessful()) {
 						EmailProvider provider = new EmailProvider();
 						provider.setMap(map);

@@ -44,7 +44,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
 
     private var visibility = View.GONE
     private var binding: LoginBinding? = null
-    private var loginButtonState: LoginButtonState? = null
+    private var loginButtonState: LoginData? = null
     private var loggedViewEvent = false
 
     private fun setContentVisibility(visibility: Int, store: Boolean = true) {
@@ -64,7 +64,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
         Auth.login(requireActivity(), provider) { result, token ->
             setContentVisibility(View.GONE)
             if (isUnavailable()) {
-                Logger.instance.w("isFragmentNotAdded")
+                Logger.w("isFragmentNotAdded")
             } else {
                 when {
                     result.isSuccessful -> {
@@ -86,12 +86,12 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
                                 binding?.invalidateAll()
                             }
                             else -> {
-                                OperationUI.handleResult(this, result, EmptyResultCallback2)
+                                OperationUI.handleResult(this, result, EmptyResultCallback2.INSTANCE)
                             }
                         }
                     }
                     else -> {
-                        OperationUI.handleResult(this, result, DiscardResultCallback.instance)
+                        OperationUI.handleResult(this, result, IgnoreResultCallback.INSTANCE)
                     }
                 }
             }
@@ -112,13 +112,13 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
                 if (list.isEmpty()) {
                     callback(result, list)
                 } else if (isUnavailable()) {
-                    Logger.instance.w("isFragmentNotAdded")
+                    Logger.w("isFragmentNotAdded")
                 } else {
-                    TermsOfServiceUI.instance.showTermsList(this, list, true, ResultListCallback2 { result2, list2 ->
+                    TermsOfServiceUI.showTermsList(this, list, true, ResultListCallback2 { result2, list2 ->
                         if (result2.isSuccessful) {
                             callback(result2, list2)
                         } else if (result2.isCanceled) {
-                            OperationUI.handleResult(this, result2, DiscardResultCallback.instance)
+                            OperationUI.handleResult(this, result2, IgnoreResultCallback.INSTANCE)
                         } else {
                             OperationUI.handleResult(this, result2, ResultListAction(this::fetchTermsOfService, result2, list2))
                         }
@@ -142,29 +142,29 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
     }
 
     private fun logEvent(eventName: String) {
-        Logger.instance.v("addLogEvent($eventName)")
-        context?.let { Log.logEvent(it, LogEvent(eventName, null, null, null, null, null, false)) }
+        Logger.v("addLogEvent($eventName)")
+        context?.let { Log.add(it, LogEvent(eventName, null, null, null, null, null, false)) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding?.progressBinding?.root?.visibility = visibility
 
-        val items: MutableList<ProviderItem> = ArrayList()
+        val items: MutableList<ProviderData> = ArrayList()
         for (provider in AuthUI.providers) {
             when (provider.providerCode) {
                 "" -> {
                     // no list item for this provider
                 }
-                "" -> items.add(ProviderItem(provider, getString(R.string.stove_auth_ui_sign_in_with_google), R.drawable.stove_auth_ui_ic_google))
-                "" -> items.add(ProviderItem(provider, getString(R.string.stove_auth_ui_sign_in_with_facebook), R.drawable.stove_auth_ui_ic_facebook))
-                "" -> items.add(ProviderItem(provider, getString(R.string.stove_auth_ui_sign_in_with_twitter), R.drawable.stove_auth_ui_ic_twitter))
-                "LINE" -> items.add(ProviderItem(provider, getString(R.string.stove_auth_ui_sign_in_with_line), R.drawable.stove_auth_ui_ic_line))
-                "NAVER" -> items.add(ProviderItem(provider, getString(R.string.stove_auth_ui_sign_in_with_naver), R.drawable.stove_auth_ui_ic_naver))
-                else -> Logger.instance.w("Unknown provider")
+                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_google), R.drawable.stove_auth_ui_ic_google))
+                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_facebook), R.drawable.stove_auth_ui_ic_facebook))
+                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_twitter), R.drawable.stove_auth_ui_ic_twitter))
+                "LINE" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_line), R.drawable.stove_auth_ui_ic_line))
+                "NAVER" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_naver), R.drawable.stove_auth_ui_ic_naver))
+                else -> Logger.w("Unknown provider")
             }
         }
-        val adapter = ProviderAdapter()
+        val adapter = LoginProviderAdapter()
         adapter.loginListener = { provider, _ ->
             val eventName = when (provider.providerCode) {
                 "" -> "click.signin.normal.login"
@@ -313,7 +313,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        LocaleConfigurator.instance.applyLocale(requireContext(), newConfig.orientation)
+        OrientationHelper.instance.applyLocale(requireContext(), newConfig.orientation)
 
         val fragmentManager = fragmentManager
         fragmentManager?.beginTransaction()
@@ -325,12 +325,12 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LoginBinding.inflate(inflater, container, false)
         if (loginButtonState == null) {
-            val inquiryText = LoginButtonState.createInquiryText(requireContext()) {
+            val inquiryText = LoginData.createInquiryText(requireContext()) {
                 logEvent("click.signin.normal.stove.cs")
                 val url = Constants.get("stove_inquiry_url", "https://help.example/mobile/faq/serviceMain/page?game=YOUR_GAME_ID")
-                TermsOfServiceUI.instance.showTermsWebView(this, url, null, NormalResultHandler(this))
+                TermsOfServiceUI.showTermsWebView(this, url, null, NormalResultHandler(this))
             }
-            loginButtonState = LoginButtonState(StoveAppProvider.isInstalled(requireContext()), inquiryText)
+            loginButtonState = LoginData(StoveAppProvider.isInstalled(requireContext()), inquiryText)
         }
         binding.loginState = loginButtonState
         this.binding = binding

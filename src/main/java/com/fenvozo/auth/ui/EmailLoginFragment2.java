@@ -1,5 +1,12 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -37,7 +44,7 @@ import java.util.Map;
  * Result and a map, which is empty when no data comes back.
  */
 public final class EmailLoginFragment2 extends Fragment implements CancelableScreen {
-    public g.b0.b.p<? super Result, ? super Map<String, String>, g.v> resultCallback;
+    public Function2<? super Result, ? super Map<String, String>, Unit> resultCallback;
     public boolean emailValid;
     public boolean passwordValid;
     public EmailLoginBinding binding;
@@ -115,17 +122,17 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
         }
         // The callback runs even when the pop was skipped, so the caller always hears about the
         // cancel.
-        g.b0.b.p<? super Result, ? super Map<String, String>, g.v> callback = resultCallback;
+        Function2<? super Result, ? super Map<String, String>, Unit> callback = resultCallback;
         if (callback != null) {
-            callback.invoke(Result.Companion.getCanceledResult(), g.w.a0.a());
+            callback.invoke(Result.Companion.getCanceledResult(), MapsKt.emptyMap());
         }
     }
 
     public final void addLogEvent(String action) {
-        Logger.INSTANCE.v("addLogEvent(" + action + ")");
+        Logger.v("addLogEvent(" + action + ")");
         Context context = getContext();
         if (context != null) {
-            Log.logEvent$default(context, new LogEvent(action, null, null, null, null, null, false, 62, null), null, 4, null);
+            Log.add(context, new LogEvent(action, null, null, null, null, null, false));
         }
     }
 
@@ -166,9 +173,9 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                     public final void onClick(View view) {
                         EmailLoginFragment2.this.addLogEvent("click.settings.connect.email.confirm.cancel");
                         EmailLoginFragment2.popBackStackSafely(EmailLoginFragment2.this);
-                        g.b0.b.p<? super Result, ? super Map<String, String>, g.v> callback = EmailLoginFragment2.this.resultCallback;
+                        Function2<? super Result, ? super Map<String, String>, Unit> callback = EmailLoginFragment2.this.resultCallback;
                         if (callback != null) {
-                            callback.invoke(Result.Companion.getCanceledResult(), g.w.a0.a());
+                            callback.invoke(Result.Companion.getCanceledResult(), MapsKt.emptyMap());
                         }
                     }
                 });
@@ -183,12 +190,12 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                     public final void onClick(View view) {
                         EmailLoginFragment2.this.addLogEvent("click.settings.connect.email.confirm.close");
                         EmailLoginFragment2.popBackStackSafely(EmailLoginFragment2.this);
-                        g.b0.b.p<? super Result, ? super Map<String, String>, g.v> callback = EmailLoginFragment2.this.resultCallback;
+                        Function2<? super Result, ? super Map<String, String>, Unit> callback = EmailLoginFragment2.this.resultCallback;
                         if (callback != null) {
                             // Close reports EmailUI.canceledResult, not the generic canceled
                             // result that back reports, so the caller can tell the whole flow was
                             // dismissed.
-                            callback.invoke(EmailUI.canceledResult, g.w.a0.a());
+                            callback.invoke(EmailUI.canceledResult, MapsKt.emptyMap());
                         }
                     }
                 });
@@ -205,7 +212,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                         EmailLoginFragment2 fragment = EmailLoginFragment2.this;
 
                         // Terms of Service
-                        final class RegisterTermsCallback extends g.b0.c.j implements g.b0.b.p {
+                        final class RegisterTermsCallback extends Lambda implements Function2 {
                             public RegisterTermsCallback() {
                                 super(2);
                             }
@@ -213,8 +220,8 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                             public final void onResult(Result result, List<TermsOfServiceData> list) {
                                 // Only an exact success result from the terms step moves on to
                                 // registration; the accepted terms list is passed to register.
-                                if (g.b0.c.i_2.a(result, Result.Companion.getSuccessResult())) {
-                                    final class RegisterCallback extends g.b0.c.j implements g.b0.b.p {
+                                if (Intrinsics.areEqual(result, Result.Companion.getSuccessResult())) {
+                                    final class RegisterCallback extends Lambda implements Function2 {
                                         public RegisterCallback() {
                                             super(2);
                                         }
@@ -223,9 +230,9 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                         public Object invoke(Object resultArg, Object mapArg) {
                                             Result registerResult = (Result) resultArg;
                                             Map map = (Map) mapArg;
-                                            if (g.b0.c.i_2.a(registerResult, Result.Companion.getSuccessResult())) {
+                                            if (Intrinsics.areEqual(registerResult, Result.Companion.getSuccessResult())) {
                                                 EmailLoginFragment2.popBackStackSafely(EmailLoginFragment2.this);
-                                                g.b0.b.p callback = EmailLoginFragment2.this.resultCallback;
+                                                Function2 callback = EmailLoginFragment2.this.resultCallback;
                                                 if (callback != null) {
                                                     callback.invoke(registerResult, map);
                                                 }
@@ -234,12 +241,12 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                                 // EmailUI.canceledResult means the user left the
                                                 // whole flow, so this screen also pops and reports a
                                                 // generic cancel with the map.
-                                                if (!g.b0.c.i_2.a(registerResult, EmailUI.canceledResult)) {
+                                                if (!Intrinsics.areEqual(registerResult, EmailUI.canceledResult)) {
                                                     // A plain cancel returns the user to this screen, so
                                                     // only the view event is logged again.
                                                     if (registerResult.isCanceled()) {
                                                         EmailLoginFragment2.this.addLogEvent("view.settings.connect.email");
-                                                    } else if (g.b0.c.i_2.a(registerResult, emailUI.getDoLoginResult())) {
+                                                    } else if (Intrinsics.areEqual(registerResult, emailUI.getDoLoginResult())) {
                                                         String email = (String) map.get("email");
                                                         EmailLoginBinding binding = EmailLoginFragment2.this.binding;
                                                         if (binding != null) {
@@ -251,13 +258,13 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                                     }
                                                 } else {
                                                     EmailLoginFragment2.popBackStackSafely(EmailLoginFragment2.this);
-                                                    g.b0.b.p callback = EmailLoginFragment2.this.resultCallback;
+                                                    Function2 callback = EmailLoginFragment2.this.resultCallback;
                                                     if (callback != null) {
                                                         callback.invoke(Result.Companion.getCanceledResult(), map);
                                                     }
                                                 }
                                             }
-                                            return g.v.a;
+                                            return Unit.INSTANCE;
                                         }
                                     }
                                     EmailUI.register(EmailLoginFragment2.this, list, new RegisterCallback());
@@ -265,11 +272,11 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                     Result canceledResult = EmailUI.canceledResult;
                                     // A terms dismissal with EmailUI.canceledResult closes this
                                     // screen too; a plain cancel just stays here.
-                                    if (g.b0.c.i_2.a(result, canceledResult)) {
+                                    if (Intrinsics.areEqual(result, canceledResult)) {
                                         EmailLoginFragment2.popBackStackSafely(EmailLoginFragment2.this);
-                                        g.b0.b.p callback = EmailLoginFragment2.this.resultCallback;
+                                        Function2 callback = EmailLoginFragment2.this.resultCallback;
                                         if (callback != null) {
-                                            callback.invoke(canceledResult, g.w.a0.a());
+                                            callback.invoke(canceledResult, MapsKt.emptyMap());
                                         }
                                     } else if (result.isCanceled()) {
                                         EmailLoginFragment2.this.addLogEvent("view.settings.connect.email");
@@ -280,7 +287,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                             @Override
                             public Object invoke(Object resultArg, Object listArg) {
                                 onResult((Result) resultArg, (List) listArg);
-                                return g.v.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         RegisterTermsCallback callback = new RegisterTermsCallback();
@@ -300,7 +307,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                 findPasswordText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        final class FindPasswordCallback extends g.b0.c.j implements g.b0.b.p {
+                        final class FindPasswordCallback extends Lambda implements Function2 {
                             public FindPasswordCallback() {
                                 super(2);
                             }
@@ -310,16 +317,16 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                 Result result = (Result) resultArg;
                                 Map map = (Map) mapArg;
                                 Result canceledResult = EmailUI.canceledResult;
-                                if (g.b0.c.i_2.a(result, canceledResult)) {
+                                if (Intrinsics.areEqual(result, canceledResult)) {
                                     EmailLoginFragment2.popBackStackSafely(EmailLoginFragment2.this);
-                                    g.b0.b.p callback = EmailLoginFragment2.this.resultCallback;
+                                    Function2 callback = EmailLoginFragment2.this.resultCallback;
                                     if (callback != null) {
                                         callback.invoke(canceledResult, map);
                                     }
                                 } else if (result.isCanceled()) {
                                     EmailLoginFragment2.this.addLogEvent("view.settings.connect.email");
                                 }
-                                return g.v.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         // No preset email is passed, so the find-password screen starts with an
@@ -349,7 +356,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                         // Only whitespace counts as empty, so "  " leaves the field invalid and
                         // keeps the login button disabled.
                         if (text != null && (value = text.toString()) != null
-                                && (trimmed = g.g0.e_2.b((CharSequence) value).toString()) != null
+                                && (trimmed = StringsKt.trim((CharSequence) value).toString()) != null
                                 && trimmed.length() > 0) {
                             valid = true;
                         } else {
@@ -381,7 +388,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                         // Same blank check as the email field; the password itself is sent
                         // untrimmed.
                         if (text != null && (value = text.toString()) != null
-                                && (trimmed = g.g0.e_2.b((CharSequence) value).toString()) != null
+                                && (trimmed = StringsKt.trim((CharSequence) value).toString()) != null
                                 && trimmed.length() > 0) {
                             valid = true;
                         } else {
@@ -422,7 +429,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                 passwordText = passwordEditText.getText();
                             }
                         }
-                        final class LoginCallback extends g.b0.c.j implements g.b0.b.p {
+                        final class LoginCallback extends Lambda implements Function2 {
                             public LoginCallback() {
                                 super(2);
                             }
@@ -435,10 +442,10 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                 // The fragment may have gone away while login was running; the
                                 // result is then only logged and the caller is not told.
                                 if (EmailLoginFragment2.isDetachedOrSaved(EmailLoginFragment2.this)) {
-                                    Logger.INSTANCE.w("isFragmentNotAdded");
+                                    Logger.w("isFragmentNotAdded");
                                 } else if (result.isSuccessful()) {
                                     EmailLoginFragment2.popBackStackSafely(EmailLoginFragment2.this);
-                                    g.b0.b.p callback = EmailLoginFragment2.this.resultCallback;
+                                    Function2 callback = EmailLoginFragment2.this.resultCallback;
                                     if (callback != null) {
                                         // The caller always gets the generic success result, not
                                         // the server result, along with the returned map.
@@ -449,7 +456,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                     // its completion is ignored.
                                     OperationUI.handleResult(EmailLoginFragment2.this, result, IgnoreResultHandler.INSTANCE);
                                 }
-                                return g.v.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         Email.login(context, email, String.valueOf(passwordText), new LoginCallback());

@@ -1,5 +1,12 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -39,7 +46,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
      * Receives the outcome and a map of extra values; cancel paths always pass an empty map, never
      * null.
      */
-    public g.b0.b.p<? super Result, ? super Map<String, String>, g.v> resultCallback;
+    public Function2<? super Result, ? super Map<String, String>, Unit> resultCallback;
     /**
      * Progress overlay visibility kept across view recreation; 8 is View.GONE and 0 is
      * View.VISIBLE.
@@ -54,7 +61,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
     public EmailRegisterFragment() {
         super();
         // Starts as an empty list so register is never handed null terms.
-        this.termsOfService = g.w.i_2.a();
+        this.termsOfService = CollectionsKt.emptyList();
     }
 
     /**
@@ -69,10 +76,10 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
      * Every call is logged, but the event is only recorded while a context is attached.
      */
     public final void logEvent(String event) {
-        Logger.instance.v("addLogEvent(" + event + ')');
+        Logger.v("addLogEvent(" + event + ')');
         Context context = this.getContext();
         if (context != null) {
-            Log.addEvent$default(context, new LogEvent(event, null, null, null, null, null, false, 62, null), null, 4, null);
+            Log.add(context, new LogEvent(event, null, null, null, null, null, false));
         }
     }
 
@@ -140,11 +147,11 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                 fragmentManager.popBackStack();
             }
         }
-        g.b0.b.p<? super Result, ? super Map<String, String>, g.v> callback = this.resultCallback;
+        Function2<? super Result, ? super Map<String, String>, Unit> callback = this.resultCallback;
         if (callback != null) {
             // Cancel reports the canceled result, unlike the close button, which reports the email
             // canceled result.
-            callback.invoke(Result.Companion.getCanceledResult(), g.w.a0.a());
+            callback.invoke(Result.Companion.getCanceledResult(), MapsKt.emptyMap());
         }
     }
 
@@ -187,9 +194,9 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                     public final void onClick(View it) {
                         EmailRegisterFragment.this.logEvent("click.signup.email.signup.cancel");
                         EmailRegisterFragment.popBackStackSafely(EmailRegisterFragment.this);
-                        g.b0.b.p<? super Result, ? super Map<String, String>, g.v> callback = EmailRegisterFragment.this.resultCallback;
+                        Function2<? super Result, ? super Map<String, String>, Unit> callback = EmailRegisterFragment.this.resultCallback;
                         if (callback != null) {
-                            callback.invoke(Result.Companion.getCanceledResult(), g.w.a0.a());
+                            callback.invoke(Result.Companion.getCanceledResult(), MapsKt.emptyMap());
                         }
                     }
                 });
@@ -205,9 +212,9 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                     public final void onClick(View it) {
                         EmailRegisterFragment.this.logEvent("click.signup.email.signup.close");
                         EmailRegisterFragment.popBackStackSafely(EmailRegisterFragment.this);
-                        g.b0.b.p<? super Result, ? super Map<String, String>, g.v> callback = EmailRegisterFragment.this.resultCallback;
+                        Function2<? super Result, ? super Map<String, String>, Unit> callback = EmailRegisterFragment.this.resultCallback;
                         if (callback != null) {
-                            callback.invoke(EmailUI.canceledResult, g.w.a0.a());
+                            callback.invoke(EmailUI.canceledResult, MapsKt.emptyMap());
                         }
                     }
                 });
@@ -251,7 +258,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                         boolean filled;
                         // A password of only whitespace counts as empty, because the text is
                         // trimmed before its length is checked.
-                        if (sequence != null && g.g0.e_2.b((CharSequence) sequence.toString()).toString().length() > 0) {
+                        if (sequence != null && StringsKt.trim((CharSequence) sequence.toString()).toString().length() > 0) {
                             filled = true;
                         } else {
                             filled = false;
@@ -277,7 +284,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                     @Override
                     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                         boolean filled;
-                        if (sequence != null && g.g0.e_2.b((CharSequence) sequence.toString()).toString().length() > 0) {
+                        if (sequence != null && StringsKt.trim((CharSequence) sequence.toString()).toString().length() > 0) {
                             filled = true;
                         } else {
                             filled = false;
@@ -320,7 +327,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                         EmailRegisterFragment.setViewVisibility(EmailRegisterFragment.this, 0, false, 2);
                         Context context = EmailRegisterFragment.this.requireContext();
 
-                        final class RegisterCallback extends g.b0.c.j implements g.b0.b.p {
+                        final class RegisterCallback extends Lambda implements Function2 {
                             public RegisterCallback() {
                                 super(2);
                             }
@@ -335,12 +342,12 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                                 // The result is dropped if the fragment is gone, so the result
                                 // callback never fires in that case.
                                 if (EmailRegisterFragment.isFragmentUnavailable(EmailRegisterFragment.this)) {
-                                    Logger.instance.w("isFragmentNotAdded");
+                                    Logger.w("isFragmentNotAdded");
                                 } else if (result.isSuccessful()) {
                                     // On success the screen closes first and then the caller
                                     // receives the map from the register call.
                                     EmailRegisterFragment.popBackStackSafely(EmailRegisterFragment.this);
-                                    g.b0.b.p callback = EmailRegisterFragment.this.resultCallback;
+                                    Function2 callback = EmailRegisterFragment.this.resultCallback;
                                     if (callback != null) {
                                         callback.invoke(Result.Companion.getSuccessResult(), map);
                                     }
@@ -350,25 +357,25 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                                     // This error code marks an address that is already registered;
                                     // the alert offers login as confirm and another address as
                                     // cancel.
-                                    AlreadyRegisteredAlertHandler handler = new AlreadyRegisteredAlertHandler(this);
-                                    String message = fragment.getString(StringResources.stove_auth_ui_email_alert_already_registered_email);
-                                    String loginText = fragment.getString(StringResources.stove_auth_ui_email_alert_do_login);
-                                    String anotherEmailText = fragment.getString(StringResources.stove_auth_ui_email_alert_do_another_email_register);
-                                    AlertResultAdapter adapter = new AlertResultAdapter(handler);
+                                    AlreadyRegisteredAlertHandler handler = new AlreadyRegisteredAlertHandler(EmailRegisterFragment.this, email);
+                                    String message = fragment.getString(StringResourceIds.stove_auth_ui_email_alert_already_registered_email);
+                                    String loginText = fragment.getString(StringResourceIds.stove_auth_ui_email_alert_do_login);
+                                    String anotherEmailText = fragment.getString(StringResourceIds.stove_auth_ui_email_alert_do_another_email_register);
+                                    IntCallbackAdapter adapter = new IntCallbackAdapter(handler);
                                     ConfirmDialogFragment alert = new ConfirmDialogFragment();
                                     alert.title = null;
                                     alert.message = message;
-                                    alert.confirmText = loginText;
-                                    alert.cancelText = anotherEmailText;
-                                    alert.detailText = null;
-                                    alert.listener = adapter;
+                                    alert.positiveText = loginText;
+                                    alert.negativeText = anotherEmailText;
+                                    alert.neutralText = null;
+                                    alert.dismissListener = adapter;
                                     alert.show(fragment.requireFragmentManager(), "alertFragment");
                                 } else {
                                     // Any other failure is handed to the shared operation result
                                     // handling, and this screen stays open.
                                     OperationUI.handleResult(EmailRegisterFragment.this, result, OperationResultListener.INSTANCE);
                                 }
-                                return g.v.a;
+                                return Unit.INSTANCE;
                             }
                         }
 
@@ -388,7 +395,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleConfigurator configurator = LocaleConfigurator.INSTANCE;
+        OrientationHelper configurator = OrientationHelper.INSTANCE;
         Context context = this.requireContext();
         // The locale is reapplied before rebuilding so new text is read in the right language.
         configurator.applyLocale(context, newConfig.orientation);

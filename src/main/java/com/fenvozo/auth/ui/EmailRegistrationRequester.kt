@@ -26,12 +26,12 @@ internal class EmailRegistrationRequester(
   override fun invoke(result: Result, publicKey: String) {
     // A failed key lookup ends the flow here with an empty map, delivered on the UI thread like
     // the success path.
-    if (!result.isSuccessful()) {
+    if (!result.isSuccessful) {
       val precomputedMap = emptyMap<String, String>()
       Logger.d("result($result) map($precomputedMap)")
 
       ThreadHelper.runOnUiThread {
-        registerArgs.callback.invoke(result, precomputedMap)
+        registerArgs.listener.invoke(result, precomputedMap)
       }
       return
     }
@@ -39,7 +39,7 @@ internal class EmailRegistrationRequester(
     val baseUrl = Constants.get("gateway_url", "https://apis.gateway.example")
     val marketGameId = Constants.get("market_game_id", "")
     val language = Localization.getLanguageString(registerArgs.context)
-    val defaultHeaders = ApiErrorMapper.makeHeaders(language = language, sdkVersion = "2.2.0")
+    val defaultHeaders = ApiErrorMapper.headers(acceptLanguage = language, sdkVersion = "2.2.0")
 
     val requestJson = JSONObject().apply {
       putIgnoreException("game_version", Utils.getAppVersion(registerArgs.context))
@@ -47,7 +47,7 @@ internal class EmailRegistrationRequester(
       putIgnoreException("market_game_id", marketGameId)
       // Member id, password and device id are encrypted with the server-issued key, and the key
       // itself is sent so the server can match them.
-      putIgnoreException("member_id", Utils.encrypt(publicKey, registerArgs.memberId))
+      putIgnoreException("member_id", Utils.encrypt(publicKey, registerArgs.email))
       putIgnoreException("password", Utils.encrypt(publicKey, registerArgs.password))
       putIgnoreException("device_info", CommonLog.makeDeviceInfo(registerArgs.context))
       putIgnoreException("regist_flag", 1)
@@ -74,11 +74,11 @@ internal class EmailRegistrationRequester(
       ),
       LoginResponseCallback { memberResult, map ->
         // 가입 성공 시 계정 정보를 결과 맵에 추가
-        val enrichedMap = if (memberResult.isSuccessful()) {
+        val enrichedMap = if (memberResult.isSuccessful) {
           // Map addition lets server values win: if the response map also has user_id or password,
           // it replaces these local entries.
           mapOf(
-            "user_id" to registerArgs.memberId,
+            "user_id" to registerArgs.email,
             "password" to registerArgs.password,
             "game_first_play_yn" to "Y"
           ) + map
@@ -94,7 +94,7 @@ internal class EmailRegistrationRequester(
         // The network callback thread is not assumed to be the UI thread, so the result is handed
         // over explicitly.
         ThreadHelper.runOnUiThread {
-          registerArgs.callback.invoke(memberResult, enrichedMap)
+          registerArgs.listener.invoke(memberResult, enrichedMap)
         }
       }
     )

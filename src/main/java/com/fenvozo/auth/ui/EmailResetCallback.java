@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import android.content.Context;
+
 import com.fenvozo.auth.ui.email.Email;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.log.Logger;
@@ -14,23 +16,25 @@ import kotlin.jvm.internal.Lambda;
  * Logs the reset-password result, then hands it to the UI thread, because the result may arrive on
  * another thread.
  */
-public final class EmailResetCallback extends Lambda implements Function1 {
-    public final ResetContext resetContext;
+public final class EmailResetCallback extends Lambda<Unit> implements Function1<Result, Unit> {
+    public final Context context;
+    public final Function1 callback;
 
-    public EmailResetCallback(ResetContext resetContext) {
+    public EmailResetCallback(Context context, Function1 callback) {
         super(1);
-        this.resetContext = resetContext;
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Result o) {
         Result result = (Result) o;
         Intrinsics.checkNotNullParameter(result, "result");
         Email email = Email.INSTANCE;
         // Logging happens here on the calling thread, before the UI action is queued.
-        Email.logResult(email, this.resetContext.context, "Email.resetPassword", result);
-        Logger.instance.d("result(" + result + ")");
-        ThreadHelper.INSTANCE.runOnUiThread(new ResetPasswordResultAction(this, result));
+        Email.logResult(this.context, "Email.resetPassword", result);
+        Logger.d("result(" + result + ")");
+        ThreadHelper.INSTANCE.runOnUiThread(new ResultInvokeAction(this, result));
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ internal class EmailResultCallbackHandler(
 ) : (Result, Response?) -> Unit {
   override fun invoke(result: Result, response: Response?) {
     var resultCopy = result
-    if (resultCopy.isSuccessful()) {
+    if (resultCopy.isSuccessful) {
       try {
         val json = JSONObject(String(response!!.body))
         val returnCode = json.getInt("return_code")

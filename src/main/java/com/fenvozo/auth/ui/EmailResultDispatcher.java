@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.ui.email.EmailUI;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.result.Result;
@@ -9,7 +13,7 @@ import java.util.Map;
 /**
  * Delivers an email flow result to the single pending EmailUI listener, at most once.
  */
-public final class EmailResultDispatcher extends g.b0.c.j implements g.b0.b.p {
+public final class EmailResultDispatcher extends Lambda implements Function2 {
     public static final EmailResultDispatcher INSTANCE = new EmailResultDispatcher();
 
     public EmailResultDispatcher() {
@@ -20,13 +24,13 @@ public final class EmailResultDispatcher extends g.b0.c.j implements g.b0.b.p {
     public Object invoke(Object resultArg, Object mapArg) {
         Result result = (Result) resultArg;
         Map map = (Map) mapArg;
-        g.b0.b.p callback = EmailUI.resultListener;
+        Function2 callback = EmailUI.resultListener;
         if (callback != null) {
             // The listener is cleared before posting, so a second result arriving later finds null
             // and is dropped.
             EmailUI.resultListener = null;
-            ThreadHelper.INSTANCE.runOnUiThread(new EmailResultRunnable(callback, result, map));
+            ThreadHelper.INSTANCE.runOnUiThread(new EmailResultDispatch(callback, result, map));
         }
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class EmailResultHandler2 extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(map, "map");
         if (!result.isSuccessful()) {
-            EmailUI.instance.getClass();
+            EmailUI.INSTANCE.getClass();
             // Any other failure keeps the screen open so the user can retry. A plain cancel also
             // logs the screen view again.
             if (!Intrinsics.areEqual(result, EmailUI.canceledResult)) {

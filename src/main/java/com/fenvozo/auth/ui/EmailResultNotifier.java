@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred call that hands the captured result and params to EmailResultDispatcher.
  */
-public final class EmailResultNotifier extends Lambda implements Function0 {
+public final class EmailResultNotifier extends Lambda<Unit> implements Function0<Unit> {
     public final Result result;
     public final Map params;
 
@@ -24,8 +24,8 @@ public final class EmailResultNotifier extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
-        EmailUI instance = EmailUI.instance;
+    public Unit invoke() {
+        EmailUI instance = EmailUI.INSTANCE;
         Objects.requireNonNull(instance);
         // The EmailUI instance is only checked for null; the dispatcher does the delivery.
         EmailResultDispatcher.instance.invoke(result, params);

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Lambda;
  * Fragment to verify email.
  *
  */
-public final class EmailVerifyFragment extends Fragment implements CancelCallback {
+public final class EmailVerifyFragment extends Fragment implements CancelableScreen {
 
 	/**
 	 * Prefills the email field in onActivityCreated; a null value is written as an empty field
@@ -203,11 +203,11 @@ public final class EmailVerifyFragment extends Fragment implements CancelCallbac
 								// the reply arrived; showing UI then would fail, so the result is
 								// only logged.
 								if (isFragmentNotAdded(EmailVerifyFragment.this)) {
-									Logger.INSTANCE.w("isFragmentNotAdded");
+									Logger.w("isFragmentNotAdded");
 								} else if (result.isSuccessful()) {
-									EmailUI.instance.showEmailSentAlert(
+									EmailUI.INSTANCE.showEmailSentAlert(
 										EmailVerifyFragment.this,
-										new EmailSentSuccessHandler(this)
+										new DismissSuccessCallback(this)
 									);
 								} else {
 									OperationUI.handleResult(
@@ -264,12 +264,12 @@ public final class EmailVerifyFragment extends Fragment implements CancelCallbac
 	 * @param action An event name to use as a log event.
 	 */
 	public final void logEvent(final String action) {
-		Logger.INSTANCE.v("addLogEvent(" + action + ")");
+		Logger.v("addLogEvent(" + action + ")");
 		Context context = getContext();
 		if (context != null) {
 			// Only the action name is set; the remaining arguments are defaults selected by the
 			// mask values. No context means the event is dropped.
-			Log.addEvent$default(context, new LogEvent(action, null, null, null, null, null, false, 62, null), null, 4, null);
+			Log.add(context, new LogEvent(action, null, null, null, null, null, false));
 		}
 	}
 

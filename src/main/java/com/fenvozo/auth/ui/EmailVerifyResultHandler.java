@@ -1,5 +1,11 @@
 package com.fenvozo.auth.ui;
 
+import android.content.Context;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.ui.email.Email;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.log.Logger;
@@ -9,23 +15,25 @@ import com.fenvozo.base.result.Result;
  * One-argument callback for the email verify result: logs it, then hands it to the UI thread,
  * because the result may arrive off the main thread.
  */
-public final class EmailVerifyResultHandler extends g.b0.c.j implements g.b0.b.l {
-  public final ActivityHost owner;
+public final class EmailVerifyResultHandler extends Lambda<Unit> implements Function1<Result, Unit> {
+  public final Context context;
+  public final Function1 callback;
 
-  public EmailVerifyResultHandler(ActivityHost activityHost) {
+  public EmailVerifyResultHandler(Context context, Function1 callback) {
     super(1);
-    this.owner = activityHost;
+    this.context = context;
+    this.callback = callback;
   }
 
   private void invoke(final Result result) {
-    Email.logResult(Email.INSTANCE, this.owner.context, "Email.verify", result);
-    Logger.INSTANCE.d("result(" + result + ')');
-    ThreadHelper.INSTANCE.runOnUiThread(new EmailVerifyUiCallback(this, result));
+    Email.logResult(this.context, "Email.verify", result);
+    Logger.d("result(" + result + ')');
+    ThreadHelper.INSTANCE.runOnUiThread(new ResultCallbackInvoker2(this, result));
   }
 
   @Override
-  public Object invoke(Object object) {
+  public Unit invoke(Result object) {
     invoke((Result) object);
-    return g.v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -19,7 +19,7 @@ public final class EmailVerifySuccessHandler extends Lambda<Unit> implements Fun
 
 	public final void handleResult(Result it) {
 		// The result argument is ignored; the fragment is popped and success is always reported.
-		EmailRequestFragment.popBackStackIfAllowed(owner.listener.fragment);
+		EmailFindPasswordFragment.popBackStackIfAllowed(owner.listener.fragment);
 		Function2 callback = owner.listener.fragment.resultCallback;
 		if (callback != null) {
 			callback.invoke(Result.Companion.getSuccessResult(), MapsKt.emptyMap());

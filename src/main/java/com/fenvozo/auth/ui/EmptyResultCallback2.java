@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Result callback that accepts a non-null result and ignores it.
  */
-public final class EmptyResultCallback2 extends Lambda implements Function1 {
+public final class EmptyResultCallback2 extends Lambda<Unit> implements Function1<Result, Unit> {
     public static final EmptyResultCallback2 INSTANCE = new EmptyResultCallback2();
 
     public EmptyResultCallback2() {
@@ -18,7 +18,7 @@ public final class EmptyResultCallback2 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Result obj) {
         Result result2 = (Result) obj;
         Intrinsics.checkNotNullParameter(result2, "it");
         return Unit.INSTANCE;

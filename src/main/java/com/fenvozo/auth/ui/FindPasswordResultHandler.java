@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import android.content.Context;
+
 import com.fenvozo.auth.ui.email.Email;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.log.Logger;
@@ -11,20 +13,22 @@ import kotlin.jvm.internal.Lambda;
 
 public final class FindPasswordResultHandler extends Lambda<Unit> implements Function1<Result, Unit> {
 
-	public final FindPasswordHolder owner;
+	public final Context context;
+	public final Function1 callback;
 
-	public FindPasswordResultHandler(FindPasswordHolder owner) {
+	public FindPasswordResultHandler(Context context, Function1 callback) {
 		super(1);
-		this.owner = owner;
+		this.context = context;
+		this.callback = callback;
 	}
 
 	@Override
 	public Unit invoke(Result result) {
 		// Logged before the thread switch; the UI work is posted to the main thread because this
 		// callback may arrive on a background thread.
-		Email.logResult(Email.INSTANCE, owner.context, "Email.findPassword", result);
-		Logger.INSTANCE.d("result(" + result + ")");
-		ThreadHelper.INSTANCE.runOnUiThread(new FindPasswordResultAction(this, result));
+		Email.logResult(context, "Email.findPassword", result);
+		Logger.d("result(" + result + ")");
+		ThreadHelper.INSTANCE.runOnUiThread(new ResultDispatchAction5(this, result));
 		return Unit.INSTANCE;
 	}
 }

@@ -1,10 +1,11 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenvozo.auth.ui.operation.OperationUI;
 import com.fenvozo.base.log.Logger;
 import com.fenvozo.base.result.Result;
 
-import g.b0.c.i_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -23,14 +24,14 @@ public final class FragmentResultCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Result result = (Result) o;
-        i_2.c(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Updates content visibility before any branch runs, so it happens even when the fragment
         // is no longer available.
         WithdrawFragment.setContentVisibility(withdrawFragment, 8, false, 2);
         // If the fragment is detached, the result is only logged and dropped, without touching the
         // fragment manager.
         if (WithdrawFragment.isUnavailable(withdrawFragment)) {
-            Logger.INSTANCE.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else if (!result.isSuccessful()) {
             OperationUI.handleResult(withdrawFragment, result, IgnoreResultHandler2.INSTANCE);
         } else {

@@ -31,7 +31,7 @@ public final class FragmentResultHandler extends Lambda implements Function2 {
         // Delivering to a detached or saved fragment could touch views or transactions that are no
         // longer valid.
         if (FragmentStateUtil.isDetachedOrSaved(owner.fragment)) {
-            Logger.instance.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else {
             owner.callback.invoke(result, list);
         }

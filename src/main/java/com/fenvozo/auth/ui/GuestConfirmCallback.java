@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class GuestConfirmCallback extends Lambda implements Function1 {
+public final class GuestConfirmCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final EmailLoginFragment presenter;
 
     public GuestConfirmCallback(EmailLoginFragment presenter) {
@@ -15,7 +15,7 @@ public final class GuestConfirmCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object i) {
+    public Unit invoke(Integer i) {
         // 1 means the user confirmed guest login. Any other value counts as cancel and is only
         // logged.
         if (((Number) i).intValue() == 1) {

@@ -1,11 +1,12 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.databinding.BindingAdapter;
 
-import g.b0.c.i_2;
 
 public final class ImageViewBindings {
     static {
@@ -17,7 +18,7 @@ public final class ImageViewBindings {
      */
     @BindingAdapter({"android:src"})
     public static final void setImageSrc(ImageView imageView, @DrawableRes int i) {
-        i_2.c(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         imageView.setImageResource(i);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delivers a link result to the one pending link callback and normalizes cancellation.
  */
-public final class LinkResultTask extends Lambda implements Function0 {
+public final class LinkResultTask extends Lambda<Unit> implements Function0<Unit> {
   public final Result result;
   public final String title;
 
@@ -22,12 +22,12 @@ public final class LinkResultTask extends Lambda implements Function0 {
   }
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     Intrinsics.checkNotNullParameter(result, "result");
-    Function2 callback = AuthUI.linkCallback;
+    Function2 callback = AuthUI.linkListener;
     if (callback != null) {
       // The pending callback is cleared before it runs so that it fires only once.
-      AuthUI.linkCallback = null;
+      AuthUI.linkListener = null;
       // Canceled results of any kind become the standard canceled result.
       callback.invoke(result.isCanceled() ? Result.Companion.getCanceledResult() : result, title);
     }

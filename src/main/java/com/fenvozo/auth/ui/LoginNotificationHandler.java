@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles closing the withdraw notice: it logs the event, then reports success.
  */
-public final class LoginNotificationHandler extends Lambda implements Function1 {
+public final class LoginNotificationHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
   public final Context context;
   public final Function1<? super Result, Unit> callback;
 
@@ -23,7 +23,7 @@ public final class LoginNotificationHandler extends Lambda implements Function1 
   }
 
   @Override
-  public Object invoke(Object buttonType) {
+  public Unit invoke(Integer buttonType) {
     ((Number) buttonType).intValue();
     OperationUI.instance.addLogEvent(context, "click.signin.noti.withdraw.close");
     Function1<? super Result, Unit> _callback = callback;

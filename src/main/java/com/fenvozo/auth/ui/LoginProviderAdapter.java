@@ -22,18 +22,18 @@ public final class LoginProviderAdapter extends ListAdapter {
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public boolean areContentsTheSame(Object obj, Object obj2) {
-            ProviderItem item = (ProviderItem) obj;
-            ProviderItem item2 = (ProviderItem) obj2;
+            ProviderData item = (ProviderData) obj;
+            ProviderData item2 = (ProviderData) obj2;
             Intrinsics.checkNotNullParameter(item, "oldItem");
             Intrinsics.checkNotNullParameter(item2, "newItem");
-            // Contents match when ProviderItem equals says so.
+            // Contents match when ProviderData equals says so.
             return Intrinsics.areEqual(item, item2);
         }
 
         @Override
         public boolean areItemsTheSame(Object obj, Object obj2) {
-            ProviderItem item = (ProviderItem) obj;
-            ProviderItem item2 = (ProviderItem) obj2;
+            ProviderData item = (ProviderData) obj;
+            ProviderData item2 = (ProviderData) obj2;
             Intrinsics.checkNotNullParameter(item, "oldItem");
             Intrinsics.checkNotNullParameter(item2, "newItem");
             // Items are matched by hash code alone, so two different items with equal hashes count
@@ -54,7 +54,7 @@ public final class LoginProviderAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(h, "holder");
         LoginItemBinding binding = h.binding;
         // Binding the view model refreshes the whole row.
-        binding.setViewModel((ProviderItem) getItem(position));
+        binding.setViewModel((ProviderData) getItem(position));
     }
 
     @Override

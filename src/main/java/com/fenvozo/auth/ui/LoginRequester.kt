@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Runs once the public key is fetched; sends the login and delivers the outcome on the UI thread.
  */
 internal class LoginRequester(private val emailParams: Email.LoginTask) :
-    (result: Result, publicKey: String) -> Unit {
+    (Result, String) -> Unit {
 
     override fun invoke(result: Result, publicKey: String) {
         requestLogin(result, publicKey)
@@ -30,7 +30,7 @@ internal class LoginRequester(private val emailParams: Email.LoginTask) :
             val map: Map<String, String> = emptyMap()
             Logger.d("result($result) map($map)")
             ThreadHelper.runOnUiThread {
-                emailParams.callback(result, map)
+                emailParams.listener(result, map)
             }
             return
         }
@@ -40,7 +40,7 @@ internal class LoginRequester(private val emailParams: Email.LoginTask) :
         val clientId = Constants.get("sdk_client_id", "")
         val clientSecret = Constants.get("sdk_client_secret", "")
         val languageString = Localization.getLanguageString(emailParams.context)
-        val headers = ApiErrorMapper.buildHeaders(languageString = languageString, apiVersion = "2.2.0")
+        val headers = ApiErrorMapper.headers(acceptLanguage = languageString, sdkVersion = "2.2.0")
 
         // Api 요청 body 생성
         val jsonBody = JSONObject().apply {
@@ -71,7 +71,7 @@ internal class LoginRequester(private val emailParams: Email.LoginTask) :
 
                 Logger.d("result($secondResult) map(ignored)")
                 ThreadHelper.runOnUiThread {
-                    emailParams.callback(secondResult, mergedMap)
+                    emailParams.listener(secondResult, mergedMap)
                 }
             }
 

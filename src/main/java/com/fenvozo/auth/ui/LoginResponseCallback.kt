@@ -10,7 +10,7 @@ import org.json.JSONObject
  * on success.
  */
 internal class LoginResponseCallback(private val callback: (result: Result, map: Map<String, String>) -> Unit) :
-    (result: Result, response: Response?) -> Unit {
+    (Result, Response?) -> Unit {
 
     override fun invoke(result: Result, response: Response?) {
         if (result.isSuccessful) {

@@ -40,7 +40,7 @@ public final class LoginResultHandler extends Lambda implements Function2 {
         OneClickLoginFragment.setBindingVisibility(this.fragment, 8, false, 2);
         // When the fragment is gone the result is only logged and dropped.
         if (OneClickLoginFragment.isFragmentUnavailable(this.fragment)) {
-            Logger.INSTANCE.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else if (r.isSuccessful()) {
             OneClickLoginFragment.fetchTermsThen(this.fragment, new TermsOfServiceHandler(this, at));
         } else if (!r.isServerError() || r.getErrorCode() != 10102) {

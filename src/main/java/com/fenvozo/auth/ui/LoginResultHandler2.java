@@ -38,17 +38,17 @@ public final class LoginResultHandler2 extends Lambda implements Function2 {
         // A detached fragment can't show dialogs or use its fragment manager, so the result is
         // only logged.
         if (AuthFragment.isFragmentUnavailable(this.fragment)) {
-            Logger.instance.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else if (result.isSuccessful()) {
             // On success, terms are fetched before the success action runs with the token. The
             // token may be null here.
-            AuthFragment.fetchTermsThen(this.fragment, new LoginSuccessAction(this, accessToken));
+            AuthFragment.fetchTermsThen(this.fragment, new TermsOfServiceResultHandler(this, accessToken));
         } else if (result.isServerError()) {
             String string = this.fragment.getString(R.string.stove_auth_ui_one_click_token_expired_alert_message);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.stove…en_expired_alert_message)");
             String string2 = this.fragment.getString(R.string.stove_auth_ui_confirm);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.stove_auth_ui_confirm)");
-            ConfirmDialogFragment.Companion.newInstance$default(ConfirmDialogFragment.FACTORY, null, string, string2, null, null, new ScreenVisibilityHandler(this), 25).show(this.fragment.requireFragmentManager(), "alertFragment");
+            ConfirmDialogFragment.newInstance(null, string, string2, null, null, new ScreenVisibilityHandler(this)).show(this.fragment.requireFragmentManager(), "alertFragment");
         } else {
             // Every other failure goes to OperationUI, and a dismiss-only callback is used.
             OperationUI.handleResult(this.fragment, result, DismissResultCallback.instance);

@@ -27,7 +27,7 @@ import com.fenvozo.base.util.Utils;
  * Represents UI skeleton for maintenance message.
  *
  */
-public final class MaintenanceFragment extends Fragment implements CancelCallback {
+public final class MaintenanceFragment extends Fragment implements CancelableScreen {
 
 	public MaintenanceBinding binding;
 

@@ -1,9 +1,10 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.b0.c.i_2;
 
 /**
  * Account details passed between screens as a Parcelable. Equality and hashing cover all seven
@@ -53,11 +54,11 @@ public final class ManageAccountData implements Parcelable {
         if (this != o) {
             if (o instanceof ManageAccountData) {
                 ManageAccountData other = (ManageAccountData) o;
-                // The email comparison goes through i_2.a rather than email.equals, so a null
+                // The email comparison goes through Intrinsics.a rather than email.equals, so a null
                 // email on either side does not throw.
                 if (memberNumber == other.memberNumber && isGuest == other.isGuest
                         && isEmailAccount == other.isEmailAccount && isVerified == other.isVerified
-                        && i_2.a((Object) email, (Object) other.email)
+                        && Intrinsics.areEqual((Object) email, (Object) other.email)
                         && enableLinkAccount == other.enableLinkAccount
                         && enableTransferCharacter == other.enableTransferCharacter) {
                     return true;
@@ -100,7 +101,7 @@ public final class ManageAccountData implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         // The write order here must match the read order in createFromParcel exactly. Booleans are
         // written as ints 1 or 0, and email may be null.
-        i_2.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeLong(memberNumber);
         parcel.writeInt(isGuest ? 1 : 0);
         parcel.writeInt(isEmailAccount ? 1 : 0);
@@ -113,7 +114,7 @@ public final class ManageAccountData implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            i_2.c(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new ManageAccountData(
                     in.readLong(),
                     in.readInt() != 0,

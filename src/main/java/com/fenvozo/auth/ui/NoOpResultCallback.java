@@ -1,8 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenvozo.base.result.Result;
 
-import g.b0.c.i_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +20,7 @@ public final class NoOpResultCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object result) {
-        i_2.c((Result) result, "it");
+        Intrinsics.checkNotNullParameter((Result) result, "it");
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenvozo.base.result.Result;
 
-import g.b0.c.i_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +22,7 @@ public final class NoOpResultLambda extends Lambda implements Function1<Result, 
 
     @Override
     public Unit invoke(Result it) {
-        i_2.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 }

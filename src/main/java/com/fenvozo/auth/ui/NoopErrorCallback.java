@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Result callback that accepts a non-null result and ignores it.
  */
-public final class NoopErrorCallback extends Lambda implements Function1 {
+public final class NoopErrorCallback extends Lambda<Unit> implements Function1<Result, Unit> {
     public static final NoopErrorCallback INSTANCE = new NoopErrorCallback();
 
     public NoopErrorCallback() {
@@ -18,7 +18,7 @@ public final class NoopErrorCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Result obj) {
         Intrinsics.checkNotNullParameter((Result) obj, "it");
         return Unit.INSTANCE;
     }

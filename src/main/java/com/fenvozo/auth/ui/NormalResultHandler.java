@@ -1,21 +1,23 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
+
 import com.fenvozo.auth.ui.email.EmailUI;
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.l;
-import g.b0.b.q;
-import g.b0.c.i_2;
-import g.b0.c.j;
-import g.v;
-import g.w.a0;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Handles the result of the normal email login flow for the owner's fragment.
  */
-public final class NormalResultHandler extends j implements l {
+public final class NormalResultHandler extends Lambda<Unit> implements Function1<Result, Unit> {
     public final LoginHolder owner;
 
     public NormalResultHandler(LoginHolder owner) {
@@ -24,16 +26,16 @@ public final class NormalResultHandler extends j implements l {
     }
 
     public final void handleResult(@NotNull Result result) {
-        i_2.c(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         Result canceledResult = EmailUI.canceledResult;
         // Equality with the shared canceled result is checked before isCanceled, so that case pops
         // the screen instead of only logging.
-        if (i_2.a(result, canceledResult)) {
+        if (Intrinsics.areEqual(result, canceledResult)) {
             EmailLoginFragment.popBackStackSafely(this.owner.fragment);
-            q callback = this.owner.fragment.resultCallback;
+            Function3 callback = this.owner.fragment.resultCallback;
             if (callback != null) {
                 // Reports cancellation with no data and an empty map.
-                callback.a(canceledResult, null, a0.a());
+                callback.invoke(canceledResult, null, MapsKt.emptyMap());
             }
         } else if (result.isCanceled()) {
             this.owner.fragment.logEvent("view.signin.normal");
@@ -42,8 +44,8 @@ public final class NormalResultHandler extends j implements l {
     }
 
     @Override
-    public Object invoke(Object result) {
+    public Unit invoke(Result result) {
         this.handleResult((Result) result);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

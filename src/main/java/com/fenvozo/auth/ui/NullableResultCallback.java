@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class NullableResultCallback extends Lambda implements Function1 {
+public final class NullableResultCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final Function1 callback;
 
@@ -16,7 +16,7 @@ public final class NullableResultCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object i) {
+    public Unit invoke(Integer i) {
         ((Number) i).intValue();
         Function1 callback = this.callback;
         // A null callback turns this into a no-op.

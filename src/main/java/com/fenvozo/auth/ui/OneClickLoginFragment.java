@@ -97,7 +97,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
         // is expected to hide it again.
         setVisibility(fragment, 0, false, 2);
         Context context = fragment.requireContext();
-        TermsOfService.fetch(context, new TermsFetchHandler(fragment, andThen));
+        TermsOfService.fetch(context, new TermsOfServiceFlow(fragment, andThen));
     }
 
     public static final boolean isFragmentUnavailable(OneClickLoginFragment fragment) {
@@ -162,12 +162,12 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
     }
 
     public final void addLogEvent3(String eventName) {
-        Logger.instance.v("addLogEvent(" + eventName + ")");
+        Logger.v("addLogEvent(" + eventName + ")");
         Context context = this.getContext();
         if (context != null) {
             // The 62 and 4 are default-argument masks for the omitted LogEvent and addEvent
             // parameters.
-            Log.addEvent(context, new LogEvent(eventName, null, null, null, null, null, false, 62, null), null, 4, null);
+            Log.add(context, new LogEvent(eventName, null, null, null, null, null, false));
         }
     }
 
@@ -282,7 +282,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                     // Unknown type codes get no row, so a history list can show fewer rows than it
                     // has entries.
                     default:
-                        Logger.instance.w("Unknown provider");
+                        Logger.w("Unknown provider");
                         continue;
                 }
                 items.add(item);
@@ -331,7 +331,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                     Context context = fragment.requireContext();
                     // Email rows sign in again from the stored history; other providers go through
                     // a full provider login.
-                    history.login(context, new HistoryLoginHandler(fragment, history));
+                    history.login(context, new LoginResultHandler2(fragment, history));
                 } else {
                     OneClickLoginFragment fragment = OneClickLoginFragment.this;
                     OneClickLoginFragment.setVisibility(fragment, 0, false, 2);
@@ -356,7 +356,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                 String cancel = OneClickLoginFragment.this.getString(R.string.stove_auth_ui_cancel);
                 // The trailing 17 is a default-argument mask for the omitted alert parameters;
                 // deletion runs only on confirm.
-                AlertFragment.Companion.newInstance(AlertFragment.companion, null, message, confirm, cancel, null, new DeleteHistoryConfirmHandler(this, history), 17)
+                ConfirmDialogFragment.newInstance(null, message, confirm, cancel, null, new LoginHistoryCallback(this, history))
                         .show(OneClickLoginFragment.this.requireFragmentManager(), "alertFragment");
                 return Unit.INSTANCE;
             }
@@ -451,7 +451,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                 // set.
                 String url = Constants.instance.get("stove_inquiry_url",
                         "https://help.vendor.example/mobile/faq/serviceMain/page?game=GAME_ID");
-                TermsOfServiceUI.openUrl(TermsOfServiceUI.instance, OneClickLoginFragment.this, url, null, new InquiryClosedHandler(this), 4);
+                TermsOfServiceUI.openUrl(TermsOfServiceUI.INSTANCE, OneClickLoginFragment.this, url, null, new OneClickResultHandler(this), 4);
                 return Unit.INSTANCE;
             }
         }
@@ -496,7 +496,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleConfigurator configurator = LocaleConfigurator.instance;
+        OrientationHelper configurator = OrientationHelper.instance;
         Context context = this.requireContext();
         // Detach and attach rebuild the view so resources reload for the new locale and
         // orientation.

@@ -30,7 +30,7 @@ public final class OperationResultCallback extends Lambda implements Function1 {
             // Cleared before delivery so a second result cannot reach the same listener; with no
             // listener the result is dropped.
             OperationUI.pendingListener = null;
-            Logger.INSTANCE.d("result(" + res + ")");
+            Logger.d("result(" + res + ")");
             // The listener always runs on the UI thread, whatever thread delivered the result.
             ThreadHelper.INSTANCE.runOnUiThread(new ResultDeliveryTask(l, res));
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Caches the public key on success; on failure the callback gets an empty key and the cache is
  * left unchanged.
  */
-public final class PublicKeyHandler extends Lambda implements Function2 {
+public final class PublicKeyHandler extends Lambda<Unit> implements Function2<Result, String, Unit> {
     public final Function2 callback;
 
     public PublicKeyHandler(Function2 callback) {
@@ -20,7 +20,7 @@ public final class PublicKeyHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Unit invoke(Result p1, String p2) {
         Result result = (Result)p1;
         String publicKey = (String)p2;
 

@@ -16,7 +16,7 @@ internal class PublicKeyResponseHandler(
     var resultCopy = result
     var publicKey = ""
 
-    if (resultCopy.isSuccessful()) {
+    if (resultCopy.isSuccessful) {
       try {
         val json = JSONObject(String(response!!.body))
         val returnCode = json.getInt("return_code")

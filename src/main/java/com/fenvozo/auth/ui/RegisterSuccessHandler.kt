@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import com.fenvozo.auth.Character
 
 internal class RegisterSuccessHandler(
-  private val fragment: EmailFormFragment,
+  private val fragment: SocialLinkFragment,
   private val provider: Provider
 ) : (Result, Character?, Character?) -> Unit {
   /**
@@ -25,7 +25,7 @@ internal class RegisterSuccessHandler(
         .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    if (result.isSuccessful()) {
+    if (result.isSuccessful) {
       TransferCharacterFragment().also { frag ->
         frag.character = primaryCharacter
         frag.targetCharacter = secondaryCharacter
@@ -47,7 +47,7 @@ internal class RegisterSuccessHandler(
       OperationUI.handleResult(
         fragment,
         result,
-        ErrorResultCallback
+        IgnoreResultCallback.INSTANCE
       )
     }
   }

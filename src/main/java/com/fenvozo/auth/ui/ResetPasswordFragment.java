@@ -1,5 +1,8 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -25,8 +28,6 @@ import com.fenvozo.base.result.Result;
 import com.fenvozo.log.Log;
 import com.fenvozo.log.LogEvent;
 
-import g.b0.c.i_2;
-import g.g0.e_2;
 
 import java.util.Map;
 
@@ -86,7 +87,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
     public static final void popBackStack(ResetPasswordFragment resetPasswordFragment) {
         FragmentManager fragmentManager = resetPasswordFragment.getFragmentManager();
         if (fragmentManager != null) {
-            i_2.b(fragmentManager, "it");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "it");
             if (!fragmentManager.isStateSaved()) {
                 fragmentManager.popBackStack();
             }
@@ -98,12 +99,12 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
      * crashing.
      */
     public final void addLogEvent(String str) {
-        Logger.instance.v("addLogEvent(" + str + ")");
+        Logger.v("addLogEvent(" + str + ")");
         Context context = getContext();
         if (context == null) {
             return;
         }
-        Log.addEvent(context, new LogEvent(str, null, null, null, null, null, false, 62, null), null, 4, null);
+        Log.add(context, new LogEvent(str, null, null, null, null, null, false));
     }
 
     @Override
@@ -131,7 +132,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
             root.setVisibility(i);
         }
         FragmentManager fragmentManager = requireFragmentManager();
-        i_2.b(fragmentManager, "requireFragmentManager()");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireFragmentManager()");
         // With at most one back stack entry there is nothing behind this screen to return to, so
         // back is hidden (4 is View.INVISIBLE) but keeps its layout space.
         if (fragmentManager.getBackStackEntryCount() <= 1) {
@@ -197,7 +198,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                     boolean z = false;
                     if (charSequence != null) {
                         String str = charSequence.toString();
-                        if ((str != null) && (!e_2.b((CharSequence) str).toString().isEmpty())) {
+                        if ((str != null) && (!StringsKt.trim((CharSequence) str).toString().isEmpty())) {
                             z = true;
                         }
                     }
@@ -217,7 +218,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                     // the stored state.
                     ResetPasswordFragment.setProgressVisibility(resetPasswordFragment, 0, false, 2);
                     Context context = resetPasswordFragment.requireContext();
-                    i_2.b(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     EmailConfirmPasswordBinding emailConfirmPasswordBinding7 = resetPasswordFragment.binding;
                     EditText editText2 = emailConfirmPasswordBinding7 != null ? emailConfirmPasswordBinding7.passwordEditText : null;
 
@@ -229,12 +230,12 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                         @Override
                         public Object invoke(Object o) {
                             Result result = (Result) o;
-                            i_2.c(result, "result");
+                            Intrinsics.checkNotNullParameter(result, "result");
                             ResetPasswordFragment.setProgressVisibility(ResetPasswordFragment.this, 8, false, 2);
                             // A result arriving after the fragment was removed or its state saved
                             // is only logged; no transaction is attempted.
                             if (ResetPasswordFragment.isFragmentNotAdded(ResetPasswordFragment.this)) {
-                                Logger.instance.w("isFragmentNotAdded");
+                                Logger.w("isFragmentNotAdded");
                             } else if (result.isSuccessful()) {
                                 EmailConfirmPasswordBinding confirmBinding = ResetPasswordFragment.this.binding;
                                 if (confirmBinding != null) {
@@ -246,16 +247,16 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                                     }
                                 }
                                 ResetPasswordFragment fragment = ResetPasswordFragment.this;
-                                EmailUI emailUI = EmailUI.instance;
+                                EmailUI emailUI = EmailUI.INSTANCE;
                                 EmailResultHandler emailResultHandler = new EmailResultHandler(fragment);
-                                i_2.c(fragment, "fragment");
-                                i_2.c(emailResultHandler, "listener");
+                                Intrinsics.checkNotNullParameter(fragment, "fragment");
+                                Intrinsics.checkNotNullParameter(emailResultHandler, "listener");
                                 ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
                                 changePasswordFragment.listener = new ChangePasswordListener(emailResultHandler);
                                 // addToBackStack lets back on the change-password screen return
                                 // here.
                                 fragment.requireFragmentManager().beginTransaction()
-                                        .replace(emailUI.getContainerId(fragment), changePasswordFragment, ChangePasswordFragment.class.getSimpleName()).addToBackStack(null)
+                                        .replace(emailUI.getParentId(fragment), changePasswordFragment, ChangePasswordFragment.class.getSimpleName()).addToBackStack(null)
                                         .commit();
                             } else {
                                 // Any unsuccessful result is passed to OperationUI with a callback
@@ -292,9 +293,9 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                         public Object invoke(Object o, Object o1) {
                             Result result = (Result) o;
                             Map map = (Map) o1;
-                            i_2.c(result, "result");
-                            i_2.c(map, "map");
-                            if (i_2.a(result, EmailUI.canceledResult)) {
+                            Intrinsics.checkNotNullParameter(result, "result");
+                            Intrinsics.checkNotNullParameter(map, "map");
+                            if (Intrinsics.areEqual(result, EmailUI.canceledResult)) {
                                 ResetPasswordFragment.popBackStack(ResetPasswordFragment.this);
                                 Function2 pVar = ResetPasswordFragment.this.listener;
                                 if (pVar != null) {
@@ -323,11 +324,11 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
     public void onConfigurationChanged(Configuration configuration) {
         FragmentTransaction fragmentTransaction;
         FragmentTransaction fragmentTransaction2;
-        i_2.c(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         OrientationHelper orientationHelper = OrientationHelper.instance;
         Context requireContext = requireContext();
-        i_2.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         orientationHelper.applyLocale(requireContext, configuration.orientation);
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager == null) {
@@ -342,10 +343,10 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Not attached to the container here; the fragment manager adds the returned root itself.
         EmailConfirmPasswordBinding inflate = EmailConfirmPasswordBinding.inflate(layoutInflater, viewGroup, false);
-        i_2.b(inflate, "StoveAuthUiEmailConfirmP\u2026flater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "StoveAuthUiEmailConfirmP\u2026flater, container, false)");
         this.binding = inflate;
         return inflate.getRoot();
     }

@@ -165,7 +165,7 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
                         resultCallback?.invoke(Result.successResult, emptyMap())
                     }
                 } else {
-                    OperationUI.handleResult(this, result, NoopErrorCallback)
+                    OperationUI.handleResult(this, result, NoopErrorCallback.INSTANCE)
                 }
             }
         }
@@ -204,7 +204,7 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
         Logger.v("addLogEvent($name)")
         context?.let { context ->
             val logEvent = LogEvent(name)
-            Log.addLogEvent(context, logEvent)
+            Log.add(context, logEvent)
         }
     }
 

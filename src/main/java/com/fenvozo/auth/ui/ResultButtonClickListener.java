@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 public final class ResultButtonClickListener implements View.OnClickListener {
 
 	public final LoginItemBinding source;
-	public final ProviderAdapter action;
+	public final LoginProviderAdapter action;
 
-	public ResultButtonClickListener(LoginItemBinding source, ProviderAdapter action) {
+	public ResultButtonClickListener(LoginItemBinding source, LoginProviderAdapter action) {
 		this.source = source;
 		this.action = action;
 	}
@@ -20,7 +20,7 @@ public final class ResultButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// A row without a bound view model ignores the click.
-		ProviderItem item = source.getViewModel();
+		ProviderData item = source.getViewModel();
 		if (item != null) {
 			// Clears any extra map left on the provider from an earlier attempt before it is
 			// passed to the login listener.

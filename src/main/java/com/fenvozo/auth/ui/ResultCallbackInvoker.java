@@ -1,11 +1,15 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.base.result.Result;
 
 /**
  * Defers calling the owner's val$e with the captured result until it is invoked.
  */
-public final class ResultCallbackInvoker extends g.b0.c.j implements g.b0.b.a {
+public final class ResultCallbackInvoker extends Lambda implements Function0 {
     public final ListResultDispatcher owner;
     public final Result result;
 
@@ -16,8 +20,8 @@ public final class ResultCallbackInvoker extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         owner.val$e.invoke(result);
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class ResultCallbackInvoker2 extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        owner.owner.callback.invoke(result);
+        owner.callback.invoke(result);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.base.result.Result;
 
 import java.util.Map;
@@ -8,7 +12,7 @@ import java.util.Map;
  * No-argument action that forwards a stored result and extras map to the shared email result
  * dispatcher when it runs.
  */
-public final class ResultDispatchAction extends g.b0.c.j implements g.b0.b.a {
+public final class ResultDispatchAction extends Lambda<Unit> implements Function0<Unit> {
   public final Map extras;
   public final Result result;
 
@@ -19,12 +23,8 @@ public final class ResultDispatchAction extends g.b0.c.j implements g.b0.b.a {
   }
 
   @Override
-  public Object b() {
-    invoke();
-    return g.v.a;
-  }
-
-  private void invoke() {
-    EmailResultCallbacks.emailResultDispatcher.invoke(this.result, this.extras);
+  public Unit invoke() {
+    EmailResultDispatcher.INSTANCE.invoke(this.result, this.extras);
+    return Unit.INSTANCE;
   }
 }

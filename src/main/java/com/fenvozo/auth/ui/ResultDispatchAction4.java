@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.base.result.Result;
 
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Deferred action that hands a stored result and list to the shared dispatcher callback.
  */
-public final class ResultDispatchAction4 extends g.b0.c.j implements g.b0.b.a {
+public final class ResultDispatchAction4 extends Lambda<Unit> implements Function0<Unit> {
     public final Result result;
     public final List list;
 
@@ -18,9 +22,9 @@ public final class ResultDispatchAction4 extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         // The static callback is read when the action runs, not when it is built.
         TermsOfServiceResultDispatcher.callback.invoke(this.result, this.list);
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class ResultDispatchAction5 extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.owner.owner.callback.invoke(this.result);
+        this.owner.callback.invoke(this.result);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenvozo.base.result.Result;
 
-import g.b0.c.i_2;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class ResultDispatchLambda extends Lambda implements Function1<Resu
 
     @Override
     public Unit invoke(Result it) {
-        i_2.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.dispatcher.callback.invoke(this.result, this.list);
         return Unit.INSTANCE;
     }

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ResultInvokeAction extends Lambda<Unit> implements Function0<Unit> {
 
-	public final ActivityHost owner;
+	public final EmailResetCallback owner;
 	public final Result result;
 
-	public ResultInvokeAction(ActivityHost owner, Result result) {
+	public ResultInvokeAction(EmailResetCallback owner, Result result) {
 		super(0);
 		this.owner = owner;
 		this.result = result;

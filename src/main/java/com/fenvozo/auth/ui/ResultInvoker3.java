@@ -1,18 +1,20 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.a;
-import g.b0.c.j;
-import g.v;
 
 import java.util.Map;
 
 /**
- * Deferred call that passes a stored result and map to the owner's callback when run with no
+ * Deferred call that passes Function0 stored result and map to the owner's callback when run with no
  * arguments.
  */
-public final class ResultInvoker3 extends j implements a {
+public final class ResultInvoker3 extends Lambda implements Function0 {
     public final FindPasswordHolder owner;
     public final Result $result;
     public final Map $map;
@@ -25,9 +27,9 @@ public final class ResultInvoker3 extends j implements a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The callback is read from the owner at call time, not at construction.
         owner.callback.invoke(this.$result, this.$map);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,11 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenvozo.base.result.Result;
 
 import java.util.List;
 
-import g.b0.c.i_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -26,7 +27,7 @@ public final class ResultListAction extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // The incoming result is only null-checked. The owner receives the result and list
         // captured at construction, not this argument.
-        i_2.c((Result) obj, "it");
+        Intrinsics.checkNotNullParameter((Result) obj, "it");
         this.owner.callback.invoke(this.result, this.list);
         return Unit.INSTANCE;
     }

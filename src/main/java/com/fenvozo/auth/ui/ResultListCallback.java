@@ -1,10 +1,11 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenvozo.base.result.Result;
 
 import java.util.List;
 
-import g.b0.c.i_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +26,7 @@ public final class ResultListCallback extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // The argument is only null-checked. The forwarded pair is the result and list captured at
         // construction.
-        i_2.c((Result) obj, "it");
+        Intrinsics.checkNotNullParameter((Result) obj, "it");
         owner.callback.invoke(result, this.list);
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a result and list to the holder's callback, but only while the host is still usable;
  * otherwise the result is dropped with a warning.
  */
-public final class ResultListCallback2 extends Lambda implements Function2 {
+public final class ResultListCallback2 extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
     public final CallbackHolder fragment;
 
     public ResultListCallback2(CallbackHolder fragment) {
@@ -23,14 +23,14 @@ public final class ResultListCallback2 extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Unit invoke(Result o, List<TermsOfServiceData> o1) {
         Result result = (Result) o;
         List list = (List) o1;
         Intrinsics.checkNotNullParameter(result, "uiResult");
         Intrinsics.checkNotNullParameter(list, "uiList");
         // Delivering into a host that is gone would act on a fragment that can no longer show UI.
         if (EmailLoginFragment.isUnavailable(fragment.host)) {
-            Logger.instance.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
             return Unit.INSTANCE;
         }
         fragment.callback.invoke(result, list);

@@ -26,7 +26,7 @@ public final class ResultNotifier extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    owner.handler.getCallback().onResult(result, flag, message);
+    owner.callback.invoke(result, flag, message);
     return Unit.INSTANCE;
   }
 }

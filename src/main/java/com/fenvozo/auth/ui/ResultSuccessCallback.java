@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps an integer button code to a success result. The code value itself is ignored.
  */
-public final class ResultSuccessCallback extends Lambda implements Function1 {
+public final class ResultSuccessCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final Function1<? super Result, Unit> callback;
 
     public ResultSuccessCallback(Function1<? super Result, Unit> callback) {
@@ -18,7 +18,7 @@ public final class ResultSuccessCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Integer obj) {
         invoke(((Number) obj).intValue());
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ResultThunk extends Lambda implements Function0 {
+public final class ResultThunk extends Lambda<Unit> implements Function0<Unit> {
     public final Result result;
 
     public ResultThunk(Result result) {
@@ -15,7 +15,7 @@ public final class ResultThunk extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Defers delivery of the captured result to Event until this thunk is invoked.
         Event.INSTANCE.invoke(this.result);
         return Unit.INSTANCE;

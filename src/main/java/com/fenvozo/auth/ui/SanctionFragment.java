@@ -1,5 +1,12 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -27,11 +34,6 @@ import com.fenvozo.base.constants.Constants;
 import com.fenvozo.base.result.Result;
 import com.fenvozo.base.util.Utils;
 
-import g.b0.b.l;
-import g.b0.c.i_2;
-import g.b0.c.j;
-import g.g0.e_2;
-import g.v;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -87,7 +89,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
 
                 // Finds the first occurrence of the app name in the formatted text; if the
                 // translation leaves the name out, the text is shown without highlighting.
-                int startIndex = e_2.a(spannableString, appName, 0, false, 6, null);
+                int startIndex = StringsKt.indexOf(spannableString, appName, 0, false);
 
                 if (startIndex != -1) {
                     // End is exclusive: an app name of length 5 found at index 10 colours
@@ -119,7 +121,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
                 // field; the null check below fails here if that field was never assigned.
                 Sanction sanction = binding4 != null ? binding4.getSanction() : null;
 
-                i_2.a(sanction);
+                Intrinsics.checkNotNull(sanction);
 
                 String contents = sanction.getContents();
 
@@ -127,7 +129,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
 
                 // Only the first occurrence of each label is greyed; the labels are looked up by
                 // their localized strings, so they must appear verbatim in the contents.
-                int startIndex = e_2.a(spannableString, reasonText, 0, false, 6, null);
+                int startIndex = StringsKt.indexOf(spannableString, reasonText, 0, false);
 
                 if (startIndex != -1) {
                     int endIndex = (startIndex + reasonText.length());
@@ -138,7 +140,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
-                int startIndex2 = e_2.a(spannableString, periodText, 0, false, 6, null);
+                int startIndex2 = StringsKt.indexOf(spannableString, periodText, 0, false);
 
                 if (startIndex2 != -1) {
                     int endIndex2 = (startIndex2 + periodText.length());
@@ -170,7 +172,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
 
                 SpannableString spannableString = new SpannableString(textView.getText());
 
-                int startIndex = e_2.a(spannableString, customerSupportText, 0, false, 6, null);
+                int startIndex = StringsKt.indexOf(spannableString, customerSupportText, 0, false);
 
                 if (startIndex != -1) {
                     int endIndex = (startIndex + customerSupportText.length());
@@ -185,7 +187,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
                                     "https://help.vendor.example/mobile/faq/serviceMain/page?game=2017080100");
 
                             // Terminates the app when the inquiry page finishes with EmailUI.canceledResult
-                            final class InquiryResultListener extends j implements l {
+                            final class InquiryResultListener extends Lambda implements Function1 {
                                 public InquiryResultListener() {
                                     super(1);
                                 }
@@ -195,14 +197,14 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
                                     Result result = (Result) o;
                                     // Only the canceled result ends the process; any other result
                                     // leaves this screen showing.
-                                    if (i_2.a(result, EmailUI.canceledResult)) {
+                                    if (Intrinsics.areEqual(result, EmailUI.canceledResult)) {
                                         android.os.Process.killProcess(android.os.Process.myPid());
                                     }
-                                    return v.a;
+                                    return Unit.INSTANCE;
                                 }
                             }
 
-                            TermsOfServiceUI.instance.showTermsWebView(SanctionFragment.this, inquiryUrl, null, new InquiryResultListener());
+                            TermsOfServiceUI.INSTANCE.showTermsWebView(SanctionFragment.this, inquiryUrl, null, new InquiryResultListener());
                         }
                     };
                     // The clickable span sits on the same range as the colour span; the link
@@ -229,7 +231,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
 
         // The locale is reapplied before the detach/attach so the rebuilt view picks up strings
         // for the new configuration.
-        LocaleConfigurator.instance.applyLocale(requireContext(), newConfig.orientation);
+        OrientationHelper.instance.applyLocale(requireContext(), newConfig.orientation);
 
         FragmentManager fragmentManager = getFragmentManager();
 

@@ -21,7 +21,7 @@ public final class SaveTermsAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        TermsOfServiceUI instance = TermsOfServiceUI.instance;
+        TermsOfServiceUI instance = TermsOfServiceUI.INSTANCE;
         Objects.requireNonNull(instance);
         // Reads result and list from the handler when run, not when built.
         TermsOfServiceResultDispatcher.INSTANCE.invoke(data.result, data.list);

@@ -1,10 +1,14 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 /**
  * Whatever value it is called with, it forwards the owner's history to the owner's handler with
  * true.
  */
-public final class ScreenVisibilityHandler extends g.b0.c.j implements g.b0.b.l {
+public final class ScreenVisibilityHandler extends Lambda implements Function1 {
     public final LoginResultHandlerScreen owner;
 
     public ScreenVisibilityHandler(LoginResultHandlerScreen owner) {
@@ -16,6 +20,6 @@ public final class ScreenVisibilityHandler extends g.b0.c.j implements g.b0.b.l 
     public Object invoke(Object which) {
         LoginResultHandlerScreen owner = this.owner;
         owner.handler.invoke(owner.history, true);
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -92,14 +92,14 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
     }
 
     public final void logEvent(String eventType) {
-        Logger.instance.v("addLogEvent(" + eventType + ')');
+        Logger.v("addLogEvent(" + eventType + ')');
         Context context = getContext();
         if (context != null) {
             Intrinsics.b(context, "context ?: return");
             // The 62 is the Kotlin default-argument mask; only eventType is given explicitly, so
             // the other fields take their default values.
-            LogEvent event = new LogEvent(eventType, null, null, null, null, null, false, 62, null);
-            Log.addLogEvent$default(context, event, null, 4, null);
+            LogEvent event = new LogEvent(eventType, null, null, null, null, null, false);
+            Log.add(context, event);
         }
     }
 
@@ -262,7 +262,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                     }
                     break;
             }
-            Logger.instance.w("Unknown provider");
+            Logger.w("Unknown provider");
         }
         LinkAdapter linkAdapter2 = new LinkAdapter();
         ProviderClickListener clickListener = new ProviderClickListener();
@@ -284,7 +284,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
     public void onConfigurationChanged(Configuration newConfig) {
         Intrinsics.c(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        LocaleConfigurator localeConfigurator = LocaleConfigurator.instance;
+        OrientationHelper localeConfigurator = OrientationHelper.instance;
         Context requireContext = requireContext();
         Intrinsics.b(requireContext, "requireContext()");
         // The locale is applied before the rebuild so that the reinflated views pick up the new

@@ -1,15 +1,19 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.base.result.Result;
 
 /**
  * Adapts a callback that takes an int into one that reports the shared success result; the int
  * value is ignored.
  */
-public final class SuccessCallbackAdapter extends g.b0.c.j implements g.b0.b.l {
-  public final g.b0.b.l callback;
+public final class SuccessCallbackAdapter extends Lambda implements Function1 {
+  public final Function1 callback;
 
-  public SuccessCallbackAdapter(g.b0.b.l lVar) {
+  public SuccessCallbackAdapter(Function1 lVar) {
     super(1);
     this.callback = lVar;
   }
@@ -24,6 +28,6 @@ public final class SuccessCallbackAdapter extends g.b0.c.j implements g.b0.b.l {
   @Override
   public Object invoke(Object object) {
     invoke(((Number) object).intValue());
-    return g.v.a;
+    return Unit.INSTANCE;
   }
 }

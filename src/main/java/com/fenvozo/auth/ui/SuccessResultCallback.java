@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Ignores its argument and always forwards the generic success result. A null callback is allowed
  * and does nothing.
  */
-public final class SuccessResultCallback extends Lambda implements Function1 {
+public final class SuccessResultCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final Function1 callback;
 
     public SuccessResultCallback(Function1 callback) {
@@ -19,7 +19,7 @@ public final class SuccessResultCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Integer obj) {
         Function1 callback = this.callback;
         if (callback != null) {
             callback.invoke(Result.Companion.getSuccessResult());

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adapts an int callback into a success notification; the int value itself is ignored.
  */
-public final class SuccessResultNotifier extends Lambda implements Function1 {
+public final class SuccessResultNotifier extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final Function1 callback;
 
     public SuccessResultNotifier(Function1 callback) {
@@ -18,7 +18,7 @@ public final class SuccessResultNotifier extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Integer obj) {
         ((Number) obj).intValue();
         Function1 callback = this.callback;
         if (callback != null) {

@@ -73,7 +73,7 @@ public final class TermsAcceptanceHandler extends Lambda<Unit> implements Functi
             // account.
             Auth.register(activity, this.$provider, list, new RegisterCallback());
         } else if (termsOfServiceResult.isCanceled()) {
-            Result closedResult = EmailUI.closedResult;
+            Result closedResult = EmailUI.canceledResult;
             // Only the exact closed result ends the flow with that result and a null token. Other
             // canceled results send the user back to the one-click view.
             if (Intrinsics.areEqual(termsOfServiceResult, closedResult)) {

@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.ui.operation.OperationUI;
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
 import com.fenvozo.base.log.Logger;
@@ -11,12 +15,12 @@ import java.util.List;
  * Runs after the terms lookup during email login and decides whether terms must be shown before
  * completing.
  */
-public final class TermsAgreementHandler extends g.b0.c.j implements g.b0.b.p {
+public final class TermsAgreementHandler extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
   public final EmailLoginFragment owner;
 
-  public final g.b0.b.p onComplete;
+  public final Function2 onComplete;
 
-  public TermsAgreementHandler(EmailLoginFragment emailLoginFragment, g.b0.b.p pVar) {
+  public TermsAgreementHandler(EmailLoginFragment emailLoginFragment, Function2 pVar) {
     super(2);
     this.owner = emailLoginFragment;
     this.onComplete = pVar;
@@ -32,15 +36,15 @@ public final class TermsAgreementHandler extends g.b0.c.j implements g.b0.b.p {
     } else if (list.isEmpty()) {
       this.onComplete.invoke(result, list);
     } else if (EmailLoginFragment.isUnavailable(this.owner) != false) {
-      Logger.INSTANCE.w("isFragmentNotAdded");
+      Logger.w("isFragmentNotAdded");
     } else {
       TermsOfServiceUI.INSTANCE.showTermsList(this.owner, list, false, new UiResultForwarder2(this));
     }
   }
 
   @Override
-  public Object invoke(Object object, Object obj) {
+  public Unit invoke(Result object, List<TermsOfServiceData> obj) {
     invoke((Result) object, (List) obj);
-    return g.v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -40,9 +40,9 @@ public final class TermsCheckCallback extends Lambda implements Function2 {
         } else if (list.isEmpty()) {
             this.callback.invoke(result, list);
         } else if (OneClickLoginFragment.isFragmentUnavailable(this.host)) {
-            Logger.instance.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else {
-            TermsOfServiceUI.instance.showTermsList(this.host, list, true, new UiResultForwarder(this));
+            TermsOfServiceUI.INSTANCE.showTermsList(this.host, list, true, new UiResultForwarder(this));
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,12 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.ui.email.EmailUI;
 import com.fenvozo.base.result.Result;
 
@@ -7,7 +14,7 @@ import com.fenvozo.base.result.Result;
  * Handles closing or cancelling the terms detail view and logs the matching event with the screen
  * name.
  */
-public final class TermsDetailResultHandler extends g.b0.c.j implements g.b0.b.l {
+public final class TermsDetailResultHandler extends Lambda<Unit> implements Function1<Result, Unit> {
   public final TermsOfServiceFragment2 owner;
   public final String screenName;
 
@@ -20,12 +27,12 @@ public final class TermsDetailResultHandler extends g.b0.c.j implements g.b0.b.l
   public final void onResult(Result result) {
     // Exact match with EmailUI.canceledResult means the whole flow is closed, so the fragment is
     // dismissed and the caller gets the canceled result with an empty list.
-    if (g.b0.c.i_2.a(result, EmailUI.canceledResult)) {
+    if (Intrinsics.areEqual(result, EmailUI.canceledResult)) {
       TermsOfServiceFragment2.logTermsEvent$default(this.owner, "click.terms.detail.close", null, this.screenName, 2);
       TermsOfServiceFragment2.dismissFragment(this.owner);
-      g.b0.b.p obj = this.owner.resultCallback;
+      Function2 obj = this.owner.resultCallback;
       if (obj != null) {
-        obj.invoke(EmailUI.canceledResult, g.w.i_2.a());
+        obj.invoke(EmailUI.canceledResult, CollectionsKt.emptyList());
       }
     } else if (result.isCanceled()) {
       TermsOfServiceFragment2.logTermsEvent$default(this.owner, "click.terms.detail.cancel", null, this.screenName, 2);
@@ -34,8 +41,8 @@ public final class TermsDetailResultHandler extends g.b0.c.j implements g.b0.b.l
   }
 
   @Override
-  public Object invoke(Object object) {
+  public Unit invoke(Result object) {
     onResult((Result) object);
-    return g.v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,12 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
+
 import com.fenvozo.auth.AccessToken;
 import com.fenvozo.auth.termsofservice.TermsOfServiceData;
 import com.fenvozo.auth.ui.email.EmailUI;
@@ -11,7 +18,7 @@ import java.util.List;
  * Finishes access-token login once terms of service are settled; success hands the token to the
  * caller.
  */
-public final class TermsOfServiceAccessHandler extends g.b0.c.j implements g.b0.b.p {
+public final class TermsOfServiceAccessHandler extends Lambda implements Function2 {
     public final ListResultDispatcher owner;
     public final AccessToken token;
 
@@ -23,34 +30,34 @@ public final class TermsOfServiceAccessHandler extends g.b0.c.j implements g.b0.
 
     public final void onResult(Result termsOfServiceResult, List<TermsOfServiceData> list) {
         if (termsOfServiceResult.isSuccessful()) {
-            AccessTokenLoginFragment.popBackStackSafely(owner.this$0);
-            g.b0.b.q callback = owner.this$0.resultCallback;
+            EmailLoginFragment.popBackStackSafely(owner.this$0);
+            Function3 callback = owner.this$0.resultCallback;
             if (callback == null) {
                 return;
             }
             // The caller gets the generic success result, not the terms result, together with the
             // token.
-            callback.a(Result.Companion.getSuccessResult(), this.token, g.w.a0.a());
+            callback.invoke(Result.Companion.getSuccessResult(), this.token, MapsKt.emptyMap());
         } else {
             Result canceledResult = EmailUI.canceledResult;
             // Failures other than the whole-flow cancel leave the screen open and tell the caller
             // nothing.
-            if (!g.b0.c.i_2.a(termsOfServiceResult, canceledResult)) {
+            if (!Intrinsics.areEqual(termsOfServiceResult, canceledResult)) {
                 return;
             }
-            AccessTokenLoginFragment.popBackStackSafely(owner.this$0);
-            g.b0.b.q callback = owner.this$0.resultCallback;
+            EmailLoginFragment.popBackStackSafely(owner.this$0);
+            Function3 callback = owner.this$0.resultCallback;
             if (callback == null) {
                 return;
             }
             // The token is withheld on cancel because the terms were not accepted.
-            callback.a(canceledResult, null, g.w.a0.a());
+            callback.invoke(canceledResult, null, MapsKt.emptyMap());
         }
     }
 
     @Override
     public Object invoke(Object resultArg, Object listArg) {
         onResult((Result) resultArg, (List) listArg);
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

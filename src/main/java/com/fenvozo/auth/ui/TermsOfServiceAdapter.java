@@ -48,8 +48,8 @@ public final class TermsOfServiceAdapter extends ListAdapter<TermsOfServiceData,
     // time.
     holder.binding.checkBox.setOnClickListener(new TermsAgreeClickListener(holder.binding, this));
     holder.binding.icon.setOnClickListener(new TermsClickListener(holder.binding, this));
-    TextView it = holder.binding.termsTitle;
-    Intrinsics.checkNotNullExpressionValue(it, "termsTitle");
+    TextView it = holder.binding.label;
+    Intrinsics.checkNotNullExpressionValue(it, "label");
     // Needed so links inside the title text respond to taps. Without it, spans are not clickable.
     it.setMovementMethod(LinkMovementMethod.getInstance());
     return holder;

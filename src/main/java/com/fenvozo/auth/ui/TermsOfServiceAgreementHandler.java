@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs after the terms of service step for a provider login: on agreement it registers the
  * account, on cancel it either leaves the flow or stays on sign-in.
  */
-public final class TermsOfServiceAgreementHandler extends Lambda implements Function2 {
+public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
    public final EmailLoginFragment signInFragment;
    public final Provider provider;
 
@@ -49,7 +49,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda implements Func
                // If the fragment is gone or its state is saved, the result is dropped with only a
                // warning and resultCallback is never called.
                if (EmailLoginFragment.isUnavailable(TermsOfServiceAgreementHandler.this.signInFragment)) {
-                  Logger.instance.w("isFragmentNotAdded");
+                  Logger.w("isFragmentNotAdded");
                } else if (joinResult.isSuccessful()) {
                   // Success pops sign-in and always reports the generic success result, not
                   // joinResult, with the new token.
@@ -65,7 +65,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda implements Func
             }
 
             @Override
-            public Object invoke(Object joinResult, Object accessToken) {
+            public Unit invoke(Result joinResult, List<TermsOfServiceData> accessToken) {
                this.handleJoinResult((Result) joinResult, (AccessToken) accessToken);
                return Unit.INSTANCE;
             }

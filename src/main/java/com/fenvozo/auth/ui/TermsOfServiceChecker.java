@@ -40,7 +40,7 @@ public final class TermsOfServiceChecker extends Lambda implements Function2 {
             callback.invoke(r, list);
             return;
         }
-        TermsOfServiceUI instance = TermsOfServiceUI.instance;
+        TermsOfServiceUI instance = TermsOfServiceUI.INSTANCE;
         if (TermsOfServiceUI.isFragmentUnusable(instance, fragment)) {
             // If the fragment can no longer host UI, reports a cancel instead of showing terms.
             callback.invoke(Result.Companion.getCanceledResult(), CollectionsKt.emptyList());

@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import android.view.View;
 
 import com.fenvozo.auth.ui.operation.OperationUI;
@@ -13,11 +17,11 @@ import java.util.List;
  * Ends the terms-of-service fetch: hides progress, then routes failure, an empty list or a
  * non-empty list to different paths.
  */
-public final class TermsOfServiceFetchHandler extends g.b0.c.j implements g.b0.b.p {
+public final class TermsOfServiceFetchHandler extends Lambda implements Function2 {
     public final EmailLoginFragment2 fragment;
-    public final g.b0.b.p callback;
+    public final Function2 callback;
 
-    public TermsOfServiceFetchHandler(EmailLoginFragment2 fragment, g.b0.b.p callback) {
+    public TermsOfServiceFetchHandler(EmailLoginFragment2 fragment, Function2 callback) {
         super(2);
         this.fragment = fragment;
         this.callback = callback;
@@ -31,14 +35,14 @@ public final class TermsOfServiceFetchHandler extends g.b0.c.j implements g.b0.b
         // false.
         EmailLoginFragment2.setProgressVisibility(fragment, View.GONE, false, 2);
         if (!result.isSuccessful()) {
-            OperationUI.handleResult(fragment, result, new FetchErrorCallback(this, result, list));
+            OperationUI.handleResult(fragment, result, new ForwardResultAction(this, result, list));
         } else if (list.isEmpty()) {
             callback.invoke(result, list);
         } else if (EmailLoginFragment2.isDetachedOrSaved(fragment)) {
-            Logger.INSTANCE.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else {
-            TermsOfServiceUI.INSTANCE.showTermsList(fragment, list, true, new TermsListResultHandler(this));
+            TermsOfServiceUI.INSTANCE.showTermsList(fragment, list, true, new FragmentResultHandler(this));
         }
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -40,9 +40,9 @@ public final class TermsOfServiceFlow extends Lambda implements Function2 {
             callback.invoke(r, list);
         } else if (OneClickLoginFragment.isFragmentUnavailable(owner)) {
             // When the fragment is gone the flow stops here and the callback is never called.
-            Logger.INSTANCE.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else {
-            TermsOfServiceUI.instance.showTermsList(owner, list, false, new UiListResultHandler(this));
+            TermsOfServiceUI.INSTANCE.showTermsList(owner, list, false, new UiListResultHandler(this));
         }
         return Unit.INSTANCE;
     }

@@ -354,7 +354,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
                 }
             }
         }
-        Log.addLogEvent(ctx, LogEvent(event = event, params = params))
+        Log.add(ctx, LogEvent(name = event, parameters = params))
     }
 
     /**
@@ -374,10 +374,10 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
     private fun showTermsDetail(displayUrl: String, title: String, termsTypeId: String) {
         logTermsEvent("view.terms.detail", termsTypeId = termsTypeId)
         TermsOfServiceUI.showTermsWebView(
-            host = this@TermsOfServiceFragment2,
+            fragment = this@TermsOfServiceFragment2,
             url = displayUrl,
             title = title,
-            resultCallback = TermsDetailResultHandler(this@TermsOfServiceFragment2, termsTypeId)
+            listener = TermsDetailResultHandler(this@TermsOfServiceFragment2, termsTypeId)
         )
     }
 
@@ -455,7 +455,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        LocaleConfigurator.applyLocale(requireContext(), newConfig.orientation)
+        OrientationHelper.instance.applyLocale(requireContext(), newConfig.orientation)
 
         // Detach and attach rebuild the view so the layout and strings follow the new locale and
         // orientation. The state kept in fields survives this.

@@ -43,7 +43,7 @@ public final class TermsOfServiceGate extends Lambda<Unit> implements Function2<
             this.$callback.invoke(result, list);
             return Unit.INSTANCE;
         }
-        TermsOfServiceUI instance = TermsOfServiceUI.instance;
+        TermsOfServiceUI instance = TermsOfServiceUI.INSTANCE;
         // If the fragment cannot host the terms UI, the outcome is reported as canceled instead of
         // showing the screen.
         if (TermsOfServiceUI.isFragmentUnusable(instance, this.$fragment)) {

@@ -1,5 +1,8 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.collections.MapsKt;
+
 import com.fenvozo.auth.AccessToken;
 import com.fenvozo.auth.termsofservice.TermsOfServiceData;
 import com.fenvozo.auth.ui.email.EmailUI;
@@ -31,11 +34,11 @@ public final class TermsOfServiceHandler extends Lambda implements Function2 {
             LoginFragment.popBackStackIfSafe(parent.fragment);
 
             // The screen is popped even when no one is waiting for the result.
-            g.b0.b.q resultCallback = parent.fragment.resultCallback;
+            Function3 resultCallback = parent.fragment.resultCallback;
             if (resultCallback == null) {
                 return;
             }
-            resultCallback.a(Result.Companion.getSuccessResult(), accessToken, g.w.a0.a());
+            resultCallback.invoke(Result.Companion.getSuccessResult(), accessToken, MapsKt.emptyMap());
         } else {
             Result canceledResult = EmailUI.canceledResult;
 
@@ -47,12 +50,12 @@ public final class TermsOfServiceHandler extends Lambda implements Function2 {
 
             LoginFragment.popBackStackIfSafe(parent.fragment);
 
-            g.b0.b.q resultCallback = parent.fragment.resultCallback;
+            Function3 resultCallback = parent.fragment.resultCallback;
             if (resultCallback == null) {
                 return;
             }
             // Cancel carries no token, only an empty collection.
-            resultCallback.a(canceledResult, null, g.w.a0.a());
+            resultCallback.invoke(canceledResult, null, MapsKt.emptyMap());
         }
     }
 

@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.Triple;
+
 import com.fenvozo.auth.termsofservice.TermsOfServiceData;
 
 import kotlin.Unit;
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the detail for a link inside a terms item. The type chooses which entry of the service's
  * triple is shown.
  */
-public final class TermsOfServiceLinkHandler extends Lambda implements Function2 {
+public final class TermsOfServiceLinkHandler extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final TermsOfServiceData terms;
     public final TermsOfServiceFragment2 host;
 
@@ -22,7 +24,7 @@ public final class TermsOfServiceLinkHandler extends Lambda implements Function2
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Unit invoke(String o, String o1) {
         String ignored = (String) o;
         String type = (String) o1;
         Intrinsics.checkNotNullParameter(ignored, "<anonymous parameter 0>");
@@ -32,7 +34,7 @@ public final class TermsOfServiceLinkHandler extends Lambda implements Function2
         // never used.
         if (hashCode != -1592831339) {
             if (hashCode == 501021061 && type.equals("USEAGREE")) {
-                g.q<TermsOfServiceData, TermsOfServiceData, TermsOfServiceData> triple = host.serviceTermsMap.get(terms.getServiceId());
+                Triple<TermsOfServiceData, TermsOfServiceData, TermsOfServiceData> triple = host.serviceTermsMap.get(terms.getServiceId());
                 // With no triple for the service there is nothing to show.
                 if (triple == null) {
                     return Unit.INSTANCE;
@@ -45,7 +47,7 @@ public final class TermsOfServiceLinkHandler extends Lambda implements Function2
                 }
             }
         } else if (type.equals("SERVICE")) {
-            g.q<TermsOfServiceData, TermsOfServiceData, TermsOfServiceData> triple = host.serviceTermsMap.get(terms.getServiceId());
+            Triple<TermsOfServiceData, TermsOfServiceData, TermsOfServiceData> triple = host.serviceTermsMap.get(terms.getServiceId());
             if (triple == null) {
                 return Unit.INSTANCE;
             }

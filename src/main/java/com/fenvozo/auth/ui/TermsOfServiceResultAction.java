@@ -1,12 +1,16 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI.ResultForwarder;
 import com.fenvozo.base.result.Result;
 
 /**
  * Keeps a forwarder and a result so the call can happen later, when b() runs.
  */
-public final class TermsOfServiceResultAction extends g.b0.c.j implements g.b0.b.a {
+public final class TermsOfServiceResultAction extends Lambda implements Function0 {
    public final ResultForwarder callback;
    public final Result result;
 
@@ -18,10 +22,10 @@ public final class TermsOfServiceResultAction extends g.b0.c.j implements g.b0.b
 
    // Hands the stored result to the forwarder's captured callback.
    @Override
-   public Object b() {
+   public Object invoke() {
       // Passes the same stored result on every call to b(). Nothing here stops it being delivered
       // more than once.
       this.callback.action.invoke(this.result);
-      return g.v.a;
+      return Unit.INSTANCE;
    }
 }

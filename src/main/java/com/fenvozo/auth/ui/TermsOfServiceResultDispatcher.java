@@ -1,11 +1,12 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
 import com.fenvozo.base.result.Result;
 
 import java.util.List;
 
-import g.b0.c.i_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -21,8 +22,8 @@ public final class TermsOfServiceResultDispatcher extends Lambda implements Func
     public Object invoke(Object o, Object o1) {
         Result result = (Result) o;
         List list = (List) o1;
-        i_2.c(result, "result");
-        i_2.c(list, "list");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Clears the listener before calling it, so each registered listener fires at most once. A
         // dispatch with no listener set is dropped.
         Function2 listener = TermsOfServiceUI.agreementListener;

@@ -1,13 +1,15 @@
 package com.fenvozo.auth.ui;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenvozo.auth.ui.operation.OperationUI;
-import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
 import com.fenvozo.base.result.Result;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -17,12 +19,17 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TermsOfServiceResultHandler2 extends Lambda implements Function1 {
     public final List list;
-    public final TermsOfServiceUI.TermsOfServiceSaveCallback ui;
+    public final TermsOfServiceFragment2 fragment;
+    public final Fragment host;
+    public final Function2 callback;
     public final Result result;
 
-    public TermsOfServiceResultHandler2(TermsOfServiceUI.TermsOfServiceSaveCallback ui, Result result, List list) {
+    public TermsOfServiceResultHandler2(TermsOfServiceFragment2 fragment, Fragment host, Function2 callback,
+                                        Result result, List list) {
         super(1);
-        this.ui = ui;
+        this.fragment = fragment;
+        this.host = host;
+        this.callback = callback;
         this.result = result;
         this.list = list;
     }
@@ -33,13 +40,13 @@ public final class TermsOfServiceResultHandler2 extends Lambda implements Functi
         Intrinsics.checkNotNullParameter(result2, "it");
         // Hides the root view (8 is View.GONE) before either branch, so the view is hidden on
         // success and on failure.
-        TermsOfServiceFragment2.setRootVisibility(this.ui.fragment, 8, false, 2);
+        this.fragment.setRootVisibility(8);
         if (result2.isSuccessful()) {
             // Forwards the captured result and list, not the save result.
-            this.ui.callback.invoke(this.result, this.list);
+            this.callback.invoke(this.result, this.list);
         } else {
             // A failed save is reported through OperationUI and never reaches the callback.
-            OperationUI.handleResult(this.ui.context, result2, EmptyResultCallback.INSTANCE);
+            OperationUI.handleResult(this.host, result2, EmptyResultCallback.INSTANCE);
         }
         return Unit.INSTANCE;
     }

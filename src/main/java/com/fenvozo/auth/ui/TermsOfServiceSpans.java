@@ -1,5 +1,10 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.Triple;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -12,25 +17,22 @@ import android.view.View;
 
 import com.fenvozo.auth.termsofservice.TermsOfServiceData;
 
-import g.b0.c.i_2;
-import g.g0.e_2;
-import g.q;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class TermsOfServiceSpans {
     public static final String toTermsOfUse(String str) {
         // Replaces every occurrence, case-sensitively.
-        return e_2.a(str, "Terms of Service", "Terms of Use", false, 4, (Object) null);
+        return StringsKt.replace(str, "Terms of Service", "Terms of Use", false);
     }
 
     public static final SpannableString buildTitle(TermsOfServiceData termsOfServiceData, Context context) {
         SpannableString spannableString;
-        i_2.c(termsOfServiceData, "$this$changedTitle");
-        i_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(termsOfServiceData, "$this$changedTitle");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Titles for KR show any subtitle in parentheses. The subtitle is styled at 12dp, bold,
         // orange if required and grey otherwise.
-        if (i_2.a((Object) termsOfServiceData.getCountryCode(), (Object) "KR")) {
+        if (Intrinsics.areEqual((Object) termsOfServiceData.getCountryCode(), (Object) "KR")) {
             String str = termsOfServiceData.isRequired() ? "#ff5000" : "#999999";
             String str2 = termsOfServiceData.getSubTitle().length() == 0 ? "" : " (" + termsOfServiceData.getSubTitle() + ")";
             SpannableString spannableString2 = new SpannableString(termsOfServiceData.getTitle() + str2);
@@ -44,17 +46,17 @@ public final class TermsOfServiceSpans {
         }
         // Only the combined use-and-policy title gets the linked layout. Any other title is
         // returned unstyled.
-        if (i_2.a((Object) termsOfServiceData.getTitle(), (Object) context.getString(R.string.stove_auth_ui_terms_of_service_use_and_policy))) {
+        if (Intrinsics.areEqual((Object) termsOfServiceData.getTitle(), (Object) context.getString(R.string.stove_auth_ui_terms_of_service_use_and_policy))) {
             final String serviceId = termsOfServiceData.getServiceId();
             String str3 = "[" + serviceId + "] " + termsOfServiceData.getTitle();
             String string = context.getString(R.string.stove_auth_ui_terms_of_service_use);
-            i_2.b(string, "context.getString(R.stri…_ui_terms_of_service_use)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…_ui_terms_of_service_use)");
             String string2 = context.getString(R.string.stove_auth_ui_terms_of_service_policy);
-            i_2.b(string2, "context.getString(R.stri…_terms_of_service_policy)");
-            q qVar;
+            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…_terms_of_service_policy)");
+            Triple qVar;
             // For the STOVE service, "Terms of Service" is renamed to "Terms of Use" in both the
             // title and the searched link text, so the search below still finds it.
-            if (i_2.a((Object) serviceId, (Object) "STOVE")) {
+            if (Intrinsics.areEqual((Object) serviceId, (Object) "STOVE")) {
                 qVar = new q(new SpannableString(toTermsOfUse(str3)), toTermsOfUse(string), string2);
             } else {
                 qVar = new q(new SpannableString(str3), string, string2);
@@ -65,20 +67,20 @@ public final class TermsOfServiceSpans {
             String str8 = "[" + termsOfServiceData.getServiceId() + "]";
             // Colors only the first "[serviceId]" occurrence. This is normally at index 0, since
             // the title was built with that prefix.
-            int serviceIdIndex = e_2.a((CharSequence) spannableString, str8, 0, false, 6, (Object) null);
+            int serviceIdIndex = StringsKt.indexOf((CharSequence) spannableString, str8, 0, false);
             if (serviceIdIndex != -1) {
                 int length3 = serviceIdIndex + str8.length();
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4a90e2")), serviceIdIndex, length3, 33);
             }
             // Only the first match is linked. If the resource text does not appear in the title,
             // no link is added.
-            int i = e_2.a((CharSequence) spannableString, str6, 0, false, 6, (Object) null);
+            int i = StringsKt.indexOf((CharSequence) spannableString, str6, 0, false);
             if (i != -1) {
                 int length4 = i + str6.length();
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        i_2.c(view, "widget");
+                        Intrinsics.checkNotNullParameter(view, "widget");
                         Function2<String, String, Unit> listener = termsOfServiceData.getListener();
                         if (listener != null) {
                             // The "SERVICE" link reports the service terms. A null listener makes
@@ -90,13 +92,13 @@ public final class TermsOfServiceSpans {
                 spannableString.setSpan(new StyleSpan(1), i, length4, 33);
                 spannableString.setSpan(new UnderlineSpan(), i, length4, 33);
             }
-            i = e_2.a((CharSequence) spannableString, str7, 0, false, 6, (Object) null);
+            i = StringsKt.indexOf((CharSequence) spannableString, str7, 0, false);
             if (i != -1) {
                 int length5 = i + str7.length();
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        i_2.c(view, "widget");
+                        Intrinsics.checkNotNullParameter(view, "widget");
                         Function2<String, String, Unit> listener = termsOfServiceData.getListener();
                         if (listener != null) {
                             // The "USEAGREE" link handles the policy text.

@@ -31,7 +31,7 @@ public final class TermsResultHandler extends Lambda implements Function2 {
       List list = (List) listObject;
       // An empty successful list means nothing to agree to, so onResult gets success at once.
       if (result.isSuccessful() && !list.isEmpty()) {
-         TermsOfServiceUI.launchTermsOfService(TermsOfServiceUI.instance, this.activity, list, true, this.onResult);
+         TermsOfServiceUI.launchTermsOfService(TermsOfServiceUI.INSTANCE, this.activity, list, true, this.onResult);
       } else {
          this.onResult.invoke(result, list);
       }

@@ -1,26 +1,28 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.app.Activity;
 
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
-import g.b0.c.i_2;
-import g.b0.c.j;
-import g.v;
 
 import java.util.List;
 
 /**
  * Shows the terms of service before finishing when a successful result carries pending terms.
  */
-public final class TermsResultHandler2 extends j implements p {
+public final class TermsResultHandler2 extends Lambda implements Function2 {
 
-    public final p callback;
+    public final Function2 callback;
     public final Activity activity;
 
-    public TermsResultHandler2(p callback,
+    public TermsResultHandler2(Function2 callback,
                                Activity activity) {
         super(2);
         this.callback = callback;
@@ -32,19 +34,19 @@ public final class TermsResultHandler2 extends j implements p {
         Result result1 = (Result) result;
         List list = (List) obj;
 
-        i_2.c(result1, "result");
-        i_2.c(list, "list");
+        Intrinsics.checkNotNullParameter(result1, "result");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         // A failed result, or success with an empty list, skips the terms screen and goes straight
         // to the callback.
         if (result1.isSuccessful() && !list.isEmpty()) {
             // The callback is handed on, so it receives the terms screen's outcome instead of this
             // result.
-            TermsOfServiceUI.instance.launchTermsOfService(activity, list, false, callback);
+            TermsOfServiceUI.INSTANCE.launchTermsOfService(activity, list, false, callback);
         } else {
             this.callback.invoke(result1, list);
         }
 
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred call that reports a login result and token to AuthUI.
  */
-public final class TokenResultAction extends Lambda implements Function0 {
+public final class TokenResultAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final Result result;
 
@@ -23,7 +23,7 @@ public final class TokenResultAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // The token can be null, for example when the login did not succeed.
         AuthUI.INSTANCE.notifyLoginResult(this.result, this.accessToken);
         return Unit.INSTANCE;

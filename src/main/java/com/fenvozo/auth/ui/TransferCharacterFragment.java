@@ -107,7 +107,7 @@ public final class TransferCharacterFragment extends Fragment implements Cancela
         String title = fragment.getString(StringResourceIds.stove_auth_ui_transfer_character_cancel);
         String positiveButton = fragment.getString(StringResourceIds.stove_auth_ui_confirm);
         String negativeButton = fragment.getString(StringResourceIds.stove_auth_ui_cancel);
-        ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.Companion.newInstance(ConfirmDialogFragment.FACTORY, null, title, positiveButton, negativeButton, null, new IntResultCallback(resultCallback), 17);
+        ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(null, title, positiveButton, negativeButton, null, new IntResultCallback(resultCallback));
         confirmDialogFragment.show(fragment.requireFragmentManager(), "alertFragment");
     }
 
@@ -148,13 +148,13 @@ public final class TransferCharacterFragment extends Fragment implements Cancela
     }
 
     public final void addLogEvent(String event) {
-        Logger.instance.v("addLogEvent(" + event + ')');
+        Logger.v("addLogEvent(" + event + ')');
         Context ct = getContext();
         if (ct == null) {
             return;
         }
         // Skipped when the fragment is detached, since sending needs a context.
-        Log.sendEvent(ct, new LogEvent(event, null, null, null, null, null, false, 62, null), null, 4, null);
+        Log.add(ct, new LogEvent(event, null, null, null, null, null, false));
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class TransferCharacterFragment extends Fragment implements Cancela
                 String message = getString(StringResourceIds.stove_auth_ui_transfer_character_continue);
                 String positiveButton = getString(StringResourceIds.stove_auth_ui_confirm);
                 String negativeButton = getString(StringResourceIds.stove_auth_ui_cancel);
-                ConfirmDialogFragment.Companion.newInstance(ConfirmDialogFragment.FACTORY, null, message, positiveButton, negativeButton, null, new ConfirmResultCallback(confirmAction), 17)
+                ConfirmDialogFragment.newInstance(null, message, positiveButton, negativeButton, null, new IntCallbackAdapter2(confirmAction))
                         .show(requireFragmentManager(), "alertFragment");
             });
         }
@@ -346,7 +346,7 @@ public final class TransferCharacterFragment extends Fragment implements Cancela
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        LocaleConfigurator localeConfigurator = LocaleConfigurator.INSTANCE;
+        OrientationHelper localeConfigurator = OrientationHelper.INSTANCE;
         Context ct = requireContext();
         int orientation = newConfig.orientation;
         // Reapplies the app locale for the new orientation before the view is rebuilt.

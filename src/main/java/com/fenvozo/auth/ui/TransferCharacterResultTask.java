@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delivers a transfer-character result to the one pending callback, if there is one.
  */
-public final class TransferCharacterResultTask extends Lambda implements Function0 {
+public final class TransferCharacterResultTask extends Lambda<Unit> implements Function0<Unit> {
   public final Result result;
   public final String title;
 
@@ -22,12 +22,12 @@ public final class TransferCharacterResultTask extends Lambda implements Functio
   }
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     Intrinsics.checkNotNullParameter(result, "result");
-    Function2 callback = AuthUI.transferCharacterCallback;
+    Function2 callback = AuthUI.transferCharacterListener;
     if (callback != null) {
       // The pending callback is cleared before it runs so that it fires only once.
-      AuthUI.transferCharacterCallback = null;
+      AuthUI.transferCharacterListener = null;
       // Any canceled result is normalized to the standard canceled result; the title is passed
       // through unchanged.
       callback.invoke(result.isCanceled() ? Result.Companion.getCanceledResult() : result, title);

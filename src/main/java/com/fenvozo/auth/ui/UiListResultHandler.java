@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import com.fenvozo.base.log.Logger;
 import com.fenvozo.base.result.Result;
 
@@ -8,7 +12,7 @@ import java.util.List;
 /**
  * Forwards a result and a UI list to the terms flow callback.
  */
-public final class UiListResultHandler extends g.b0.c.j implements g.b0.b.p {
+public final class UiListResultHandler extends Lambda implements Function2 {
     public final TermsOfServiceFlow owner;
 
     public UiListResultHandler(TermsOfServiceFlow owner) {
@@ -22,10 +26,10 @@ public final class UiListResultHandler extends g.b0.c.j implements g.b0.b.p {
         List uiList = (List) o1;
         // The result is dropped while the owning auth fragment is detached or has saved its state.
         if (AuthFragment.isFragmentUnavailable(this.owner.owner)) {
-            Logger.instance.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else {
             this.owner.callback.invoke(uiResult, uiList);
         }
-        return g.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class UiResultForwarder extends Lambda implements Function2 {
         List uiList = (List)p2;
 
         if (LoginFragment.isFragmentNotAdded(host.host)) {
-            Logger.instance.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else {
             host.callback.invoke(uiResult, uiList);
         }

@@ -29,7 +29,7 @@ public final class UiResultForwarder2 extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(list, "uiList");
         if (EmailLoginFragment.isUnavailable(owner.owner)) {
             // When the fragment is gone, the result is only logged and onComplete is never called.
-            Logger.INSTANCE.w("isFragmentNotAdded");
+            Logger.w("isFragmentNotAdded");
         } else {
             owner.onComplete.invoke(r, list);
         }

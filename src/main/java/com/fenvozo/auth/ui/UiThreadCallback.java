@@ -29,7 +29,7 @@ public final class UiThreadCallback extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(map, "map");
         // The call returns before the callback runs, because delivery is posted.
-        ThreadHelper.INSTANCE.runOnUiThread(new UiThreadResultAction(this, result, map));
+        ThreadHelper.INSTANCE.runOnUiThread(new ResultMapCallback(this, result, map));
         return Unit.INSTANCE;
     }
 }

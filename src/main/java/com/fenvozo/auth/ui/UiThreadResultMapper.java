@@ -26,7 +26,7 @@ public final class UiThreadResultMapper extends Lambda<Unit> implements Function
     public Unit invoke(Result result, Map<Provider, ? extends Object> map) {
         // This only posts the work and returns at once, so the callback runs later and may run
         // after this invoke has returned.
-        ThreadHelper.INSTANCE.runOnUiThread(new UiThreadResultDelivery(this, result, map));
+        ThreadHelper.INSTANCE.runOnUiThread(new ResultMapInvoker(this, result, map));
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ internal class WithdrawCompleteFragment : Fragment(), CancelableScreen {
         }
         // Cancel is not a failure here: the withdrawal is already done, so it reports the same
         // result as confirm.
-        resultCallback?.invoke(Result.successResult.copy(status = AuthUI.withdrawCompleted))
+        resultCallback?.invoke(Result.successResult.copy(userInfo = AuthUI.Withdrawal))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ internal class WithdrawCompleteFragment : Fragment(), CancelableScreen {
                     popBackStack()
             }
 
-            resultCallback?.invoke(Result.successResult.copy(status = AuthUI.withdrawCompleted))
+            resultCallback?.invoke(Result.successResult.copy(userInfo = AuthUI.Withdrawal))
         }
 
         if (!isLogged) {
@@ -55,7 +55,7 @@ internal class WithdrawCompleteFragment : Fragment(), CancelableScreen {
             Logger.v("addLogEvent($name)")
             context?.let { context ->
                 val logEvent = LogEvent(name)
-                Log.addLogEvent(context, logEvent)
+                Log.add(context, logEvent)
             }
         }
     }
@@ -78,7 +78,7 @@ internal class WithdrawCompleteFragment : Fragment(), CancelableScreen {
         super.onConfigurationChanged(newConfig)
 
         // Reapplies the locale before the view is rebuilt so the date and texts use it.
-        LocaleConfigurator.applyLocale(requireContext(), newConfig.orientation)
+        OrientationHelper.instance.applyLocale(requireContext(), newConfig.orientation)
 
         fragmentManager
             ?.beginTransaction()

@@ -1,5 +1,9 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -32,7 +36,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
     /**
      * Receives only a Result; cancel paths pass the canceled result.
      */
-    public g.b0.b.l<? super Result, g.v> resultCallback;
+    public Function1<? super Result, Unit> resultCallback;
     /**
      * Stored progress overlay visibility, 8 being View.GONE.
      */
@@ -50,10 +54,10 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
      * The event is recorded only while a context is attached.
      */
     public final void logEvent(String event) {
-        Logger.instance.v("addLogEvent(" + event + ')');
+        Logger.v("addLogEvent(" + event + ')');
         Context context = this.getContext();
         if (context != null) {
-            Log.addEvent$default(context, new LogEvent(event, null, null, null, null, null, false, 62, null), null, 4, null);
+            Log.add(context, new LogEvent(event, null, null, null, null, null, false));
         }
     }
 
@@ -78,7 +82,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
                 fragmentManager.popBackStack();
             }
         }
-        g.b0.b.l<? super Result, g.v> callback = this.resultCallback;
+        Function1<? super Result, Unit> callback = this.resultCallback;
         if (callback != null) {
             callback.invoke(Result.Companion.getCanceledResult());
         }
@@ -122,7 +126,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
                     public final void onClick(View it) {
                         WithdrawFragment.this.logEvent("click.settings.withdraw.cancel");
                         WithdrawFragment.popBackStackSafely(WithdrawFragment.this);
-                        g.b0.b.l<? super Result, g.v> callback = WithdrawFragment.this.resultCallback;
+                        Function1<? super Result, Unit> callback = WithdrawFragment.this.resultCallback;
                         if (callback != null) {
                             callback.invoke(Result.Companion.getCanceledResult());
                         }
@@ -140,7 +144,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
                     public final void onClick(View it) {
                         WithdrawFragment.this.logEvent("click.settings.withdraw.close");
                         WithdrawFragment.popBackStackSafely(WithdrawFragment.this);
-                        g.b0.b.l<? super Result, g.v> callback = WithdrawFragment.this.resultCallback;
+                        Function1<? super Result, Unit> callback = WithdrawFragment.this.resultCallback;
                         if (callback != null) {
                             // Close reports the email canceled result rather than the generic
                             // canceled one.
@@ -179,12 +183,12 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
                     @Override
                     public final void onClick(View it) {
                         WithdrawFragment.this.logEvent("click.settings.withdraw");
-                        String title = WithdrawFragment.this.getString(StringResources.stove_auth_ui_withdraw_title);
-                        String description = WithdrawFragment.this.getString(StringResources.stove_auth_ui_withdraw_warning_description);
-                        String confirm = WithdrawFragment.this.getString(StringResources.stove_auth_ui_confirm);
-                        String cancel = WithdrawFragment.this.getString(StringResources.stove_auth_ui_cancel);
+                        String title = WithdrawFragment.this.getString(StringResourceIds.stove_auth_ui_withdraw_title);
+                        String description = WithdrawFragment.this.getString(StringResourceIds.stove_auth_ui_withdraw_warning_description);
+                        String confirm = WithdrawFragment.this.getString(StringResourceIds.stove_auth_ui_confirm);
+                        String cancel = WithdrawFragment.this.getString(StringResourceIds.stove_auth_ui_cancel);
 
-                        final class WithdrawConfirmCallback extends g.b0.c.j implements g.b0.b.l {
+                        final class WithdrawConfirmCallback extends Lambda implements Function1 {
                             public WithdrawConfirmCallback() {
                                 super(1);
                             }
@@ -199,17 +203,17 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
                                     // is expected to hide it.
                                     WithdrawFragment.setViewVisibility(fragment, 0, false, 2);
                                     Context context = fragment.requireContext();
-                                    Auth.withdraw(context, new WithdrawResultCallback(fragment));
+                                    Auth.withdraw(context, new FragmentResultCallback(fragment));
                                 } else {
                                     WithdrawFragment.this.logEvent("click.settings.withdraw.cancel");
                                 }
-                                return g.v.a;
+                                return Unit.INSTANCE;
                             }
                         }
 
                         // The final 16 selects the default for the omitted detail text, passed as
                         // null.
-                        ConfirmDialogFragment.Companion.newInstance$default(ConfirmDialogFragment.Companion, title, description, confirm, cancel, null, new WithdrawConfirmCallback(), 16)
+                        ConfirmDialogFragment.newInstance(title, description, confirm, cancel, null, new WithdrawConfirmCallback())
                                 .show(WithdrawFragment.this.requireFragmentManager(), "WithdrawFragmentAlert");
                         // Logged after show is called, once the dialog has been requested.
                         WithdrawFragment.this.logEvent("view.settings.withdraw.confirm");
@@ -228,7 +232,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleConfigurator configurator = LocaleConfigurator.INSTANCE;
+        OrientationHelper configurator = OrientationHelper.INSTANCE;
         Context context = this.requireContext();
         // The locale is reapplied before the view is rebuilt.
         configurator.applyLocale(context, newConfig.orientation);

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.auth.ui.Layout;
-import com.fenvozo.auth.ui.LoginButtonState;
+import com.fenvozo.auth.ui.LoginData;
 
 /**
  * Data-binding base for the login screen; the generated subclass supplies setLoginState and keeps
@@ -54,7 +54,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public final TextView appLoginTitleText;
     @Bindable
-    public LoginButtonState loginState;
+    public LoginData loginState;
     /**
      * Many parameter names do not match the field they fill; the constructor body sets the fields,
      * so read it, not the names.
@@ -120,9 +120,9 @@ public abstract class LoginBinding extends ViewDataBinding {
         return (LoginBinding) ViewDataBinding.inflateInternal(inflater, Layout.stove_auth_ui_login, root, attachToRoot, component);
     }
 
-    public abstract void setLoginState(@Nullable LoginButtonState loginState);
+    public abstract void setLoginState(@Nullable LoginData loginState);
     @Nullable
-    public LoginButtonState getLoginState() {
+    public LoginData getLoginState() {
         return loginState;
     }
 

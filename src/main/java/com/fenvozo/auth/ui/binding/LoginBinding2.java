@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.auth.ui.Layout;
-import com.fenvozo.auth.ui.LoginButtonState;
+import com.fenvozo.auth.ui.LoginData;
 import com.fenvozo.auth.ui.ViewIds;
 
 /**
@@ -82,11 +82,11 @@ public class LoginBinding2 extends LoginBinding {
         this.mDirtyFlags = -1L;
         this.emailGroup.setTag(null);
         this.titleText.setTag(null);
-        this.loginFormGroup.setTag(null);
+        this.passwordGroup.setTag(null);
         ((ConstraintLayout) objArr[0]).setTag(null);
         // Registers progress as a child so it rebinds and follows lifecycle changes together with
         // this binding.
-        setContainedBinding(this.progress);
+        setContainedBinding(this.progressBinding);
         setRootTag(view);
         invalidateAll();
     }
@@ -106,7 +106,7 @@ public class LoginBinding2 extends LoginBinding {
     }
 
     @Override // com.fenvozo.auth.ui.binding.LoginBinding
-    public void setLoginState(@Nullable LoginButtonState loginButtonState) {
+    public void setLoginState(@Nullable LoginData loginButtonState) {
         // The field is assigned before the dirty bit is set, so a rebind triggered by that bit
         // always reads the new value.
         this.loginState = loginButtonState;
@@ -131,7 +131,7 @@ public class LoginBinding2 extends LoginBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        LoginButtonState loginButtonState = this.loginState;
+        LoginData loginButtonState = this.loginState;
         // Mask 6 covers loginState (2) and invalidate-all (4); a change to progress alone (1)
         // leaves these views untouched.
         if ((dirtyFlags & 6) != 0) {
@@ -166,11 +166,11 @@ public class LoginBinding2 extends LoginBinding {
         if ((dirtyFlags & 6) != 0) {
             this.emailGroup.setVisibility(appLoginVisibility);
             TextViewBindingAdapter.setText(this.titleText, spannableString);
-            this.loginFormGroup.setVisibility(loginFormVisibility);
+            this.passwordGroup.setVisibility(loginFormVisibility);
         }
         // Runs on every pass, even when only bit 1 is set, so pending changes in the included
         // layout are applied too.
-        ViewDataBinding.executeBindingsOn(this.progress);
+        ViewDataBinding.executeBindingsOn(this.progressBinding);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -181,7 +181,7 @@ public class LoginBinding2 extends LoginBinding {
             }
         }
         // Also reports pending work left in the included progress layout.
-        return this.progress.hasPendingBindings();
+        return this.progressBinding.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -191,7 +191,7 @@ public class LoginBinding2 extends LoginBinding {
             // already treats 4 as "rebind everything".
             this.mDirtyFlags = 4L;
         }
-        this.progress.invalidateAll();
+        this.progressBinding.invalidateAll();
         requestRebind();
     }
 
@@ -206,7 +206,7 @@ public class LoginBinding2 extends LoginBinding {
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object obj) {
         if (1 == variableId) {
-            setLoginState((LoginButtonState) obj);
+            setLoginState((LoginData) obj);
             return true;
         }
         return false;
@@ -215,6 +215,6 @@ public class LoginBinding2 extends LoginBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.progress.setLifecycleOwner(lifecycleOwner);
+        this.progressBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.auth.ui.Layout;
-import com.fenvozo.auth.ui.LoginButtonState;
+import com.fenvozo.auth.ui.LoginData;
 import com.fenvozo.auth.ui.ViewIds;
 
 /**
@@ -168,7 +168,7 @@ public class LoginBindingImpl extends LoginBinding {
     }
 
     @Override
-    public void setLoginState(@Nullable LoginButtonState LoginState) {
+    public void setLoginState(@Nullable LoginData LoginState) {
         this.loginState = LoginState;
         synchronized (this) {
             // ORed in so an earlier invalidate-all bit survives until the next bind.
@@ -185,7 +185,7 @@ public class LoginBindingImpl extends LoginBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LoginButtonState loginButtonState = this.loginState;
+        LoginData loginButtonState = this.loginState;
         boolean loginButtonStateShowAppLogin = false;
         SpannableString loginButtonStateCustomerSupportString = null;
         int loginButtonStateShowAppLoginViewGONEViewVISIBLE = 0;
@@ -237,7 +237,7 @@ public class LoginBindingImpl extends LoginBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setLoginState((LoginButtonState) variable);
+            setLoginState((LoginData) variable);
         } else {
             variableSet = false;
         }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenvozo.auth.ui.Layout;
-import com.fenvozo.auth.ui.ProviderItem;
+import com.fenvozo.auth.ui.ProviderData;
 
 /**
  * Base binding for one provider row: a root layout, two images and a title, driven by the bindable
@@ -30,7 +30,7 @@ public abstract class LoginItemBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView titleView;
     @Bindable
-    public ProviderItem mViewModel;
+    public ProviderData mViewModel;
 
     /**
      * localFieldCount tells ViewDataBinding how many observable fields the subclass tracks.
@@ -54,11 +54,11 @@ public abstract class LoginItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public ProviderItem getViewModel() {
+    public ProviderData getViewModel() {
         return this.mViewModel;
     }
 
-    public abstract void setViewModel(@Nullable ProviderItem providerItem);
+    public abstract void setViewModel(@Nullable ProviderData providerItem);
 
     @NonNull
     public static LoginItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fenvozo.auth.LoginHistory;
 import com.fenvozo.auth.ui.ImageViewBindings;
-import com.fenvozo.auth.ui.ProviderItem;
+import com.fenvozo.auth.ui.ProviderData;
 
 /**
  * Dirty bits: 1 = viewModel set, 2 = invalidate all; 4 and 8 are only set locally to record the
@@ -50,7 +50,7 @@ public class LoginItemBindingImpl extends LoginItemBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ProviderItem viewModel) {
+    public void setViewModel(@Nullable ProviderData viewModel) {
         mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
@@ -73,13 +73,13 @@ public class LoginItemBindingImpl extends LoginItemBinding {
             this.mDirtyFlags = 0;
         }
 
-        ProviderItem viewModel = this.mViewModel;
+        ProviderData viewModel = this.mViewModel;
         // With a null viewModel, the icon resource stays 0, the title stays null and the history
         // is treated as missing, so iconView is hidden.
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
                 loginHistory = viewModel.loginHistory;
-                iconRes = viewModel.iconRes;
+                iconRes = viewModel.iconResId;
                 title = viewModel.providerName;
             }
 
@@ -126,7 +126,7 @@ public class LoginItemBindingImpl extends LoginItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object obj) {
         if (1 == variableId) {
-            setViewModel((ProviderItem) obj);
+            setViewModel((ProviderData) obj);
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fenvozo.auth.ui.ImageViewBindings;
-import com.fenvozo.auth.ui.ProviderItem;
+import com.fenvozo.auth.ui.ProviderData;
 
 /**
  * Binds a provider row: the item's icon goes to the start image, its background resource to the
@@ -51,7 +51,7 @@ public class ProgressTitleBinding extends LinkItemBinding {
 
         // Clearing the tags that mapBindings used for lookup leaves the views without leftover
         // binding markers.
-        container.setTag(null);
+        root.setTag(null);
 
         startIcon.setTag(null);
         endIcon.setTag(null);
@@ -66,8 +66,8 @@ public class ProgressTitleBinding extends LinkItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable ProviderItem item) {
-        this.item = item;
+    public void setItem(@Nullable ProviderData item) {
+        this.mItem = item;
         synchronized (this) {
             // Bit 0x1 marks the item as changed; it is ORed in so an earlier invalidateAll bit is
             // kept.
@@ -89,7 +89,7 @@ public class ProgressTitleBinding extends LinkItemBinding {
         int itemIconResId = 0;
         Integer itemBackgroundResId = null;
         int ViewDataBindingSafeUnboxItemBackgroundResId = 0;
-        ProviderItem item = this.item;
+        ProviderData item = this.mItem;
         String itemProviderName = null;
 
         // Mask 0x3 covers both the item bit and the invalidate-all bit; either one refreshes all
@@ -147,7 +147,7 @@ public class ProgressTitleBinding extends LinkItemBinding {
         // Variable id 1 is the only one handled; any other id returns false so the caller can
         // report an unknown variable.
         if (1 == variableId) {
-            setItem((ProviderItem) variable);
+            setItem((ProviderData) variable);
         } else {
             variableSet = false;
         }

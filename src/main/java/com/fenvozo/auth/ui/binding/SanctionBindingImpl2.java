@@ -99,7 +99,7 @@ public class SanctionBindingImpl2 extends SanctionBinding  {
     public void setSanction(@Nullable com.fenvozo.auth.ui.operation.Sanction Sanction) {
         // The field is written before the dirty bit is set, so a rebind triggered by the bit
         // always sees the new sanction.
-        this.sanction = Sanction;
+        this.mSanction = Sanction;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class SanctionBindingImpl2 extends SanctionBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.fenvozo.auth.ui.operation.Sanction sanction = this.sanction;
+        com.fenvozo.auth.ui.operation.Sanction sanction = this.mSanction;
         java.lang.String sanctionContents = null;
         java.lang.String stringValueOfSanctionAppNameAndStringValueOfSanctionContentsAndSubTitleTextGetResourcesGetStringStove_auth_ui_sanction_contentsSanctionAppName = null;
         java.lang.String sanctionAppName = null;

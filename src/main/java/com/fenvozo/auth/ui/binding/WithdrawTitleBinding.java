@@ -89,8 +89,8 @@ public class WithdrawTitleBinding extends TransferCharacterBinding {
         // Registers the included progress binding as a child so it is bound and invalidated
         // together with this one.
         setContainedBinding(this.progress);
-        this.titleText.setTag(null);
-        this.warning.setTag(null);
+        this.sourceCharacterDescription.setTag(null);
+        this.targetCharacterDescription.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -203,8 +203,8 @@ public class WithdrawTitleBinding extends TransferCharacterBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.group.setVisibility(viewModelTargetContentViewGONEViewVISIBLE);
-            TextViewBindingAdapter.setText(this.titleText, viewModelSourceContent);
-            TextViewBindingAdapter.setText(this.warning, viewModelTargetContent);
+            TextViewBindingAdapter.setText(this.sourceCharacterDescription, viewModelSourceContent);
+            TextViewBindingAdapter.setText(this.targetCharacterDescription, viewModelTargetContent);
         }
         // Runs after this binding's own views are updated, so the progress views are refreshed on
         // every pass.

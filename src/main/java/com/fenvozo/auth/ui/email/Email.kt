@@ -55,7 +55,8 @@ object Email {
     const val DoLogin: Int = 30101
 
     // Once known, handed straight to init listeners without a new request
-    private var cachedInitValue: String = ""
+    @JvmField
+    internal var cachedInitValue: String = ""
 
     /**
      * Holds the credentials until the public key is available, so login runs as two requests: init
@@ -142,7 +143,7 @@ object Email {
                 val memberNumber = accessToken?.user?.memberNumber ?: 0L
                 val accessTokenString = accessToken?.token ?: ""
                 val language = Localization.getLanguageString(context)
-                val headers = ApiErrorMapper.buildHeaders(accessTokenToken = accessTokenString, language = language)
+                val headers = ApiErrorMapper.headers(accessToken = accessTokenString, acceptLanguage = language)
 
                 // The address to verify goes in the body, while the member it belongs to is
                 // identified by the path.
@@ -158,7 +159,7 @@ object Email {
                         contentType = "application/json",
                         headers = headers
                     ),
-                    handler = EmailResultCallbackHandler(EmailVerifyResultHandler(this))
+                    listener = EmailResultCallbackHandler(EmailVerifyResultHandler(context, listener))
                 )
             }
         }
@@ -180,7 +181,7 @@ object Email {
                 val httpsUrl = Constants.get("gateway_url", "https://apis.plastove.com")
                 val language = Localization.getLanguageString(context)
                 val accessTokenString = accessToken?.token ?: ""
-                val headers = ApiErrorMapper.buildHeaders(accessTokenToken = accessTokenString, language = language)
+                val headers = ApiErrorMapper.headers(accessToken = accessTokenString, acceptLanguage = language)
 
                 val params = JSONObject().also {
                     // The member number is sent in the body here rather than in the path, falling
@@ -199,13 +200,13 @@ object Email {
                         contentType = "application/json",
                         headers = headers
                     ),
-                    handler = SimpleResponseHandler(ConfirmPasswordResultHandler(this))
+                    listener = SimpleResponseHandler(ConfirmPasswordResultHandler(context, listener))
                 )
             }
         }
 
         ThreadHelper.runOnDefaultThread(
-            task = ConfirmPasswordRequest()
+            ConfirmPasswordRequest()
         )
     }
 
@@ -225,7 +226,7 @@ object Email {
                 val httpsUrl = Constants.get("gateway_url", "https://apis.plastove.com")
                 val language = Localization.getLanguageString(context)
                 val accessTokenString = accessToken?.token ?: ""
-                val headers = ApiErrorMapper.buildHeaders(accessTokenToken = accessTokenString, language = language)
+                val headers = ApiErrorMapper.headers(accessToken = accessTokenString, acceptLanguage = language)
 
                 val params = JSONObject().also {
                     it.putIgnoreException("accountType", 1)
@@ -244,13 +245,13 @@ object Email {
                         contentType = "application/json",
                         headers = headers
                     ),
-                    handler = EmailStatusResultHandler(EmailResetCallback(this))
+                    listener = EmailStatusResultHandler(EmailResetCallback(context, listener))
                 )
             }
         }
 
         ThreadHelper.runOnDefaultThread(
-            task = ResetPasswordRequest()
+            ResetPasswordRequest()
         )
     }
 
@@ -269,7 +270,7 @@ object Email {
                 val language = Localization.getLanguageString(context)
                 // Password recovery is reached while logged out, so only language and SDK version
                 // go into the headers and no token is read.
-                val headers = ApiErrorMapper.buildHeaders(language = language, sdkVersion = "2.2.0")
+                val headers = ApiErrorMapper.headers(acceptLanguage = language, sdkVersion = "2.2.0")
                 val params = JSONObject().also {
                     it.putIgnoreException("email", email)
                     it.putIgnoreException("language", language)
@@ -283,13 +284,13 @@ object Email {
                         contentType = "application/json",
                         headers = headers
                     ),
-                    handler = EmailRequestResultHandler(FindPasswordResultHandler(this))
+                    listener = EmailRequestResultHandler(FindPasswordResultHandler(context, listener))
                 )
             }
         }
 
         ThreadHelper.runOnDefaultThread(
-            task = FindPasswordRequest()
+            FindPasswordRequest()
         )
     }
 
@@ -308,7 +309,7 @@ object Email {
                 val memberNumber = accessToken?.user?.memberNumber ?: 0L
                 val accessTokenString = accessToken?.token ?: ""
                 val language = Localization.getLanguageString(context)
-                val headers = ApiErrorMapper.buildHeaders(accessTokenToken = accessTokenString, language = language)
+                val headers = ApiErrorMapper.headers(accessToken = accessTokenString, acceptLanguage = language)
 
                 Network.performRequest(
                     request = Request(
@@ -317,17 +318,15 @@ object Email {
                         headers = headers
                     ),
 
-                    handler = EmailCertificationHandler(
-                        handler = VerifiedResultHandler(
-                            task = this
-                        )
+                    listener = EmailCertificationHandler(
+                        VerifiedResultHandler(listener)
                     )
                 )
             }
         }
 
         ThreadHelper.runOnDefaultThread(
-            task = FetchVerifiedRequest()
+            FetchVerifiedRequest()
         )
     }
 
@@ -335,18 +334,20 @@ object Email {
      * Events are queued with immediately = false, so they are sent with a later batch rather than
      * right away.
      */
-    private fun logResult(context: Context, event: String, result: Result) {
+    @JvmStatic
+    @JvmName("logResult")
+    internal fun logResult(context: Context, event: String, result: Result) {
         val jsonObject = JSONObject()
 
         // The result is nested under "result" so that every event logged here has the same shape.
         jsonObject.putIgnoreException("result", result.toJSONObject())
 
-        Log.log(
+        Log.add(
             context = context,
-            logEvent = LogEvent(
-                event = event,
-                data = jsonObject,
-                immediately = false
+            event = LogEvent(
+                name = event,
+                parameters = jsonObject,
+                isCustomAction = false
             )
         )
     }
@@ -369,12 +370,12 @@ object Email {
         val language = Localization.getLanguageString(context = context)
         // Unlike the member calls, no access token is passed here, because init runs before any
         // login exists.
-        val headers = ApiErrorMapper.buildHeaders(language = language, sdkVersion = "2.2.0")
+        val headers = ApiErrorMapper.headers(acceptLanguage = language, sdkVersion = "2.2.0")
 
         val publicKeyHandler = PublicKeyHandler(listener)
 
         val httpHandler = PublicKeyResponseHandler(
-            handler = publicKeyHandler
+            publicKeyHandler
         )
 
         val params = JSONObject()
@@ -394,7 +395,7 @@ object Email {
                 contentType = "application/json",
                 headers = headers
             ),
-            handler = httpHandler
+            listener = httpHandler
         )
     }
 }

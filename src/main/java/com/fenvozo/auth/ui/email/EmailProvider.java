@@ -1,5 +1,11 @@
 package com.fenvozo.auth.ui.email;
 
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+
 import android.app.Activity;
 
 import androidx.annotation.Keep;
@@ -7,10 +13,6 @@ import androidx.annotation.Keep;
 import com.fenvozo.auth.Provider;
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
-import g.b0.c.i_2;
-import g.v;
-import g.w.a0;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,9 +46,9 @@ public class EmailProvider implements Provider {
     @Override
     @Keep
     public void login(@NotNull Activity activity,
-                      @NotNull p<? super Result, ? super Map<String, String>, v> listener) {
-        i_2.c(activity, "activity");
-        i_2.c(listener, "listener");
+                      @NotNull Function2<? super Result, ? super Map<String, String>, v> listener) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Stored data is handed back directly without showing the login screen
         if (!this.getMap().isEmpty()) {
             listener.invoke(Result.Companion.getSuccessResult(), this.getMap());
@@ -57,12 +59,12 @@ public class EmailProvider implements Provider {
 
     public EmailProvider() {
         // Starts with an empty map, so the first login always shows the email screen.
-        this.map = a0.a();
+        this.map = MapsKt.emptyMap();
     }
 
     @Override
     public void setMap(@NotNull Map<String, String> map) {
-        i_2.c(map, "<set-?>");
+        Intrinsics.checkNotNullParameter(map, "<set-?>");
         // Replacing the map with a non-empty one makes later logins succeed immediately with that
         // map.
         this.map = map;

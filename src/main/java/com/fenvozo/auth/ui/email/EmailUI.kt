@@ -12,7 +12,8 @@ import com.fenvozo.auth.ui.EmailFindPasswordFragment
 import com.fenvozo.auth.ui.EmailLoginFragment2
 import com.fenvozo.auth.ui.EmailRegisterFragment
 import com.fenvozo.auth.ui.EmailVerifyFragment
-import com.fenvozo.auth.ui.StringResources
+import com.fenvozo.auth.ui.R
+import com.fenvozo.auth.ui.StringResourceIds
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.result.Result
 import java.util.regex.Pattern
@@ -30,8 +31,10 @@ object EmailUI {
    * Shared by every Activity-based entry point; each call overwrites it, so only the most recent
    * caller's listener is kept.
    */
+  @JvmField
   var resultListener: ((Result, Map<String, String>) -> Unit)? = null
 
+  @JvmField
   val canceledResult = Result(
     "com.fenvozo.cancel",
     10,
@@ -42,6 +45,7 @@ object EmailUI {
   @get:Keep
   val doLoginResult: Result get() = doLoginResultValue
 
+  @JvmField
   val emailPattern: Pattern = Pattern.compile(
     "^([\\w-]+(?:\\.[\\w-]+)*)@((?:[\\w-]+\\.)*\\w[\\w-]{0,66})\\.([a-z]{2,6}(?:\\.[a-z]{2})?)$"
   )
@@ -193,12 +197,24 @@ object EmailUI {
 
   fun showEmailSentAlert(fragment: Fragment, onFinish: ((Result) -> Unit)?) {
     val msg =
-      fragment.getString(StringResources.stove_auth_ui_email_alert_sent_successfully)
-    val positiveText = fragment.getString(StringResources.stove_auth_ui_confirm)
-    ConfirmDialogFragment.FACTORY.newInstance(
+      fragment.getString(StringResourceIds.stove_auth_ui_email_alert_sent_successfully)
+    val positiveText = fragment.getString(StringResourceIds.stove_auth_ui_confirm)
+    ConfirmDialogFragment.newInstance(
       null,
       msg,
       positiveText,
+      null,
+      null,
+      AlertCallback(onFinish)
+    )
+      .show(fragment.requireFragmentManager(), "alertFragment")
+  }
+
+  fun showResetPasswordSucceed(fragment: Fragment, onFinish: ((Result) -> Unit)?) {
+    ConfirmDialogFragment.newInstance(
+      null,
+      fragment.getString(R.string.stove_auth_ui_reset_password_succeed),
+      fragment.getString(StringResourceIds.stove_auth_ui_confirm),
       null,
       null,
       AlertCallback(onFinish)

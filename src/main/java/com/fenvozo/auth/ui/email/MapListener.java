@@ -1,11 +1,13 @@
 package com.fenvozo.auth.ui.email;
 
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.fenvozo.base.result.Result;
 
-import g.b0.b.p;
-import g.b0.c.i_2;
-import g.b0.c.j;
-import g.v;
 
 import java.util.Map;
 
@@ -13,11 +15,11 @@ import java.util.Map;
  * Adapter that checks both values are non-null and forwards them unchanged to the wrapped
  * listener.
  */
-public final class MapListener extends j implements p {
+public final class MapListener extends Lambda implements Function2 {
 
-    public final p listener;
+    public final Function2 listener;
 
-    public MapListener(p listener) {
+    public MapListener(Function2 listener) {
         super(2);
         this.listener = listener;
     }
@@ -27,12 +29,12 @@ public final class MapListener extends j implements p {
         Result result = (Result) resultObject;
         Map map = (Map) mapObject;
 
-        i_2.c(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // A null result or map fails here before the listener is reached.
-        i_2.c(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
 
         listener.invoke(result, map);
 
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ import com.fenvozo.auth.ui.SanctionFragment
 import com.fenvozo.auth.ui.SuccessCallbackAdapter2
 import com.fenvozo.auth.ui.SuccessResultCallback
 import com.fenvozo.auth.ui.SuccessResultNotifier
-import com.fenvozo.auth.ui.StringResources
+import com.fenvozo.auth.ui.StringResourceIds
 import com.fenvozo.auth.ui.ActivateAccountHandler
 import com.fenvozo.auth.ui.ViewIds
 import com.fenvozo.base.localization.Localization
@@ -156,8 +156,8 @@ object OperationUI {
             // return early instead.
             when (result.errorCode) {
                 10101 -> {
-                    message = context.getString(StringResources.stove_auth_ui_confirm_password_wrong_password)
-                    buttonText = context.getString(StringResources.stove_auth_ui_confirm)
+                    message = context.getString(StringResourceIds.stove_auth_ui_confirm_password_wrong_password)
+                    buttonText = context.getString(StringResourceIds.stove_auth_ui_confirm)
                     callback = SuccessResultNotifier { _ ->
                         listener(Result.successResult)
                     }
@@ -170,8 +170,8 @@ object OperationUI {
                     alertFragment.dismissListener = callback
                 }
                 10102 -> {
-                    message = context.getString(StringResources.stove_auth_ui_email_alert_check_email_or_password)
-                    buttonText = context.getString(StringResources.stove_auth_ui_confirm)
+                    message = context.getString(StringResourceIds.stove_auth_ui_email_alert_check_email_or_password)
+                    buttonText = context.getString(StringResourceIds.stove_auth_ui_confirm)
                     callback = ResultSuccessCallback { _ ->
                         listener(Result.successResult)
                     }
@@ -201,8 +201,8 @@ object OperationUI {
                     return
                 }
                 10140 -> {
-                    message = context.getString(StringResources.stove_auth_ui_email_verify_exist)
-                    buttonText = context.getString(StringResources.stove_auth_ui_confirm)
+                    message = context.getString(StringResourceIds.stove_auth_ui_email_verify_exist)
+                    buttonText = context.getString(StringResourceIds.stove_auth_ui_confirm)
                     callback = NullableResultCallback { _ ->
                         listener(Result.successResult)
                     }
@@ -215,8 +215,8 @@ object OperationUI {
                     alertFragment.dismissListener = callback
                 }
                 10168 -> {
-                    message = context.getString(StringResources.stove_auth_ui_email_alert_invalid_password_rules)
-                    buttonText = context.getString(StringResources.stove_auth_ui_confirm)
+                    message = context.getString(StringResourceIds.stove_auth_ui_email_alert_invalid_password_rules)
+                    buttonText = context.getString(StringResourceIds.stove_auth_ui_confirm)
                     callback = SuccessResultCallback { _ ->
                         listener(Result.successResult)
                     }
@@ -243,7 +243,7 @@ object OperationUI {
 
                     // The server's own message text is shown here, not a local string resource.
                     message = result.errorMessage
-                    buttonText = context.getString(StringResources.stove_auth_ui_confirm)
+                    buttonText = context.getString(StringResourceIds.stove_auth_ui_confirm)
                     callback = LoginNotificationHandler(context, onResult)
 
                     alertFragment = ConfirmDialogFragment()
@@ -266,9 +266,9 @@ object OperationUI {
                         return
                     }
 
-                    message = context.getString(StringResources.stove_auth_ui_alert_inactive_message)
-                    val confirmText = context.getString(StringResources.stove_auth_ui_alert_inactive_button_confirm)
-                    val cancelText = context.getString(StringResources.stove_auth_ui_cancel)
+                    message = context.getString(StringResourceIds.stove_auth_ui_alert_inactive_message)
+                    val confirmText = context.getString(StringResourceIds.stove_auth_ui_alert_inactive_button_confirm)
+                    val cancelText = context.getString(StringResourceIds.stove_auth_ui_cancel)
 
                     // The handler takes the whole result and the fragment manager so it can act on
                     // the account and show further UI after the choice.
@@ -285,7 +285,7 @@ object OperationUI {
                 13004 -> {
                     // The server message is swapped for a local "link failed" text. The code is
                     // kept so showNetworkAlert still prints it as "[13004]".
-                    val result2 = Result("com.fenvozo.server", 13004, context.getString(StringResources.stove_auth_ui_link_failed))
+                    val result2 = Result("com.fenvozo.server", 13004, context.getString(StringResourceIds.stove_auth_ui_link_failed))
                     showNetworkAlert(context, fragmentManager, result2) { _ ->
                         listener(Result.successResult)
                     }
@@ -371,7 +371,7 @@ object OperationUI {
         if (result.domain == "com.fenvozo.auth.google") {
             if (result.errorCode == 30302) {
                 val message = result.errorMessage
-                val buttonText = context.getString(StringResources.stove_auth_ui_confirm)
+                val buttonText = context.getString(StringResourceIds.stove_auth_ui_confirm)
                 val callback = SuccessCallbackAdapter2 { _ ->
                     listener(Result.successResult)
                 }
@@ -414,7 +414,7 @@ object OperationUI {
             return
         }
 
-        Log.addEvent(context, LogEvent(eventName))
+        Log.add(context, LogEvent(eventName))
     }
 
 
@@ -432,9 +432,9 @@ object OperationUI {
 
             parts.forEachIndexed { index, part ->
                 if (index == 1) {
-                    reasonText = context.getString(StringResources.stove_auth_ui_sanction_reason) + "  " + part
+                    reasonText = context.getString(StringResourceIds.stove_auth_ui_sanction_reason) + "  " + part
                 } else if (index == 2) {
-                    periodText = context.getString(StringResources.stove_auth_ui_sanction_period) + "  " + part
+                    periodText = context.getString(StringResourceIds.stove_auth_ui_sanction_period) + "  " + part
                 }
             }
             val message = "$reasonText\n$periodText"
@@ -459,8 +459,8 @@ object OperationUI {
 
         // For example "[10001] <network error text>", so the code is visible even when the message
         // is generic.
-        val message = "[${result.errorCode}] ${if (isNetworkAlert) context.getString(StringResources.stove_auth_ui_alert_network_error) else result.errorMessage}"
-        val buttonText = context.getString(StringResources.stove_auth_ui_confirm)
+        val message = "[${result.errorCode}] ${if (isNetworkAlert) context.getString(StringResourceIds.stove_auth_ui_alert_network_error) else result.errorMessage}"
+        val buttonText = context.getString(StringResourceIds.stove_auth_ui_confirm)
 
         ConfirmDialogFragment.newInstance(null, message, buttonText, null, null) { _ ->
             listener?.invoke(Result.successResult)
@@ -475,8 +475,8 @@ object OperationUI {
             val title = noticeInfo.optString("notice_title")
             val message = noticeInfo.optString("notice_message")
             val url = noticeInfo.optString("notice_url")
-            val link = context.getString(StringResources.stove_auth_ui_login_failed_link)
-            val buttonText = context.getString(StringResources.stove_auth_ui_confirm)
+            val link = context.getString(StringResourceIds.stove_auth_ui_login_failed_link)
+            val buttonText = context.getString(StringResourceIds.stove_auth_ui_confirm)
 
             ConfirmDialogFragment.newInstance(
                 title,
@@ -548,10 +548,10 @@ object OperationUI {
         // locale is used here, unlike the maintenance format.
         val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(withdrawRequestDt.toLongOrNull() ?: 0L))
 
-        val title = context.getString(StringResources.stove_auth_ui_alert_withdraw_title, dateFormat)
-        val message = context.getString(StringResources.stove_auth_ui_alert_withdraw_message)
-        val confirmText = context.getString(StringResources.stove_auth_ui_alert_withdraw_button_confirm)
-        val cancelText = context.getString(StringResources.stove_auth_ui_alert_withdraw_button_cancel)
+        val title = context.getString(StringResourceIds.stove_auth_ui_alert_withdraw_title, dateFormat)
+        val message = context.getString(StringResourceIds.stove_auth_ui_alert_withdraw_message)
+        val confirmText = context.getString(StringResourceIds.stove_auth_ui_alert_withdraw_button_confirm)
+        val cancelText = context.getString(StringResourceIds.stove_auth_ui_alert_withdraw_button_cancel)
 
         ConfirmDialogFragment.newInstance(
             title,

@@ -30,6 +30,7 @@ object TermsOfServiceUI {
      * Holds the caller's listener for the activity launched by launchTermsOfService; each launch
      * overwrites it, so only the most recent caller is notified.
      */
+    @JvmField
     var agreementListener: ((result: Result, termsOfServiceDataList: List<TermsOfServiceData>) -> Unit)? = null
 
     fun launchTermsOfService(activity: Activity, termsOfServiceDataList: List<TermsOfServiceData>, isForJoin: Boolean, listener: (result: Result, termsOfServiceDataList: List<TermsOfServiceData>) -> Unit) {
@@ -107,7 +108,7 @@ object TermsOfServiceUI {
     fun logResult(context: Context, event: String, result: Result) {
         val jsonObject = JSONObject()
         jsonObject.putIgnoreException("result", result.toJSONObject())
-        Log.add(context, LogEvent(event, result = jsonObject))
+        Log.add(context, LogEvent(event, parameters = jsonObject))
     }
 
     /**
@@ -168,7 +169,7 @@ object TermsOfServiceUI {
                                 TermsOfService.save(
                                     fragment.requireContext(),
                                     terms,
-                                    TermsOfServiceResultHandler2(listener, result, terms)
+                                    TermsOfServiceResultHandler2(this, fragment, listener, result, terms)
                                 )
                             } else {
                                 listener.invoke(result, terms)

@@ -15,19 +15,21 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles the choice from the dialog about an already registered email.
  */
-public final class EmailLoginCallback extends Lambda implements Function1 {
-    public final EmailDialogOwner.EmailDialogHolder owner;
+public final class AlreadyRegisteredAlertHandler extends Lambda implements Function1 {
+    public final EmailRegisterFragment fragment;
+    public final String email;
 
-    public EmailLoginCallback(EmailDialogOwner.EmailDialogHolder owner) {
+    public AlreadyRegisteredAlertHandler(EmailRegisterFragment fragment, String email) {
         super(1);
-        this.owner = owner;
+        this.fragment = fragment;
+        this.email = email;
     }
 
     public final void handleDialogChoice(int choice) {
         // Any choice but 1 clears all three fields and puts focus back on the email field for
         // another entry.
         if (choice != 1) {
-            EmailRegisterFragment emailRegisterFragment = owner.outer.fragment;
+            EmailRegisterFragment emailRegisterFragment = this.fragment;
             EmailRegisterBinding binding = emailRegisterFragment.binding;
             // Each field is checked on its own because the binding may be null after the view is
             // destroyed.
@@ -62,11 +64,11 @@ public final class EmailLoginCallback extends Lambda implements Function1 {
         }
         // Choice 1 closes this screen and asks the caller to log in with the entered email
         // instead.
-        EmailRegisterFragment.dismissSafely(owner.outer.fragment);
-        Function2 callback = owner.outer.fragment.resultCallback;
+        EmailRegisterFragment.popBackStackSafely(fragment);
+        Function2 callback = fragment.resultCallback;
         if (callback != null) {
             // The email goes along under the key "email"; a null callback drops the request.
-            callback.invoke(EmailUI.instance.getDoLoginResult(), MapsKt.mapOf(TuplesKt.to("email", owner.email)));
+            callback.invoke(EmailUI.INSTANCE.getDoLoginResult(), MapsKt.mapOf(TuplesKt.to("email", email)));
         }
     }
 
