@@ -73,7 +73,7 @@ internal class CouponUseRequester(
                 Localization.getLanguageString(context)
             )
         }
-        // The caller's callback is wrapped, so CouponUseCallback reports results only through the
+        // The caller's callback is wrapped, so ViewResponseHandler reports results only through the
         // forwarder.
         val listener = ResultForwarder(this)
         val requestUrl = "$megaGatewayServerUrl/coupon/v4.0/game/coupon/use"

@@ -3,7 +3,7 @@ package com.fenvozo.view;
 import com.fenvozo.base.result.Result;
 
 /**
- * UI-thread task that delivers the exit view data and its result to the kotlin.jvm.functions.Function2 callback.
+ * UI-thread task that delivers the exit view data and its result to the caller's listener.
  */
 public final class ExitDataCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 

@@ -60,7 +60,7 @@ public final class ExitInfoFetcher extends kotlin.jvm.internal.Lambda implements
         }
         headers.put("sdk-version", "2.2.1");
         headers.put("authorization", "bearer " + accessToken);
-        // The response is parsed by ExitInfoResponseHandler and then forwarded through
+        // The response is parsed by PromotionInfoCallback and then forwarded through
         // ExitDataForwarder.
         Network.INSTANCE.performRequest(new Request(requestUrl, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded", headers),
                 new PromotionInfoCallback(forwarder));

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result;
 import java.util.Map;
 
 /**
- * Posted task that delivers a failure result and map to the error callback.
+ * Posted task that delivers a result and map to the caller's listener.
  */
 public final class FailureCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
@@ -22,7 +22,6 @@ public final class FailureCallback extends kotlin.jvm.internal.Lambda implements
 
     @Override
     public Object invoke() {
-        // This task uses errorCallback rather than the success callback.
         this.owner.invoke(this.result, this.map);
         return kotlin.Unit.INSTANCE;
     }

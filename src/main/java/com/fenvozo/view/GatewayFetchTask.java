@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Background job that asks the gateway for an online token and hands the response to
- * GatewayCallback.
+ * ResultLoadHandler.
  */
 public final class GatewayFetchTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Function2 listener;

@@ -3,7 +3,7 @@ package com.fenvozo.view;
 import com.fenvozo.base.result.Result;
 
 /**
- * UI-thread task that delivers a single result to the kotlin.jvm.functions.Function1 callback.
+ * UI-thread task that delivers a single result to the caller's listener.
  */
 public final class ResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 

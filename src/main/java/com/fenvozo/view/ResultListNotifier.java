@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result;
 import java.util.List;
 
 /**
- * Posted task that delivers a result and list to the kotlin.jvm.functions.Function2 callback.
+ * Posted task that delivers a result and list to the caller's listener.
  */
 public final class ResultListNotifier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 

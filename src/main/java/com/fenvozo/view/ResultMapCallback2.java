@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result;
 import java.util.Map;
 
 /**
- * UI-thread task that delivers a result and map to the kotlin.jvm.functions.Function2 callback.
+ * UI-thread task that delivers a result and map to the caller's listener.
  */
 public final class ResultMapCallback2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 

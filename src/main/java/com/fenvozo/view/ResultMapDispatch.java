@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result;
 import java.util.Map;
 
 /**
- * Posted task that delivers a result and map to the kotlin.jvm.functions.Function2 callback.
+ * Posted task that delivers a result and map to the caller's listener.
  */
 public final class ResultMapDispatch extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 

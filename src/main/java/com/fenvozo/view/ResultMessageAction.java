@@ -29,8 +29,8 @@ public final class ResultMessageAction extends Lambda<Unit> implements Function0
 
     @Override
     public Unit invoke() {
-        // Reaches the callback through the owner's outer object, so that object must still hold a
-        // callback when this runs.
+        // Reaches the gateway task's listener through the owner, so that task must still hold it
+        // when this runs; title and message carry the online access and refresh tokens.
         owner.viewCallbacks.listener.invoke(result, title, message);
         return Unit.INSTANCE;
     }
