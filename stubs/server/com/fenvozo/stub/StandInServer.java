@@ -6,7 +6,8 @@
  *   GET  /main-common/ssg/access/clients/sdk/{version}/{package}  the SDK config
  *   POST /multiline/std_stove                                     a batch of log envelopes
  * and those of each area's own file (AuthEndpoints.java: auth and member; ProviderEndpoints.java:
- * the STOVE app login; IapEndpoints.java: the store's items, purchase init and verify), called from handle.
+ * the STOVE app login; IapEndpoints.java: the store's items, purchase init and verify; ViewEndpoints.java:
+ * the web pages' lists, tokens, coupons and pages), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -49,6 +50,8 @@ public final class StandInServer {
     public final ProviderEndpoints providers = new ProviderEndpoints(auth);
     /** The store's endpoints (IapEndpoints.java). */
     public final IapEndpoints iap = new IapEndpoints();
+    /** The view endpoints (ViewEndpoints.java). */
+    public final ViewEndpoints view = new ViewEndpoints(this);
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -84,6 +87,7 @@ public final class StandInServer {
             } else if (this.auth.handle(exchange, path, body)) {
                 return;
             } else if (this.iap.handle(exchange, path, body)) {
+            } else if (this.view.handle(exchange, path, body)) {
                 return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
