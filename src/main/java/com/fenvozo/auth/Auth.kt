@@ -129,6 +129,8 @@ object Auth {
             }
         }
         activity.applicationContext.let { appContext ->
+            // The environment meta-data, the remote config and its maintenance and forced-update
+            // checks come first (AuthEnvironmentCheck -> Constants.init -> MaintenanceUpdateChecker).
             ThreadHelper.runOnDefaultThread(AuthEnvironmentCheck({ checkResult: Result ->
                 if (!checkResult.isSuccessful) {
                     onResult(checkResult)
@@ -156,6 +158,7 @@ object Auth {
                     if (initResult.isSuccessful) {
                         startHeartbeat(appContext)
                     }
+                    // The checks' success carries update_config when an optional update exists.
                     onResult(if (initResult.isSuccessful) checkResult else initResult)
                 }
             }, appContext, activity))
@@ -726,6 +729,11 @@ object Auth {
             try {
                 while (true) {
                     delay(heartbeatSec * 1000L)
+                    // Each beat is logged (as the return to the foreground logs one), except while
+                    // registering or withdrawing.
+                    if (!isRegistering) {
+                        addLog(context, "heartbeat", sendImmediately = true)
+                    }
                     val heartbeatResult = AccessToken.isHeartbeatValid(context, Environment.useSandboxServer)
                     // A null heartbeat result means nothing to report, and polling continues. The
                     // first non-success result ends the heartbeat for good.

@@ -8,9 +8,9 @@ import com.fenvozo.log.Log
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -30,6 +30,13 @@ open class AuthTestBase : StandInTest() {
 
     @Before
     fun signedOut() = Auth.logout(context)
+
+    /** No heartbeat or token refresh of this test reaches the next one. */
+    @After
+    fun stopJobs() {
+        Auth.heartbeatJob?.cancel()
+        Auth.logout(context)
+    }
 
     fun initialize(): Result = awaitCallback { done -> Auth.initialize(activity) { done(it) } }
 
@@ -52,7 +59,7 @@ class AuthTest : AuthTestBase() {
     fun initializeFetchesTheConfigAndClientKeyAndStartsTheHeartbeat() {
         assertEquals(Result.successResult, initialize())
         assertEquals("stand-in-service", Constants.get("service_id", ""))
-        assertNotNull(Auth.heartbeatJob)
+        assertTrue(Auth.heartbeatJob!!.isActive)
     }
 
     @Test
