@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import com.facebook.ShadowGraphRequest
 import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.ShadowLoginManager
+import com.fenvozo.R
 import com.fenvozo.auth.facebook.FacebookProvider
 import com.fenvozo.auth.google.GoogleProvider
 import com.fenvozo.base.result.Result
@@ -62,10 +63,11 @@ class ProviderLoginTest : AuthTestBase() {
         return await { box.get() }
     }
 
-    /** Plays the screen the activity started for a result: answers it with `data`. */
-    private fun Activity.answer(resultCode: Int, data: Intent) {
+    /** Plays the screen the activity started for a result: answers it with `data`; the screen's intent. */
+    private fun Activity.answer(resultCode: Int, data: Intent): Intent {
         val request = await { shadowOf(this).nextStartedActivityForResult }
         shadowOf(this).receiveResult(request.intent, resultCode, data)
+        return request.intent
     }
 
     @Test
@@ -73,9 +75,11 @@ class ProviderLoginTest : AuthTestBase() {
         val email = mapOf("user_id" to "g@example.com", "password" to "g@example.com")
         val member = register(SignedUpProvider(9, email)).second!!
         ShadowGoogleApiAvailability.status = ConnectionResult.SUCCESS
+        var signInScreen: Intent? = null
         val (result, token) = signIn(GoogleProvider()) {
-            answer(Activity.RESULT_OK, Intent().putExtra("email", "g@example.com").putExtra("idToken", "id-token"))
+            signInScreen = answer(Activity.RESULT_OK, Intent().putExtra("email", "g@example.com").putExtra("idToken", "id-token"))
         }
+        assertEquals(context.getString(R.string.google_web_client_id), signInScreen!!.getStringExtra("serverClientId"))
         assertEquals(Result.successResult, result)
         assertEquals(member.user.memberNumber, token!!.user.memberNumber)
     }

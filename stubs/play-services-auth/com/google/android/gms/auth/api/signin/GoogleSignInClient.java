@@ -1,7 +1,7 @@
 /*
  * Stand-in for play-services-auth's GoogleSignInClient (not served): it keeps no signed-in account
  * to sign out, and its sign-in intent names Google's sign-in screen, which is not here (see
- * GoogleSignIn).
+ * GoogleSignIn), with the server the id token is for ("serverClientId").
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -23,7 +23,6 @@ public class GoogleSignInClient {
 
     public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
-                .putExtra("serverClientId", options.serverClientId)
-                .putExtra("requestEmail", options.requestEmail);
+                .putExtra("serverClientId", options.serverClientId);
     }
 }
