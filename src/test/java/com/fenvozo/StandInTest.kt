@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
 /** Starts the stand-in server and points the SDK's cached constants_url at it. */
@@ -40,16 +41,17 @@ abstract class StandInTest {
     /** Lets each request the test started be delivered before the next test resets the main looper. */
     @After
     fun stopServer() {
-        await { inFlight.count.takeIf { it == 0 } }
+        await { inFlight.requests.isEmpty().takeIf { it } }
         Network.getRequestQueue().removeRequestEventListener(inFlight)
         server.stop()
     }
 
+    /** This test's requests not finished yet (one queued before the test began doesn't count). */
     private val inFlight = object : RequestQueue.RequestEventListener {
-        @Volatile var count = 0
-        @Synchronized override fun onRequestEvent(request: com.android.volley.Request<*>, event: Int) {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) count++
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) count--
+        val requests: MutableSet<com.android.volley.Request<*>> = ConcurrentHashMap.newKeySet()
+        override fun onRequestEvent(request: com.android.volley.Request<*>, event: Int) {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.add(request)
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.remove(request)
         }
     }
 

@@ -82,6 +82,14 @@ public final class AuthEndpoints {
         }
     }
 
+    Member byAccessToken(String token) {
+        return accessTokens.get(token);
+    }
+
+    Member byRefreshToken(String token) {
+        return token == null ? null : refreshTokens.get(token);
+    }
+
     public Member member(int accountType, String memberId) {
         return members.get(accountType + ":" + memberId);
     }
@@ -212,7 +220,7 @@ public final class AuthEndpoints {
     }
 
     /** The gateway's token answer. */
-    private JSONObject token(Member member) throws JSONException {
+    JSONObject token(Member member) throws JSONException {
         JSONObject accountInfo = new JSONObject()
                 .put("refresh_token", issueRefresh(member))
                 .put("member_no", member.memberNo)

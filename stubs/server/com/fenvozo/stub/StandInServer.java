@@ -5,7 +5,8 @@
  * serves points every other URL at this server. Endpoints:
  *   GET  /main-common/ssg/access/clients/sdk/{version}/{package}  the SDK config
  *   POST /multiline/std_stove                                     a batch of log envelopes
- * and those of each area's own file (AuthEndpoints.java: auth and member), called from handle.
+ * and those of each area's own file (AuthEndpoints.java: auth and member; AccountEndpoints.java: game
+ * center, links, characters, terms), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -44,6 +45,8 @@ public final class StandInServer {
     public final JSONObject notices = new JSONObject();
     /** The auth and member endpoints (AuthEndpoints.java). */
     public final AuthEndpoints auth = new AuthEndpoints(this);
+    /** The account endpoints: game center, links, characters, terms (AccountEndpoints.java). */
+    public final AccountEndpoints account = new AccountEndpoints(auth);
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -76,6 +79,8 @@ public final class StandInServer {
                 send(exchange, 200, new JSONObject().put("result", 200));
             } else if (this.auth.handle(exchange, path, body)) {
                 return;
+            } else if (account.handle(exchange, path, body)) {
+                return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
             }
@@ -107,7 +112,7 @@ public final class StandInServer {
                 .put("exchanges", new JSONObject().put("game_notice_info", new JSONObject().put("value", notices)));
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
