@@ -29,10 +29,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AccountEndpoints {
-    /** The terms (terms_info_list entries); a test may change them. */
-    public final List<JSONObject> terms = new CopyOnWriteArrayList<>();
+    /** The terms (terms_info_list entries). */
+    private final List<JSONObject> terms = new CopyOnWriteArrayList<>();
     /** The game center player id linked to each member number. */
-    public final Map<Long, String> players = new ConcurrentHashMap<>();
+    private final Map<Long, String> players = new ConcurrentHashMap<>();
 
     private final AuthEndpoints auth;
     private final Map<String, String> authCodes = new ConcurrentHashMap<>();
