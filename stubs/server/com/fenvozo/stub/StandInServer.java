@@ -5,8 +5,7 @@
  * serves points every other URL at this server. Endpoints:
  *   GET  /main-common/ssg/access/clients/sdk/{version}/{package}  the SDK config
  *   POST /multiline/std_stove                                     a batch of log envelopes
- * and those of each area's own file (AuthEndpoints.java: auth and member; AccountEndpoints.java: game
- * center, links, characters, terms), called from handle.
+ * and those of each area's own file (AuthEndpoints.java: auth and member), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -45,8 +44,6 @@ public final class StandInServer {
     public final JSONObject notices = new JSONObject();
     /** The auth and member endpoints (AuthEndpoints.java). */
     public final AuthEndpoints auth = new AuthEndpoints(this);
-    /** The account endpoints: game center, links, characters, terms (AccountEndpoints.java). */
-    public final AccountEndpoints account = new AccountEndpoints(auth);
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -78,8 +75,6 @@ public final class StandInServer {
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
             } else if (this.auth.handle(exchange, path, body)) {
-                return;
-            } else if (account.handle(exchange, path, body)) {
                 return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
