@@ -44,6 +44,8 @@ public final class StandInServer {
     public final JSONObject notices = new JSONObject();
     /** The auth and member endpoints (AuthEndpoints.java). */
     public final AuthEndpoints auth = new AuthEndpoints(this);
+    /** The push endpoints (PushEndpoints.java). */
+    public final PushEndpoints push = new PushEndpoints();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -64,7 +66,7 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) && !tokens.contains(auth.substring(7))) {
+            if (auth != null && auth.regionMatches(true, 0, "Bearer", 0, 6) && !tokens.contains(auth.substring(6).trim())) {
                 send(exchange, 401, new JSONObject().put("code", 40103).put("message", "invalid access token"));
             } else if (path.startsWith(CONFIG_PATH) && exchange.getRequestMethod().equals("GET")) {
                 send(exchange, 200, config(exchange, path.substring(CONFIG_PATH.length()).split("/")));
@@ -75,6 +77,8 @@ public final class StandInServer {
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
             } else if (this.auth.handle(exchange, path, body)) {
+                return;
+            } else if (this.push.handle(exchange, path, body)) {
                 return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);

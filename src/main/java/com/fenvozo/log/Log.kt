@@ -20,6 +20,7 @@ import java.util.TimeZone
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -28,7 +29,8 @@ import org.json.JSONObject
 
 object Log {
 
-    private val scope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+    // A supervisor: one event that fails to be stored doesn't cancel the scope and every later add.
+    private val scope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
     var isInitialized: Boolean = false
     var cachedUserInfo: JSONObject? = null

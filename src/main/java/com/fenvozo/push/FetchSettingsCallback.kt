@@ -9,7 +9,7 @@ internal class FetchSettingsCallback(private val listener: ((Result, PushSetting
 
     override fun invoke(result: Result, response: Response?) {
         val finalResult: Result
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             try {
                 val json = JSONObject(String(response!!.body, Charsets.UTF_8))
                 val responseCode = json.getInt("response_code")

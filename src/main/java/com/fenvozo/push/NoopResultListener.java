@@ -2,19 +2,21 @@ package com.fenvozo.push;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Used for registrations triggered internally, whose result no caller waits for.
  */
-public final class NoopResultListener extends g.b0.c.j implements g.b0.b.l<Result, v> {
+public final class NoopResultListener extends Lambda<Unit> implements Function1<Result, Unit> {
   public static final NoopResultListener INSTANCE = new NoopResultListener();
 
   public NoopResultListener() {
     super(1);
   }
 
-  public v invoke(Result result) {
-    return v.a;
+  public Unit invoke(Result result) {
+    return Unit.INSTANCE;
   }
 }

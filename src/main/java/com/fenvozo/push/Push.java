@@ -12,7 +12,10 @@ import com.fenvozo.base.result.Result;
 import com.fenvozo.log.Log;
 import com.fenvozo.log.LogEvent;
 
-import g.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -39,7 +42,7 @@ public final class Push {
    * Only one listener is held; each call to setMessageListener replaces the previous one, and null
    * clears it.
    */
-  public static g.b0.b.l<? super Map<String, String>, v> messageListener = null;
+  public static Function1<? super Map<String, String>, Unit> messageListener = null;
 
   public final void logEvent(Context context, final String eventName, Result result,
       PushSettings settings) {
@@ -57,10 +60,7 @@ public final class Push {
       if (settings != null) StoveJSONObjectKt.putIgnoreException(data, "settings", settings.toJSONObject());
     }
 
-    Log.logEventDefault(
-        context,
-        new LogEvent(eventName, null, null, null, data, null, false, 46, null),
-        null, 4, null);
+    Log.add(context, new LogEvent(eventName, null, null, null, data, null, false));
   }
 
   // Bit 4 of the mask drops the result; settings are never passed on from here.
@@ -85,29 +85,29 @@ public final class Push {
    */
   @Keep
   public static final void fetchPushSettings(final Context context,
-      final g.b0.b.p<? super Result, ? super PushSettings, v> listener) {
+      final Function2<? super Result, ? super PushSettings, Unit> listener) {
     Logger.instance.d("context(" + context + ") listener(" + listener + ")");
 
     // The request runs on the default background thread; the listener is later invoked on the UI
     // thread by FetchSettingsCallback.
-    ThreadHelper.instance.runOnDefaultThread(
+    ThreadHelper.runOnDefaultThread(
         new SettingsFetcher(new FetchSettingsCallback(context, listener)));
   }
 
-  static final class FetchSettingsCallback extends g.b0.c.j
-      implements g.b0.b.p<Result, PushSettings, v> {
+  static final class FetchSettingsCallback extends Lambda<Unit>
+      implements Function2<Result, PushSettings, Unit> {
     final Context context;
-    final g.b0.b.p<? super Result, ? super PushSettings, v> $listener;
+    final Function2<? super Result, ? super PushSettings, Unit> $listener;
 
     FetchSettingsCallback(Context context,
-        g.b0.b.p<? super Result, ? super PushSettings, v> listener) {
+        Function2<? super Result, ? super PushSettings, Unit> listener) {
       super(2);
       this.context = context;
       this.$listener = listener;
     }
 
     @Override
-    public v invoke(Result result, PushSettings settings) {
+    public Unit invoke(Result result, PushSettings settings) {
       // The event is logged before the caller is notified, from the background thread that
       // delivered the result.
       instance.logEvent(
@@ -118,13 +118,13 @@ public final class Push {
 
       Logger.instance.d("result(" + result + ") settings(" + settings + ")");
       // Hands off to the UI thread, so the caller's listener never runs on the network thread.
-      ThreadHelper.instance.runOnUiThread(
+      ThreadHelper.runOnUiThread(
           new ResultSettingsCallback(
               this,
               result,
               settings));
 
-      return v.a;
+      return Unit.INSTANCE;
     }
   }
 
@@ -137,26 +137,26 @@ public final class Push {
    */
   @Keep
   public static final void registerPush(final Context context, String token,
-      final g.b0.b.l<? super Result, v> listener) {
+      final Function1<? super Result, Unit> listener) {
     Logger.instance.d("context(" + context + ") token(" + token + ") listener(" + listener + ")");
 
     // The token is passed as given; an empty token is not rejected here.
-    ThreadHelper.instance.runOnDefaultThread(
-        new PushRegistrar(token, context, new RegisterCallback(context, listener)));
+    ThreadHelper.runOnDefaultThread(
+        new PushRegisterTask(token, context, new RegisterCallback(context, listener)));
   }
 
-  static final class RegisterCallback extends g.b0.c.j implements g.b0.b.l<Result, v> {
+  static final class RegisterCallback extends Lambda<Unit> implements Function1<Result, Unit> {
     final Context context;
-    final g.b0.b.l<? super Result, v> $callback;
+    final Function1<? super Result, Unit> $callback;
 
-    RegisterCallback(Context context, g.b0.b.l<? super Result, v> callback) {
+    RegisterCallback(Context context, Function1<? super Result, Unit> callback) {
       super(1);
       this.context = context;
       this.$callback = callback;
     }
 
     @Override
-    public v invoke(Result result) {
+    public Unit invoke(Result result) {
       instance.logEvent(
           context,
           "Push.registerPush",
@@ -166,10 +166,10 @@ public final class Push {
       Logger.instance.d("result(" + result + ")");
 
       // The caller's listener runs on the UI thread, after the event has been logged.
-      ThreadHelper.instance.runOnUiThread(
+      ThreadHelper.runOnUiThread(
           new RegisterResultCallback(this, result));
 
-      return v.a;
+      return Unit.INSTANCE;
     }
   }
 
@@ -183,23 +183,23 @@ public final class Push {
    */
   @Keep
   public static final void updatePushSettings(final Context context, PushSettings settings,
-      final g.b0.b.p<? super Result, ? super PushSettings, v> listener) {
+      final Function2<? super Result, ? super PushSettings, Unit> listener) {
     Logger.instance.d("context(" + context + ") settings(" + settings + ") listener(" + listener
         + ")");
 
-    ThreadHelper.instance.runOnDefaultThread(
-        new SettingsUpdater(settings, new UpdateSettingsCallback(context, settings, listener)));
+    ThreadHelper.runOnDefaultThread(
+        new PushSettingsTask(settings, new UpdateSettingsCallback(context, settings, listener)));
   }
 
-  static final class UpdateSettingsCallback extends g.b0.c.j
-      implements g.b0.b.p<Result, PushSettings, v> {
+  static final class UpdateSettingsCallback extends Lambda<Unit>
+      implements Function2<Result, PushSettings, Unit> {
     final Context context;
     // The settings that were sent; these are logged, not the ones returned.
     final PushSettings requestSettings;
-    final g.b0.b.p<? super Result, ? super PushSettings, v> $listener;
+    final Function2<? super Result, ? super PushSettings, Unit> $listener;
 
     UpdateSettingsCallback(Context context, PushSettings requestSettings,
-        g.b0.b.p<? super Result, ? super PushSettings, v> listener) {
+        Function2<? super Result, ? super PushSettings, Unit> listener) {
       super(2);
       this.context = context;
       this.requestSettings = requestSettings;
@@ -207,14 +207,14 @@ public final class Push {
     }
 
     @Override
-    public v invoke(Result result, PushSettings settings) {
+    public Unit invoke(Result result, PushSettings settings) {
       // The logged settings are the ones requested, while the listener receives the settings
       // returned by the server.
       instance.logEvent(context, "Push.updatePushSettings", result, requestSettings);
       Logger.instance.d("result(" + result + ") settings(" + settings + ")");
-      ThreadHelper.instance.runOnUiThread(new PushSettingsResultCallback(this, result, settings));
+      ThreadHelper.runOnUiThread(new PushSettingsResultCallback(this, result, settings));
 
-      return v.a;
+      return Unit.INSTANCE;
     }
   }
 
@@ -226,7 +226,7 @@ public final class Push {
    */
   @Keep
   public static final void setMessageListener(Context context,
-      g.b0.b.l<? super Map<String, String>, v> listener) {
+      Function1<? super Map<String, String>, Unit> listener) {
     Logger.instance.d("listener(" + listener + ")");
     messageListener = listener;
 
@@ -247,35 +247,35 @@ public final class Push {
    */
   @Keep
   public static final void fetchToken(final Context context,
-      g.b0.b.p<? super Result, ? super String, v> listener) {
+      Function2<? super Result, ? super String, Unit> listener) {
     Logger.instance.d("listener(" + listener + ")");
     FetchTokenCallback callback = new FetchTokenCallback(context, listener);
 
     // The token lookup starts on the default thread, and the result arrives through the Firebase
     // task listener.
-    ThreadHelper.instance.runOnDefaultThread(new FcmTokenFetcher(callback));
+    ThreadHelper.runOnDefaultThread(new FcmTokenFetcher(callback));
   }
 
-  static final class FetchTokenCallback extends g.b0.c.j
-      implements g.b0.b.p<Result, String, v> {
+  static final class FetchTokenCallback extends Lambda<Unit>
+      implements Function2<Result, String, Unit> {
     final Context context;
-    final g.b0.b.p<? super Result, ? super String, v> listener;
+    final Function2<? super Result, ? super String, Unit> listener;
 
-    FetchTokenCallback(Context context, g.b0.b.p<? super Result, ? super String, v> listener) {
+    FetchTokenCallback(Context context, Function2<? super Result, ? super String, Unit> listener) {
       super(2);
       this.context = context;
       this.listener = listener;
     }
 
     @Override
-    public v invoke(Result result, String token) {
+    public Unit invoke(Result result, String token) {
       instance.logEvent(context, "Push.fetchToken", result, null);
       Logger.instance.d("result(" + result + ") token(" + token + ")");
       // The token reaches the listener on the UI thread. On failure it is the empty string, never
       // null.
-      ThreadHelper.instance.runOnUiThread(new TokenCallback(this, result, token));
+      ThreadHelper.runOnUiThread(new TokenCallback(this, result, token));
 
-      return v.a;
+      return Unit.INSTANCE;
     }
   }
 

@@ -28,7 +28,7 @@ public final class PushEvent extends IntentService {
 
     StoveJSONObjectKt.putIgnoreException(data, "pid", pushId);
 
-    Log.logEventDefault(context, new LogEvent(event, null, null, null, data, null, false, 46, null), null, 4, null);
+    Log.add(context, new LogEvent(event, null, null, null, data, null, false));
   }
 
   @Override

@@ -16,6 +16,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.drawable.toBitmap
+import com.android.volley.toolbox.ImageRequest
+import com.android.volley.toolbox.RequestFuture
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.fenvozo.base.helper.ThreadHelper
@@ -25,8 +27,6 @@ import com.fenvozo.base.network.Network
 import com.fenvozo.base.util.Utils
 import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
-import d.a.b.w.ImageRequest
-import d.a.b.w.RequestFuture
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -47,14 +47,14 @@ internal class PushMessagingService : FirebaseMessagingService() {
         landingUrl?.let {
             actionIntent.putExtra("L", it)
         }
-        return PendingIntent.getService(applicationContext, requestCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getService(applicationContext, requestCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun downloadBitmap(url: String): Bitmap? {
         try {
             val future = RequestFuture.newFuture<Bitmap>()
             val imageRequest = ImageRequest(url, future, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565, future);
-            Network.requestQueue.add(imageRequest)
+            Network.getRequestQueue().add(imageRequest)
             // Blocks the calling thread for up to 7 seconds per image; this runs on the messaging
             // service's worker thread, not the UI thread.
             return future.get(7, TimeUnit.SECONDS)
@@ -72,8 +72,8 @@ internal class PushMessagingService : FirebaseMessagingService() {
         json.putIgnoreException("pid", pushId)
         json.putIgnoreException("notification", notification)
 
-        val logEvent = LogEvent("Push.received", d = json)
-        Log.send(context, logEvent)
+        val logEvent = LogEvent("Push.received", parameters = json)
+        Log.add(context, logEvent)
     }
 
     @Keep

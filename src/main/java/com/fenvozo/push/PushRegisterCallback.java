@@ -7,7 +7,9 @@ import com.fenvozo.base.json.StoveJSONObjectKt;
 import com.fenvozo.base.result.Result;
 import com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt;
 
-import g.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Completion step of a push registration: on success it caches what was sent, then always reports
  * the result to the task's callback.
  */
-public final class PushRegisterCallback extends g.b0.c.j implements g.b0.b.l {
+public final class PushRegisterCallback extends Lambda implements Function1 {
 
     public final PushRegisterHandler request;
 
@@ -45,7 +47,7 @@ public final class PushRegisterCallback extends g.b0.c.j implements g.b0.b.l {
             }
             // Reached on failure as well; the caller gets the raw result either way.
             this.request.task.callback.invoke(result);
-            return v.a;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -3,7 +3,9 @@ package com.fenvozo.push;
 import com.fenvozo.auth.AccessToken;
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * Carries one registration attempt and decides from a boolean whether the gateway call can be
  * skipped.
  */
-public final class PushRegisterHandler extends g.b0.c.j implements g.b0.b.l {
+public final class PushRegisterHandler extends Lambda implements Function1 {
 
     public final PushRegisterTask task;
     public final String gatewayUrl;
@@ -46,6 +48,6 @@ public final class PushRegisterHandler extends g.b0.c.j implements g.b0.b.l {
             }
             pushTermsApi.updateRecipients(gatewayUrl, token, this.payload, new PushRegisterCallback(this));
         }
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,10 @@ import com.fenvozo.base.json.StoveJSONObjectKt;
 import com.fenvozo.base.localization.Localization;
 import com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -20,13 +23,13 @@ import org.json.JSONObject;
  * Builds the registration payload from the push token, language and current profile, then
  * registers it unless the same data was already stored.
  */
-public final class PushRegisterTask extends g.b0.c.j implements g.b0.b.a {
+public final class PushRegisterTask extends Lambda implements Function0 {
 
     public final Context context;
     public final String pushToken;
-    public final g.b0.b.l callback;
+    public final Function1 callback;
 
-    public PushRegisterTask(String pushToken, Context context, g.b0.b.l callback) {
+    public PushRegisterTask(String pushToken, Context context, Function1 callback) {
         super(0);
         this.pushToken = pushToken;
         this.context = context;
@@ -34,7 +37,7 @@ public final class PushRegisterTask extends g.b0.c.j implements g.b0.b.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         try {
             User user;
             GameProfile gameProfile;
@@ -100,7 +103,7 @@ public final class PushRegisterTask extends g.b0.c.j implements g.b0.b.a {
                 alreadyRegistered = true;
             }
             pushRegisterHandler.invoke(Boolean.valueOf(alreadyRegistered));
-            return v.a;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -2,12 +2,14 @@ package com.fenvozo.push;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Relays the settings result and settings unchanged to the task's callback.
  */
-public final class PushSettingsCallback extends g.b0.c.j implements g.b0.b.p {
+public final class PushSettingsCallback extends Lambda implements Function2 {
 
     public final PushSettingsTask task;
 
@@ -20,6 +22,6 @@ public final class PushSettingsCallback extends g.b0.c.j implements g.b0.b.p {
     public Object invoke(Object resultObject, Object settingsObject) {
         Result result = (Result) resultObject;
         this.task.callback.invoke(result, (PushSettings) settingsObject);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,21 @@ package com.fenvozo.push;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Holds a finished result and settings so the updater's callback can be run later as a no-argument
  * task.
  */
-public final class PushSettingsResultCallback extends g.b0.c.j implements g.b0.b.a {
+public final class PushSettingsResultCallback extends Lambda implements Function0 {
 
-    public final PushSettingsUpdater updater;
+    public final Push.UpdateSettingsCallback updater;
     public final Result result;
     public final PushSettings settings;
 
-    public PushSettingsResultCallback(PushSettingsUpdater pushSettingsUpdater, Result result, PushSettings pushSettings) {
+    public PushSettingsResultCallback(Push.UpdateSettingsCallback pushSettingsUpdater, Result result, PushSettings pushSettings) {
         super(0);
         this.updater = pushSettingsUpdater;
         this.result = result;
@@ -22,8 +24,8 @@ public final class PushSettingsResultCallback extends g.b0.c.j implements g.b0.b
     }
 
     @Override
-    public Object b() {
-        this.updater.callback.invoke(this.result, this.settings);
-        return v.a;
+    public Object invoke() {
+        this.updater.$listener.invoke(this.result, this.settings);
+        return Unit.INSTANCE;
     }
 }

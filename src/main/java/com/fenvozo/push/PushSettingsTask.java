@@ -4,24 +4,27 @@ import com.fenvozo.auth.AccessToken;
 import com.fenvozo.auth.Auth;
 import com.fenvozo.base.constants.Constants;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Sends the given push settings to the gateway with the current access token.
  */
-public final class PushSettingsTask extends g.b0.c.j implements g.b0.b.a {
+public final class PushSettingsTask extends Lambda implements Function0 {
 
     public final PushSettings settings;
-    public final g.b0.b.p callback;
+    public final Function2 callback;
 
-    public PushSettingsTask(PushSettings pushSettings, g.b0.b.p callback) {
+    public PushSettingsTask(PushSettings pushSettings, Function2 callback) {
         super(0);
         this.settings = pushSettings;
         this.callback = callback;
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         String gatewayUrl = Constants.INSTANCE.get("gateway_url", "https://apis.example");
         AccessToken accessToken = Auth.getAccessToken();
         String token = null;
@@ -33,6 +36,6 @@ public final class PushSettingsTask extends g.b0.c.j implements g.b0.b.a {
             token = "";
         }
         PushTermsApi.instance.updateSettings(gatewayUrl, this.settings, token, new PushSettingsCallback(this));
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

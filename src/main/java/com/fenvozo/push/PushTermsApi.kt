@@ -15,6 +15,7 @@ class PushTermsApi {
 
     @Suppress("ObjectPropertyNaming")
     companion object {
+        @JvmField
         internal val instance = PushTermsApi()
     }
 
@@ -44,7 +45,7 @@ class PushTermsApi {
             Request(
             url = "$serverUrl/member/v1.0/terms/push/agree",
             method = HttpMethod.GET,
-            mimeType = "application/json",
+            contentType = "application/json",
             headers = mapOf("authorization" to "bearer $token")
             ),
         FetchSettingsCallback(listener))
@@ -64,7 +65,7 @@ class PushTermsApi {
             Request(
                 url = "$serverUrl/member/v1.0/terms/push/agree",
                 method = HttpMethod.POST, body = json.toString().toByteArray(),
-                mimeType = "application/json",
+                contentType = "application/json",
                 headers = mapOf("authorization" to "bearer $token")
         ), UpdateSettingsCallback(listener))
     }
@@ -75,7 +76,7 @@ class PushTermsApi {
                 url = "$serverUrl/mobile-push/v1.0/recipients",
                 method = HttpMethod.PUT,
                 body = requestBody.toString().toByteArray(),
-                mimeType = "application/json",
+                contentType = "application/json",
                 headers = mapOf("authorization" to "bearer $token")
             ),
             UpdateRecipientsCallback(listener)
@@ -101,10 +102,10 @@ class PushTermsApi {
 
         Network.performRequest(
             Request(
-                url = "$serverUrl/mobile-push//v1.0/notifications/read",
+                url = "$serverUrl/mobile-push/v1.0/notifications/read",
                 method = HttpMethod.PUT,
                 body = json.toString().toByteArray(),
-                mimeType = "application/json"
+                contentType = "application/json"
             ),
             NoOpCallback.instance)
     }

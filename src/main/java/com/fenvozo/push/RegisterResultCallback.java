@@ -2,9 +2,11 @@ package com.fenvozo.push;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class RegisterResultCallback extends g.b0.c.j implements g.b0.b.a {
+public final class RegisterResultCallback extends Lambda implements Function0 {
   public final Push.RegisterCallback owner;
   public final Result $result;
 
@@ -14,10 +16,10 @@ public final class RegisterResultCallback extends g.b0.c.j implements g.b0.b.a {
     this.$result = result;
   }
 
-  public v b() {
+  public Unit invoke() {
     // The registration result is passed to the caller unchanged, on the UI thread.
     this.owner.$callback.invoke(this.$result);
 
-    return v.a;
+    return Unit.INSTANCE;
   }
 }

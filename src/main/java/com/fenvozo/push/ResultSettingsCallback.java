@@ -2,9 +2,11 @@ package com.fenvozo.push;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ResultSettingsCallback extends g.b0.c.j implements g.b0.b.a {
+public final class ResultSettingsCallback extends Lambda implements Function0 {
   public final Push.FetchSettingsCallback owner;
   public final Result result;
   public final PushSettings settings;
@@ -20,8 +22,8 @@ public final class ResultSettingsCallback extends g.b0.c.j implements g.b0.b.a {
   /**
    * Runs on the UI thread and forwards the result and settings unchanged to the caller's listener.
    */
-  public v b() {
+  public Unit invoke() {
     this.owner.$listener.invoke(this.result, this.settings);
-    return v.a;
+    return Unit.INSTANCE;
   }
 }

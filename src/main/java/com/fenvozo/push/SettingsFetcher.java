@@ -4,17 +4,20 @@ import com.fenvozo.auth.AccessToken;
 import com.fenvozo.auth.Auth;
 import com.fenvozo.base.constants.Constants;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class SettingsFetcher extends g.b0.c.j implements g.b0.b.a {
-  public final g.b0.b.p $callback;
+public final class SettingsFetcher extends Lambda implements Function0 {
+  public final Function2 $callback;
 
-  public SettingsFetcher(g.b0.b.p callback) {
+  public SettingsFetcher(Function2 callback) {
     super(0);
     this.$callback = callback;
   }
 
-  public v b() {
+  public Unit invoke() {
     // Uses the configured gateway_url, falling back to the built-in default when it is not set.
     String baseUrl = Constants.INSTANCE.get("gateway_url", "https://api.push-gateway.example");
 
@@ -23,7 +26,7 @@ public final class SettingsFetcher extends g.b0.c.j implements g.b0.b.a {
     // With no logged-in user, the request is still sent, but with an empty access token.
     if (accessToken == null) accessToken = "";
 
-    PushTermsApi.instance.fetchPushSettings(baseUrl, accessToken, new SettingsForwarder(this));
-    return v.a;
+    PushTermsApi.instance.fetchSettings(baseUrl, accessToken, new SettingsForwarder(this));
+    return Unit.INSTANCE;
   }
 }

@@ -2,9 +2,11 @@ package com.fenvozo.push;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class SettingsForwarder extends g.b0.c.j implements g.b0.b.p<Result, PushSettings, v> {
+public final class SettingsForwarder extends Lambda<Unit> implements Function2<Result, PushSettings, Unit> {
   public final SettingsFetcher owner;
 
   public SettingsForwarder(SettingsFetcher owner) {
@@ -15,8 +17,8 @@ public final class SettingsForwarder extends g.b0.c.j implements g.b0.b.p<Result
   /**
    * Passes the server response straight through to the callback given to SettingsFetcher.
    */
-  public v invoke(Result result, PushSettings settings) {
+  public Unit invoke(Result result, PushSettings settings) {
     this.owner.$callback.invoke(result, settings);
-    return v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,9 +2,11 @@ package com.fenvozo.push;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class TokenCallback extends g.b0.c.j implements g.b0.b.a {
+public final class TokenCallback extends Lambda implements Function0 {
   public final Push.FetchTokenCallback owner;
   public final Result result;
   public final String token;
@@ -19,8 +21,8 @@ public final class TokenCallback extends g.b0.c.j implements g.b0.b.a {
   /**
    * Delivers the token to the caller on the UI thread.
    */
-  public v b() {
+  public Unit invoke() {
     this.owner.listener.invoke(this.result, this.token);
-    return v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -21,8 +21,7 @@ public final class TokenCompleteListener<TResult> implements OnCompleteListener<
       }
       // The domain and code match Push.Domain and Push.GoogleServerError. A missing exception
       // message becomes the empty string.
-      this.owner.$callback.invoke(new Result("com.fenvozo.push", 50001,
-          message, null, 8, null), "");
+      this.owner.$callback.invoke(new Result("com.fenvozo.push", 50001, message), "");
       return;
     }
 

@@ -2,9 +2,11 @@ package com.fenvozo.push;
 
 import android.content.Context;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class TokenRefreshOnAuth extends g.b0.c.j implements g.b0.b.a {
+public final class TokenRefreshOnAuth extends Lambda implements Function0 {
   public final Context $context;
 
   public TokenRefreshOnAuth(Context context) {
@@ -12,11 +14,11 @@ public final class TokenRefreshOnAuth extends g.b0.c.j implements g.b0.b.a {
     this.$context = context;
   }
 
-  public v b() {
+  public Unit invoke() {
     // Skips the lookup when no access token exists, because registration needs a logged-in user.
     if (!Push.isLoggedOut(Push.instance)) {
       Push.fetchToken(this.$context, new TokenRegistrar(this.$context));
     }
-    return v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,9 +2,11 @@ package com.fenvozo.push;
 
 import android.content.Context;
 
-import g.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class TokenRefreshOnLocale extends g.b0.c.j implements g.b0.b.a {
+public final class TokenRefreshOnLocale extends Lambda implements Function0 {
   public final Context $context;
 
   public TokenRefreshOnLocale(Context context) {
@@ -12,12 +14,12 @@ public final class TokenRefreshOnLocale extends g.b0.c.j implements g.b0.b.a {
     this.$context = context;
   }
 
-  public v b() {
+  public Unit invoke() {
     // Same rule as on auth change: the token is re-registered after a locale change only while
     // logged in.
     if (!Push.isLoggedOut(Push.instance)) {
       Push.fetchToken(this.$context, new TokenRegistrar(this.$context));
     }
-    return v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.fenvozo.base.result.Result;
 
-import g.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Objects;
 
-public final class TokenRegistrar extends g.b0.c.j implements g.b0.b.p<Result, String, v> {
+public final class TokenRegistrar extends Lambda<Unit> implements Function2<Result, String, Unit> {
   public final Context $context;
 
   public TokenRegistrar(Context context) {
@@ -16,12 +18,12 @@ public final class TokenRegistrar extends g.b0.c.j implements g.b0.b.p<Result, S
     this.$context = context;
   }
 
-  public v invoke(Result result, String token) {
+  public Unit invoke(Result result, String token) {
     // Registers only on success, so a failed lookup's empty token is never sent to the server.
     if (result.isSuccessful()) {
       Objects.requireNonNull(token);
       Push.registerPush($context, token, NoopResultListener.INSTANCE);
     }
-    return v.a;
+    return Unit.INSTANCE;
   }
 }

@@ -9,7 +9,7 @@ internal class UpdateRecipientsCallback(private val listener: ((Result) -> Unit)
 
     override fun invoke(result: Result, response: Response?) {
         val finalResult: Result
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             try {
                 val json = JSONObject(String(response!!.body, Charsets.UTF_8))
                 val responseCode = json.getInt("code")
