@@ -7,7 +7,8 @@
  *   POST /multiline/std_stove                                     a batch of log envelopes
  * and those of each area's own file (AuthEndpoints.java: auth and member; ProviderEndpoints.java:
  * the STOVE app login; IapEndpoints.java: the store's items, purchase init and verify; ViewEndpoints.java:
- * the web pages' lists, tokens, coupons and pages), called from handle.
+ * the web pages' lists, tokens, coupons and pages; PushEndpoints.java: push agreements, recipients and
+ * reads), called from handle.
  * A request with a bearer token that this server did not issue is refused with 401 and code 40103.
  */
 package com.fenvozo.stub;
@@ -52,6 +53,8 @@ public final class StandInServer {
     public final IapEndpoints iap = new IapEndpoints();
     /** The view endpoints (ViewEndpoints.java). */
     public final ViewEndpoints view = new ViewEndpoints(this);
+    /** The push endpoints (PushEndpoints.java). */
+    public final PushEndpoints push = new PushEndpoints();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -72,7 +75,7 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) && !tokens.contains(auth.substring(7))) {
+            if (auth != null && auth.regionMatches(true, 0, "Bearer", 0, 6) && !tokens.contains(auth.substring(6).trim())) {
                 send(exchange, 401, new JSONObject().put("code", 40103).put("message", "invalid access token"));
             } else if (path.startsWith(CONFIG_PATH) && exchange.getRequestMethod().equals("GET")) {
                 send(exchange, 200, config(exchange, path.substring(CONFIG_PATH.length()).split("/")));
@@ -87,7 +90,10 @@ public final class StandInServer {
             } else if (this.auth.handle(exchange, path, body)) {
                 return;
             } else if (this.iap.handle(exchange, path, body)) {
+                return;
             } else if (this.view.handle(exchange, path, body)) {
+                return;
+            } else if (this.push.handle(exchange, path, body)) {
                 return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);
