@@ -31,11 +31,23 @@ open class AuthTestBase : StandInTest() {
     @Before
     fun signedOut() = Auth.logout(context)
 
-    /** No heartbeat or token refresh of this test reaches the next one. */
+    /**
+     * No heartbeat, token refresh or log send of this test reaches the next one: the log events it
+     * queued are sent (their replies come through the main looper) before its server stops.
+     */
     @After
     fun stopJobs() {
         Auth.heartbeatJob?.cancel()
         Auth.logout(context)
+        var seen = -1
+        var since = 0L
+        await {
+            if (server.logs.size != seen) {
+                seen = server.logs.size
+                since = System.currentTimeMillis()
+            }
+            if (System.currentTimeMillis() - since > 1000) Unit else null
+        }
     }
 
     fun initialize(): Result = awaitCallback { done -> Auth.initialize(activity) { done(it) } }
