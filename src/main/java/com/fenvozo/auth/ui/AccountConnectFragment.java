@@ -260,7 +260,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                                         @Override
                                         public Object invoke(Object o, Object o1) {
                                             Result result = (Result) o;
-                                            Map map = (Map) o1;
+                                            Map<String, String> map = (Map) o1;
                                             Intrinsics.checkNotNullParameter(result, "result");
                                             Intrinsics.checkNotNullParameter(map, "map");
                                             // The map is kept only on success, so a failed or
@@ -352,7 +352,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                     if (user != null) {
                         FragmentActivity requireActivity = AccountConnectFragment.this.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                        user.link(requireActivity, provider, new ConnectAccountResultHandler(this, provider));
+                        user.link(requireActivity, provider, new ConnectAccountResultHandler(AccountConnectFragment.this, provider));
                     }
                 }
                 return Unit.INSTANCE;

@@ -397,23 +397,23 @@ public final class AccountManageFragment extends Fragment implements CancelableS
             button.setOnClickListener(new CloseClickListener(this));
         }
         ManageAccountBinding manageAccountBinding4 = this.binding;
-        if (!(manageAccountBinding4 == null || (button = manageAccountBinding4.linkButton) == null)) {
+        if (!(manageAccountBinding4 == null || (button = manageAccountBinding4.emailButton) == null)) {
             button.setOnClickListener(new LinkClickListener(this));
         }
         ManageAccountBinding manageAccountBinding5 = this.binding;
-        if (!(manageAccountBinding5 == null || (button = manageAccountBinding5.transferCharacterButton) == null)) {
+        if (!(manageAccountBinding5 == null || (button = manageAccountBinding5.withdrawButton) == null)) {
             button.setOnClickListener(new TransferCharacterClickListener(this));
         }
         ManageAccountBinding manageAccountBinding6 = this.binding;
-        if (!(manageAccountBinding6 == null || (button = manageAccountBinding6.verifyEmailButton) == null)) {
+        if (!(manageAccountBinding6 == null || (button = manageAccountBinding6.logoutButton) == null)) {
             button.setOnClickListener(new VerifyEmailClickListener(this));
         }
         ManageAccountBinding manageAccountBinding7 = this.binding;
-        if (!(manageAccountBinding7 == null || (button = manageAccountBinding7.resetPasswordButton) == null)) {
+        if (!(manageAccountBinding7 == null || (button = manageAccountBinding7.changeButton) == null)) {
             button.setOnClickListener(new ResetPasswordClickListener(this));
         }
         ManageAccountBinding manageAccountBinding8 = this.binding;
-        if (!(manageAccountBinding8 == null || (button = manageAccountBinding8.withdrawButton) == null)) {
+        if (!(manageAccountBinding8 == null || (button = manageAccountBinding8.helpButton) == null)) {
             button.setOnClickListener(new WithdrawClickListener(this));
         }
         // The view is logged once per instance, even when onActivityCreated runs again after a

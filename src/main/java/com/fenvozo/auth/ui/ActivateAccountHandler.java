@@ -37,8 +37,8 @@ public final class ActivateAccountHandler extends Lambda<Unit> implements Functi
             // The member id and name are both taken from the original failing result, not asked of
             // the user.
             Pair<Long, String> memberInfo = OperationUI.INSTANCE.extractMemberInfo(result);
-            long memberId = ((Number) memberInfo.b()).longValue();
-            String name = memberInfo.c();
+            long memberId = ((Number) memberInfo.getFirst()).longValue();
+            String name = memberInfo.getSecond();
             Auth.activateAccount(context, memberId, name, new ActiveAccountResultHandler(this));
         } else {
             callback.invoke(Result.Companion.getCanceledResult());

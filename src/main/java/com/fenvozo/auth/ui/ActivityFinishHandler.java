@@ -9,12 +9,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityFinishHandler extends Lambda implements Function1 {
-    public final ActivityHost owner;
+public final class ActivityFinishHandler extends Lambda<Unit> implements Function1<Result, Unit> {
+    public final AuthUiActivity owner;
     public final Result result;
     public final List list;
 
-    public ActivityFinishHandler(ActivityHost owner, Result result, List list) {
+    public ActivityFinishHandler(AuthUiActivity owner, Result result, List list) {
         super(1);
         this.owner = owner;
         this.result = result;
@@ -22,17 +22,17 @@ public final class ActivityFinishHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Result p1) {
         Result it = (Result)p1;
 
         // The follow-up is stored before finish() so it can run after the activity is finished.
         if (it.isSuccessful()) {
             // hand the follow-up action to the activity before it finishes
-            owner.activity.pendingCallback = new SaveTermsAction(this);
-            owner.activity.finish();
+            owner.pendingCallback = new SaveTermsAction(this);
+            owner.finish();
         } else {
             // Failures are shown on the target with no follow-up action.
-            OperationUI.handleResult(owner.target, it, NoOpResultLambda.INSTANCE);
+            OperationUI.handleResult(owner, it, NoOpResultLambda.INSTANCE);
         }
 
         return Unit.INSTANCE;

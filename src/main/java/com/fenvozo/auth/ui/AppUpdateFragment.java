@@ -113,7 +113,7 @@ public final class AppUpdateFragment extends Fragment implements CancelableScree
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        OrientationHelper localeConfigurator = OrientationHelper.INSTANCE;
+        OrientationHelper localeConfigurator = OrientationHelper.instance;
         Context requireContext = requireContext();
         // Same relayout as the email screen: apply the locale, then detach and reattach to inflate
         // again.

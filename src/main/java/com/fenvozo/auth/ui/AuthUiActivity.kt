@@ -65,7 +65,7 @@ internal class AuthUiActivity : AppCompatActivity() {
                 supportFragmentManager.beginTransaction()
                     .add(R.id.frame, AccountManageFragment().apply {
                         accountInfo =
-                            intent.getParcelableExtra("manageAccountData") ?: ManageAccountData(0L, true)
+                            intent.getParcelableExtra("manageAccountData") ?: ManageAccountData(0L, true, false, false, null, false, false, 124)
                         resultCallback = {
                             pendingCallback = AuthResultDispatcher(it)
                             finish()

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * owner.this$1.this$0.
  */
 public final class CharacterConnectCallback extends Lambda implements Function1 {
-    public final ConnectResultHolder owner;
+    public final TransferCharacterFragment fragment;
 
-    public CharacterConnectCallback(ConnectResultHolder connectResultHolder) {
+    public CharacterConnectCallback(TransferCharacterFragment fragment) {
         super(1);
-        this.owner = connectResultHolder;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,40 +24,38 @@ public final class CharacterConnectCallback extends Lambda implements Function1 
         Result result = (Result) obj;
         // No UI is touched once the fragment is detached or its state is saved. Only a warning is
         // logged, and the progress overlay is left as it was.
-        if (TransferCharacterFragment.isFragmentNotAdded(this.owner.this$1.this$0)) {
+        if (TransferCharacterFragment.isFragmentNotAdded(this.fragment)) {
             Logger.w("isFragmentNotAdded");
         } else {
-            TransferCharacterFragment.setBindingVisibility(this.owner.this$1.this$0, 8, false, 2);
+            TransferCharacterFragment.setBindingVisibility(this.fragment, 8, false, 2);
             if (result.isSuccessful()) {
-                TransferCharacterFragment fragment = this.owner.this$1.this$0;
+                TransferCharacterFragment fragment = this.fragment;
                 // On success, confirming the alert runs ClosePageAction. On failure the alert's
                 // action gets null, so the page stays open.
-                ClosePageAction closePageAction = new ClosePageAction(this);
-                fragment.logEvent("view.settings.character.connect.select.success");
+                ClosePageAction closePageAction = new ClosePageAction(this.fragment);
+                fragment.addLogEvent("view.settings.character.connect.select.success");
                 String message = fragment.getString(R.string.stove_auth_ui_transfer_character_completed);
                 String confirmText = fragment.getString(R.string.stove_auth_ui_confirm);
-                TransferCompletedAlertAction action = new TransferCompletedAlertAction(closePageAction);
+                ActionInvoker action = new ActionInvoker(closePageAction);
                 ConfirmDialogFragment alert = new ConfirmDialogFragment();
                 alert.title = null;
                 alert.message = message;
-                alert.confirmText = confirmText;
-                alert.cancelText = null;
-                alert.cancelListener = null;
-                alert.confirmListener = action;
+                alert.positiveText = confirmText;
+                alert.negativeText = null;
+                alert.dismissListener = action;
                 alert.show(fragment.requireFragmentManager(), "alertFragment");
             } else {
-                TransferCharacterFragment fragment = this.owner.this$1.this$0;
-                fragment.logEvent("view.settings.character.connect.select.fail");
+                TransferCharacterFragment fragment = this.fragment;
+                fragment.addLogEvent("view.settings.character.connect.select.fail");
                 String message = fragment.getString(R.string.stove_auth_ui_transfer_character_failed);
                 String confirmText = fragment.getString(R.string.stove_auth_ui_confirm);
-                TransferFailedAlertAction action = new TransferFailedAlertAction(null);
+                ActionInvoker action = new ActionInvoker(null);
                 ConfirmDialogFragment alert = new ConfirmDialogFragment();
                 alert.title = null;
                 alert.message = message;
-                alert.confirmText = confirmText;
-                alert.cancelText = null;
-                alert.cancelListener = null;
-                alert.confirmListener = action;
+                alert.positiveText = confirmText;
+                alert.negativeText = null;
+                alert.dismissListener = action;
                 alert.show(fragment.requireFragmentManager(), "alertFragment");
             }
         }

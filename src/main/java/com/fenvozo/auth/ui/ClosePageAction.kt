@@ -8,7 +8,7 @@ import com.fenvozo.base.result.Result
 internal class ClosePageAction(private val fragment: TransferCharacterFragment) : () -> Unit {
 
     override fun invoke() {
-        fragment.popBackStackSafely()
+        TransferCharacterFragment.popBackStackSafely(fragment)
         fragment.resultCallback?.invoke(Result.successResult.copy(userInfo = AuthUI.CharacterTransferred))
     }
 }

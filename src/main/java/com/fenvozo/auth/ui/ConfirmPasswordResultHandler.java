@@ -25,7 +25,7 @@ public final class ConfirmPasswordResultHandler extends Lambda<Unit> implements 
     this.callback = callback;
   }
 
-  private void invoke(final Result result) {
+  private void handle(final Result result) {
     Email.logResult(this.context, "Email.confirmPassword", result);
     Logger.d("result(" + result + ')');
     ThreadHelper.INSTANCE.runOnUiThread(new DeferredResultInvoker(this, result));
@@ -33,7 +33,7 @@ public final class ConfirmPasswordResultHandler extends Lambda<Unit> implements 
 
   @Override
   public Unit invoke(Result object) {
-    invoke((Result) object);
+    handle((Result) object);
     return Unit.INSTANCE;
   }
 }

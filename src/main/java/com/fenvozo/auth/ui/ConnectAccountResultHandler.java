@@ -17,12 +17,12 @@ import com.fenvozo.base.result.Result;
  * cancel or error depending on the result.
  */
 public final class ConnectAccountResultHandler extends Lambda implements Function1 {
-  public final ListResultCallbackHolder owner;
+  public final AccountConnectFragment fragment;
   public final Provider provider;
 
-  public ConnectAccountResultHandler(ListResultCallbackHolder listResultCallbackHolder, Provider provider) {
+  public ConnectAccountResultHandler(AccountConnectFragment fragment, Provider provider) {
     super(1);
-    this.owner = listResultCallbackHolder;
+    this.fragment = fragment;
     this.provider = provider;
   }
 
@@ -32,15 +32,15 @@ public final class ConnectAccountResultHandler extends Lambda implements Functio
    */
   private void invoke(Result result) {
     // mask 2: the visibility flag takes its default value
-    AccountConnectFragment.setContentVisibility$default(this.owner.fragment, 8, false, 2);
+    AccountConnectFragment.setContentVisibility(this.fragment, 8, false, 2);
     // When the fragment is no longer attached, nothing else is done and the result listener is not
     // called.
-    if (AccountConnectFragment.isFragmentDetached(this.owner.fragment) != false) {
+    if (AccountConnectFragment.isFragmentDetached(this.fragment) != false) {
       Logger.w("isFragmentNotAdded");
     } else if (result.isSuccessful()) {
-      this.owner.fragment.logEvent("view.settings.account.connect.set.confirm");
-      AccountConnectFragment.popBackStackSafely(this.owner.fragment);
-      Function2 obj = this.owner.fragment.resultListener;
+      this.fragment.logEvent("view.settings.account.connect.set.confirm");
+      AccountConnectFragment.popBackStackSafely(this.fragment);
+      Function2 obj = this.fragment.resultListener;
       if (obj != null) {
         obj.invoke(Result.Companion.getSuccessResult(), this.provider.getProviderCode());
       }
@@ -48,10 +48,10 @@ public final class ConnectAccountResultHandler extends Lambda implements Functio
       // Only the shared canceled result pops the screen and passes the result on with a null code;
       // any other failure goes to OperationUI and stays on screen.
       if (!Intrinsics.areEqual(result, EmailUI.canceledResult)) {
-        OperationUI.handleResult(this.owner.fragment, result, NoopResultCallback.INSTANCE);
+        OperationUI.handleResult(this.fragment, result, NoopResultCallback.INSTANCE);
       } else {
-        AccountConnectFragment.popBackStackSafely(this.owner.fragment);
-        Function2 obj2 = this.owner.fragment.resultListener;
+        AccountConnectFragment.popBackStackSafely(this.fragment);
+        Function2 obj2 = this.fragment.resultListener;
         if (obj2 != null) {
           obj2.invoke(result, null);
         }

@@ -34,7 +34,7 @@ public final class ConnectResultCallback extends Lambda<Unit> implements Functio
                 return Unit.INSTANCE;
             }
         }
-        SocialLinkFragment.popBackStack(this.owner);
+        SocialLinkFragment.dismiss(this.owner);
         Function2 resultListener = this.owner.resultListener;
         if (resultListener != null) {
             resultListener.invoke(result, this.email);

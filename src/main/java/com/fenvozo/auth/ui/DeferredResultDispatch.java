@@ -25,7 +25,7 @@ public final class DeferredResultDispatch extends Lambda<Unit> implements Functi
     public Unit invoke() {
         // This runs whenever the action is invoked, such as after a thread hop. The values are the
         // ones captured at construction, not current ones.
-        TermsResultCallback.INSTANCE.invoke(this.$result, this.$list);
+        TermsOfServiceResultDispatcher.INSTANCE.invoke(this.$result, this.$list);
         return Unit.INSTANCE;
     }
 }

@@ -16,17 +16,17 @@ import kotlin.jvm.internal.Lambda;
  * whatever result arrived.
  */
 public final class DismissSuccessCallback extends Lambda implements Function1 {
-    public final DismissHolder owner;
+    public final EmailVerifyFragment fragment;
 
-    public DismissSuccessCallback(DismissHolder owner) {
+    public DismissSuccessCallback(EmailVerifyFragment fragment) {
         super(1);
-        this.owner = owner;
+        this.fragment = fragment;
     }
 
     public final void onResult(Result it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        EmailVerifyFragment.popBackStackIfAllowed(owner.getOuter().getFragment());
-        Function2<? super Result, ? super Map<String, String>, Unit> _resultCallback = owner.getOuter().getFragment().resultCallback;
+        EmailVerifyFragment.popBackStackIfAllowed(fragment);
+        Function2<? super Result, ? super Map<String, String>, Unit> _resultCallback = fragment.resultCallback;
         if (_resultCallback != null) {
             // The incoming result is ignored on purpose; only its presence triggers success.
             _resultCallback.invoke(Result.Companion.getSuccessResult(), MapsKt.emptyMap());

@@ -263,20 +263,19 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
                                 if (isFragmentNotAdded(EmailFindPasswordFragment.this)) {
                                     Logger.w("isFragmentNotAdded");
                                 } else if (result.isSuccessful()) {
-                                    EmailUI.INSTANCE.showEmailSentAlert(EmailFindPasswordFragment.this, new EmailVerifySuccessHandler(this));
+                                    EmailUI.INSTANCE.showEmailSentAlert(EmailFindPasswordFragment.this, new EmailVerifySuccessHandler(EmailFindPasswordFragment.this));
                                 } else if (result.isServerError() && result.getErrorCode() == 10102) {
                                     // the server does not know this e-mail address
                                     Fragment fragment = EmailFindPasswordFragment.this;
                                     String message = fragment.getString(R.string.stove_auth_ui_email_alert_unregistered_email);
                                     String confirmText = fragment.getString(R.string.stove_auth_ui_confirm);
-                                    UnregisteredEmailAlertAction action = new UnregisteredEmailAlertAction(null);
+                                    IntActionInvoker action = new IntActionInvoker(null);
                                     ConfirmDialogFragment alert = new ConfirmDialogFragment();
                                     alert.title = null;
                                     alert.message = message;
-                                    alert.confirmText = confirmText;
-                                    alert.cancelText = null;
-                                    alert.cancelListener = null;
-                                    alert.confirmListener = action;
+                                    alert.positiveText = confirmText;
+                                    alert.negativeText = null;
+                                    alert.dismissListener = action;
                                     // The confirm action is built with a null argument, so
                                     // confirming only dismisses the alert and this screen stays
                                     // open.
@@ -284,7 +283,7 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
                                 } else {
                                     // Every other failure goes to the shared operation error
                                     // handling.
-                                    OperationUI.handleResult(EmailFindPasswordFragment.this, result, FindPasswordErrorAction.INSTANCE);
+                                    OperationUI.handleResult(EmailFindPasswordFragment.this, result, IgnoreResultCallback.INSTANCE);
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -322,7 +321,7 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        OrientationHelper localeConfigurator = OrientationHelper.INSTANCE;
+        OrientationHelper localeConfigurator = OrientationHelper.instance;
         Context requireContext = requireContext();
         localeConfigurator.applyLocale(requireContext, configuration.orientation);
         FragmentManager fragmentManager = getFragmentManager();

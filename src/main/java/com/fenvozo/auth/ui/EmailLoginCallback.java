@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles an email login result. The content is hidden first, whatever happens next.
  */
-public final class EmailLoginCallback extends Lambda implements Function2 {
+public final class EmailLoginCallback extends Lambda<Unit> implements Function2<Result, Map<String, String>, Unit> {
 		public final EmailLoginFragment fragment;
 
 		public EmailLoginCallback(EmailLoginFragment fragment) {
@@ -26,15 +26,15 @@ public final class EmailLoginCallback extends Lambda implements Function2 {
 		}
 
 		@Override
-		public Object invoke(Object e1, Object e2) {
+		public Unit invoke(Result e1, Map<String, String> e2) {
 				Result result = (Result) e1;
 				Map<String, String> map = (Map) e2;
 				Intrinsics.checkNotNullParameter(result, "result");
 				Intrinsics.checkNotNullParameter(map, "map");
 				// Content is hidden even if the fragment is no longer available, so the loading
 				// state never stays on screen.
-				EmailLoginFragment.setContentVisibility(fragment, View.GONE, false, 2);
-				if (EmailLoginFragment.isUnavailable(fragment)) {
+				fragment.setContentVisibility(View.GONE, true);
+				if (fragment.isUnavailable()) {
 						Logger.w("isFragmentNotAdded");
 				} else if (result.isSuccessful()) {
 						EmailProvider provider = new EmailProvider();

@@ -31,6 +31,7 @@ import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 
 class EmailLoginFragment : Fragment(), CancelableScreen {
+    @JvmField
     var resultCallback: ((Result, AccessToken?, Map<String, String>) -> Unit)? = null
     var pendingResult: Result? = null
     private object IgnoreResultHandler : (Result) -> Unit {
@@ -47,7 +48,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
     private var loginButtonState: LoginData? = null
     private var loggedViewEvent = false
 
-    private fun setContentVisibility(visibility: Int, store: Boolean = true) {
+    fun setContentVisibility(visibility: Int, store: Boolean = true) {
         if (store) {
             this.visibility = visibility
         }
@@ -59,7 +60,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    private fun login(provider: Provider) {
+    fun login(provider: Provider) {
         setContentVisibility(View.VISIBLE)
         Auth.login(requireActivity(), provider) { result, token ->
             setContentVisibility(View.GONE)
@@ -114,34 +115,34 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
                 } else if (isUnavailable()) {
                     Logger.w("isFragmentNotAdded")
                 } else {
-                    TermsOfServiceUI.showTermsList(this, list, true, ResultListCallback2 { result2, list2 ->
+                    TermsOfServiceUI.showTermsList(this, list, true, ResultListCallback2(this) { result2: Result, list2: List<TermsOfServiceData> ->
                         if (result2.isSuccessful) {
                             callback(result2, list2)
                         } else if (result2.isCanceled) {
                             OperationUI.handleResult(this, result2, IgnoreResultCallback.INSTANCE)
                         } else {
-                            OperationUI.handleResult(this, result2, ResultListAction(this::fetchTermsOfService, result2, list2))
+                            OperationUI.handleResult(this, result2, ResultListAction(callback, result2, list2))
                         }
                     })
                 }
             } else {
-                OperationUI.handleResult(this, result, ResultListAction(this::fetchTermsOfService, result, list))
+                OperationUI.handleResult(this, result, ResultListAction(callback, result, list))
             }
         })
     }
 
-    private fun isUnavailable(): Boolean {
+    fun isUnavailable(): Boolean {
         return !isAdded || isStateSaved
     }
 
-    private fun popBackStackSafely() {
+    fun popBackStackSafely() {
         val fragmentManager = fragmentManager
         if (fragmentManager != null && !fragmentManager.isStateSaved) {
             fragmentManager.popBackStack()
         }
     }
 
-    private fun logEvent(eventName: String) {
+    fun logEvent(eventName: String) {
         Logger.v("addLogEvent($eventName)")
         context?.let { Log.add(it, LogEvent(eventName, null, null, null, null, null, false)) }
     }
@@ -156,11 +157,11 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
                 "" -> {
                     // no list item for this provider
                 }
-                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_google), R.drawable.stove_auth_ui_ic_google))
-                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_facebook), R.drawable.stove_auth_ui_ic_facebook))
-                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_twitter), R.drawable.stove_auth_ui_ic_twitter))
-                "LINE" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_line), R.drawable.stove_auth_ui_ic_line))
-                "NAVER" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_naver), R.drawable.stove_auth_ui_ic_naver))
+                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_google), R.drawable.stove_auth_ui_ic_google, null, null))
+                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_facebook), R.drawable.stove_auth_ui_ic_facebook, null, null))
+                "" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_twitter), R.drawable.stove_auth_ui_ic_twitter, null, null))
+                "LINE" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_line), R.drawable.stove_auth_ui_ic_line, null, null))
+                "NAVER" -> items.add(ProviderData(provider, getString(R.string.stove_auth_ui_sign_in_with_naver), R.drawable.stove_auth_ui_ic_naver, null, null))
                 else -> Logger.w("Unknown provider")
             }
         }
@@ -246,7 +247,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
             val password = binding?.passwordEditText?.text.toString()
 
             setContentVisibility(View.VISIBLE)
-            Email.login(requireContext(), email, password, EmailResultHandler(this))
+            Email.login(requireContext(), email, password, EmailLoginCallback(this))
         }
 
         binding?.appLoginTitleText?.setOnClickListener {
@@ -259,7 +260,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
                     EmailUI.register(this, list) { innerResult, map ->
                         if (innerResult.isSuccessful) {
                             val emailProvider = EmailProvider()
-                            emailProvider.setMap(map)
+                            emailProvider.map = map
                             login(emailProvider)
                         } else if (innerResult == EmailUI.canceledResult) {
                             popBackStackSafely()
@@ -325,10 +326,10 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LoginBinding.inflate(inflater, container, false)
         if (loginButtonState == null) {
-            val inquiryText = LoginData.createInquiryText(requireContext()) {
+            val inquiryText = LoginData.SPAN_FACTORY.buildSupportText(requireContext()) {
                 logEvent("click.signin.normal.stove.cs")
                 val url = Constants.get("stove_inquiry_url", "https://help.example/mobile/faq/serviceMain/page?game=YOUR_GAME_ID")
-                TermsOfServiceUI.showTermsWebView(this, url, null, NormalResultHandler(this))
+                TermsOfServiceUI.showTermsWebView(this, url, listener = NormalResultHandler(this))
             }
             loginButtonState = LoginData(StoveAppProvider.isInstalled(requireContext()), inquiryText)
         }

@@ -454,7 +454,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                 } else {
                                     // Failures are shown by OperationUI and the screen stays open;
                                     // its completion is ignored.
-                                    OperationUI.handleResult(EmailLoginFragment2.this, result, IgnoreResultHandler.INSTANCE);
+                                    OperationUI.handleResult(EmailLoginFragment2.this, result, IgnoreResultHandler.instance);
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -474,7 +474,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        OrientationHelper orientationHelper = OrientationHelper.INSTANCE;
+        OrientationHelper orientationHelper = OrientationHelper.instance;
         Context context = requireContext();
         // Reapplies the locale for the new orientation before the UI is rebuilt.
         orientationHelper.applyLocale(context, newConfig.orientation);

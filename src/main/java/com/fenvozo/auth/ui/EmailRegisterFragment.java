@@ -373,7 +373,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                                 } else {
                                     // Any other failure is handed to the shared operation result
                                     // handling, and this screen stays open.
-                                    OperationUI.handleResult(EmailRegisterFragment.this, result, OperationResultListener.INSTANCE);
+                                    OperationUI.handleResult(EmailRegisterFragment.this, result, IgnoreResultCallback.INSTANCE);
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -395,7 +395,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        OrientationHelper configurator = OrientationHelper.INSTANCE;
+        OrientationHelper configurator = OrientationHelper.instance;
         Context context = this.requireContext();
         // The locale is reapplied before rebuilding so new text is read in the right language.
         configurator.applyLocale(context, newConfig.orientation);

@@ -34,14 +34,14 @@ public final class EmailResultHandler2 extends Lambda implements Function2 {
             // logs the screen view again.
             if (!Intrinsics.areEqual(result, EmailUI.canceledResult)) {
                 if (result.isCanceled()) {
-                    this.host.logEvent("view.settings.account.reset.pw");
+                    this.host.addLogEvent("view.settings.account.reset.pw");
                 }
                 return Unit.INSTANCE;
             }
         }
         // The pop comes before the callback, so the listener sees this screen already gone.
-        ResetPasswordFragment.popBackStackSafely(this.host);
-        Function2 function2 = this.host.resultCallback;
+        ResetPasswordFragment.popBackStack(this.host);
+        Function2 function2 = this.host.listener;
         if (function2 != null) {
             function2.invoke(result, map);
         }

@@ -28,7 +28,7 @@ public final class EmailResultNotifier extends Lambda<Unit> implements Function0
         EmailUI instance = EmailUI.INSTANCE;
         Objects.requireNonNull(instance);
         // The EmailUI instance is only checked for null; the dispatcher does the delivery.
-        EmailResultDispatcher.instance.invoke(result, params);
+        EmailResultDispatcher.INSTANCE.invoke(result, params);
         return Unit.INSTANCE;
     }
 }

@@ -207,12 +207,12 @@ public final class EmailVerifyFragment extends Fragment implements CancelableScr
 								} else if (result.isSuccessful()) {
 									EmailUI.INSTANCE.showEmailSentAlert(
 										EmailVerifyFragment.this,
-										new DismissSuccessCallback(this)
+										new DismissSuccessCallback(EmailVerifyFragment.this)
 									);
 								} else {
 									OperationUI.handleResult(
 										EmailVerifyFragment.this, result,
-										VerifyFailureHandler.instance
+										IgnoreResultCallback.INSTANCE
 									);
 								}
 								return Unit.INSTANCE;

@@ -25,7 +25,7 @@ public final class EmailVerifyResultHandler extends Lambda<Unit> implements Func
     this.callback = callback;
   }
 
-  private void invoke(final Result result) {
+  private void handle(final Result result) {
     Email.logResult(this.context, "Email.verify", result);
     Logger.d("result(" + result + ')');
     ThreadHelper.INSTANCE.runOnUiThread(new ResultCallbackInvoker2(this, result));
@@ -33,7 +33,7 @@ public final class EmailVerifyResultHandler extends Lambda<Unit> implements Func
 
   @Override
   public Unit invoke(Result object) {
-    invoke((Result) object);
+    handle((Result) object);
     return Unit.INSTANCE;
   }
 }

@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Lambda;
 
 public final class EmailVerifySuccessHandler extends Lambda<Unit> implements Function1<Result, Unit> {
 
-	public final VerifyResultCallback owner;
+	public final EmailFindPasswordFragment fragment;
 
-	public EmailVerifySuccessHandler(VerifyResultCallback owner) {
+	public EmailVerifySuccessHandler(EmailFindPasswordFragment fragment) {
 		super(1);
-		this.owner = owner;
+		this.fragment = fragment;
 	}
 
 	public final void handleResult(Result it) {
 		// The result argument is ignored; the fragment is popped and success is always reported.
-		EmailFindPasswordFragment.popBackStackIfAllowed(owner.listener.fragment);
-		Function2 callback = owner.listener.fragment.resultCallback;
+		EmailFindPasswordFragment.popBackStackSafely(fragment);
+		Function2 callback = fragment.resultCallback;
 		if (callback != null) {
 			callback.invoke(Result.Companion.getSuccessResult(), MapsKt.emptyMap());
 		}

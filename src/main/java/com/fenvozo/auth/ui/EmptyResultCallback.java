@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Typed Function1 that ignores a non-null result.
  */
-public final class EmptyResultCallback extends Lambda implements Function1<Result, Unit> {
+public final class EmptyResultCallback extends Lambda<Unit> implements Function1<Result, Unit> {
 
   public static final EmptyResultCallback INSTANCE = new EmptyResultCallback();
 

@@ -27,7 +27,7 @@ public final class ForwardResultAction extends Lambda<Unit> implements Function1
     @Override
     public Unit invoke(Result result) {
         // This passes on the captured $it, not the result given as the parameter.
-        this.this$0.$callback.invoke(this.$it, this.$list);
+        this.this$0.callback.invoke(this.$it, this.$list);
         return Unit.INSTANCE;
     }
 }

@@ -27,10 +27,10 @@ public final class FragmentResultCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(result, "result");
         // Updates content visibility before any branch runs, so it happens even when the fragment
         // is no longer available.
-        WithdrawFragment.setContentVisibility(withdrawFragment, 8, false, 2);
+        WithdrawFragment.setViewVisibility(withdrawFragment, 8, false, 2);
         // If the fragment is detached, the result is only logged and dropped, without touching the
         // fragment manager.
-        if (WithdrawFragment.isUnavailable(withdrawFragment)) {
+        if (WithdrawFragment.isFragmentUnavailable(withdrawFragment)) {
             Logger.w("isFragmentNotAdded");
         } else if (!result.isSuccessful()) {
             OperationUI.handleResult(withdrawFragment, result, IgnoreResultHandler2.INSTANCE);

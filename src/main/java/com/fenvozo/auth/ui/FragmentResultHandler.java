@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
  * otherwise it logs and drops them.
  */
 public final class FragmentResultHandler extends Lambda implements Function2 {
-    public final ResultCallbackHolder owner;
+    public final TermsOfServiceFetchHandler owner;
 
-    public FragmentResultHandler(ResultCallbackHolder owner) {
+    public FragmentResultHandler(TermsOfServiceFetchHandler owner) {
         super(2);
         this.owner = owner;
     }
@@ -30,7 +30,7 @@ public final class FragmentResultHandler extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(list, "uiList");
         // Delivering to a detached or saved fragment could touch views or transactions that are no
         // longer valid.
-        if (FragmentStateUtil.isDetachedOrSaved(owner.fragment)) {
+        if (EmailLoginFragment2.isDetachedOrSaved(owner.fragment)) {
             Logger.w("isFragmentNotAdded");
         } else {
             owner.callback.invoke(result, list);

@@ -22,9 +22,7 @@ public final class GuestConfirmCallback extends Lambda<Unit> implements Function
             this.presenter.logEvent("click.signin.normal.noti.guest.confirm");
             EmailLoginFragment fragment = this.presenter;
             GuestProvider provider = new GuestProvider();
-            // Wraps the guest login in ProviderLoginRetry so it can be retried against the same
-            // fragment.
-            fragment.login(new ProviderLoginRetry(fragment, provider));
+            fragment.login(provider);
         } else {
             this.presenter.logEvent("click.signin.normal.noti.guest.cancel");
         }

@@ -25,7 +25,7 @@ public final class JoinResultCallback extends Lambda implements Function2 {
         AccessToken at = (AccessToken) obj2;
         // Only the result must be non-null; the token may be null.
         Intrinsics.checkNotNullParameter(r, "joinResult");
-        owner.owner.owner.invoke(r, at);
+        owner.owner.onComplete.invoke(r, at);
         return Unit.INSTANCE;
     }
 }

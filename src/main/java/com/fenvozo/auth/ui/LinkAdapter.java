@@ -43,7 +43,7 @@ public final class LinkAdapter extends ListAdapter<ProviderData, LinkAdapter.Lin
     LinkViewHolder holder = new LinkViewHolder(it);
     // The listener is attached once per holder, not per bind, so recycled rows never stack
     // listeners. It reads the current item from the binding.
-    holder.binding.itemLayout.setOnClickListener(new ProviderClickListener(holder.binding, this));
+    holder.binding.root.setOnClickListener(new ProviderClickListener(holder.binding, this));
     return holder;
   }
 

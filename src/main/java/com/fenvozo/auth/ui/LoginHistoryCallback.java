@@ -11,19 +11,19 @@ import kotlin.jvm.internal.Lambda;
  * Removes the captured login history when the choice equals 1; any other value does nothing.
  */
 public final class LoginHistoryCallback extends Lambda implements Function1 {
-    public final EmailLoginHost owner;
+    public final OneClickLoginFragment fragment;
     public final LoginHistory history;
 
-    public LoginHistoryCallback(EmailLoginHost owner, LoginHistory history) {
+    public LoginHistoryCallback(OneClickLoginFragment fragment, LoginHistory history) {
         super(1);
-        this.owner = owner;
+        this.fragment = fragment;
         this.history = history;
     }
 
     @Override
     public Object invoke(Object obj) {
         if (((Number) obj).intValue() == 1) {
-            OneClickLoginFragment oneClickLoginFragment = owner.fragment;
+            OneClickLoginFragment oneClickLoginFragment = this.fragment;
             LoginHistory h = this.history;
             // The history must be non-null here, otherwise this throws.
             Intrinsics.checkNotNull(h);

@@ -25,7 +25,7 @@ public final class LoginNotificationHandler extends Lambda<Unit> implements Func
   @Override
   public Unit invoke(Integer buttonType) {
     ((Number) buttonType).intValue();
-    OperationUI.instance.addLogEvent(context, "click.signin.noti.withdraw.close");
+    OperationUI.INSTANCE.addLogEvent(context, "click.signin.noti.withdraw.close");
     Function1<? super Result, Unit> _callback = callback;
     if (_callback != null) {
       // Success is reported even though only a close was logged.

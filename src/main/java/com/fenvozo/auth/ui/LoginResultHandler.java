@@ -37,7 +37,7 @@ public final class LoginResultHandler extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(r, "loginResult");
         // The progress view is hidden (8 is View.GONE) first, and shown again below only for
         // registration.
-        OneClickLoginFragment.setBindingVisibility(this.fragment, 8, false, 2);
+        OneClickLoginFragment.setVisibility(this.fragment, 8, false, 2);
         // When the fragment is gone the result is only logged and dropped.
         if (OneClickLoginFragment.isFragmentUnavailable(this.fragment)) {
             Logger.w("isFragmentNotAdded");
@@ -51,7 +51,7 @@ public final class LoginResultHandler extends Lambda implements Function2 {
             Objects.requireNonNull(fragment);
             TermsAcceptanceHandler termsAgreementResultCallback = new TermsAcceptanceHandler(fragment, provider);
             // Progress shows again (0 is View.VISIBLE) while the registration terms are fetched.
-            OneClickLoginFragment.setBindingVisibility(fragment, 0, false, 2);
+            OneClickLoginFragment.setVisibility(fragment, 0, false, 2);
             Context applicationContext = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext()");
             TermsOfService.fetchForRegister(applicationContext, new TermsCheckCallback(fragment, termsAgreementResultCallback));

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class LoginResultHandler2 extends Lambda implements Function2 {
 
-    public final AuthFragment fragment;
+    public final OneClickLoginFragment fragment;
 
     public final LoginHistory loginHistory;
 
-    public LoginResultHandler2(AuthFragment fragment, LoginHistory loginHistory) {
+    public LoginResultHandler2(OneClickLoginFragment fragment, LoginHistory loginHistory) {
         super(2);
         this.fragment = fragment;
         this.loginHistory = loginHistory;
@@ -34,15 +34,15 @@ public final class LoginResultHandler2 extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(result, "loginResult");
         // The binding is hidden before the availability check, so the indicator is cleared even
         // when nothing else runs.
-        AuthFragment.setBindingVisibility(this.fragment, 8, false, 2);
+        OneClickLoginFragment.setVisibility(this.fragment, 8, false, 2);
         // A detached fragment can't show dialogs or use its fragment manager, so the result is
         // only logged.
-        if (AuthFragment.isFragmentUnavailable(this.fragment)) {
+        if (OneClickLoginFragment.isFragmentUnavailable(this.fragment)) {
             Logger.w("isFragmentNotAdded");
         } else if (result.isSuccessful()) {
             // On success, terms are fetched before the success action runs with the token. The
             // token may be null here.
-            AuthFragment.fetchTermsThen(this.fragment, new TermsOfServiceResultHandler(this, accessToken));
+            OneClickLoginFragment.fetchTermsThen(this.fragment, new TermsOfServiceResultHandler(this, accessToken));
         } else if (result.isServerError()) {
             String string = this.fragment.getString(R.string.stove_auth_ui_one_click_token_expired_alert_message);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.stove…en_expired_alert_message)");
@@ -51,7 +51,7 @@ public final class LoginResultHandler2 extends Lambda implements Function2 {
             ConfirmDialogFragment.newInstance(null, string, string2, null, null, new ScreenVisibilityHandler(this)).show(this.fragment.requireFragmentManager(), "alertFragment");
         } else {
             // Every other failure goes to OperationUI, and a dismiss-only callback is used.
-            OperationUI.handleResult(this.fragment, result, DismissResultCallback.instance);
+            OperationUI.handleResult(this.fragment, result, DismissResultCallback.INSTANCE);
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Result callback that checks its argument for null and does nothing else; one shared INSTANCE is
  * enough because it holds no state.
  */
-public final class NoOpResultLambda extends Lambda implements Function1<Result, Unit> {
+public final class NoOpResultLambda extends Lambda<Unit> implements Function1<Result, Unit> {
     public static final NoOpResultLambda INSTANCE = new NoOpResultLambda();
 
     public NoOpResultLambda() {

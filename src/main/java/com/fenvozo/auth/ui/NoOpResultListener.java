@@ -20,7 +20,7 @@ public final class NoOpResultListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((Result) obj, "it");
+        Intrinsics.checkNotNullParameter((Result) obj, "it");
         return Unit.INSTANCE;
     }
 }

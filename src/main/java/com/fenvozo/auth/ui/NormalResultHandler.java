@@ -18,9 +18,9 @@ import org.jetbrains.annotations.NotNull;
  * Handles the result of the normal email login flow for the owner's fragment.
  */
 public final class NormalResultHandler extends Lambda<Unit> implements Function1<Result, Unit> {
-    public final LoginHolder owner;
+    public final EmailLoginFragment owner;
 
-    public NormalResultHandler(LoginHolder owner) {
+    public NormalResultHandler(EmailLoginFragment owner) {
         super(1);
         this.owner = owner;
     }
@@ -31,14 +31,14 @@ public final class NormalResultHandler extends Lambda<Unit> implements Function1
         // Equality with the shared canceled result is checked before isCanceled, so that case pops
         // the screen instead of only logging.
         if (Intrinsics.areEqual(result, canceledResult)) {
-            EmailLoginFragment.popBackStackSafely(this.owner.fragment);
-            Function3 callback = this.owner.fragment.resultCallback;
+            this.owner.popBackStackSafely();
+            Function3 callback = this.owner.resultCallback;
             if (callback != null) {
                 // Reports cancellation with no data and an empty map.
                 callback.invoke(canceledResult, null, MapsKt.emptyMap());
             }
         } else if (result.isCanceled()) {
-            this.owner.fragment.logEvent("view.signin.normal");
+            this.owner.logEvent("view.signin.normal");
         }
 
     }

@@ -140,7 +140,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
      * back to the plain email sign-in screen.
      */
     public final void removeLoginHistory(LoginHistory loginHistory, boolean andSignIn) {
-        AccessToken.Companion companion = AccessToken.companion;
+        AccessToken.Companion companion = AccessToken.Companion;
         Context context = this.requireContext();
         companion.deleteLoginHistories(context, CollectionsKt.listOf(loginHistory));
         List<ProviderData> remaining = new ArrayList<>();
@@ -336,12 +336,12 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                     OneClickLoginFragment fragment = OneClickLoginFragment.this;
                     OneClickLoginFragment.setVisibility(fragment, 0, false, 2);
                     FragmentActivity activity = fragment.requireActivity();
-                    Auth.login(activity, provider, new ProviderLoginHandler(fragment, provider));
+                    Auth.login(activity, provider, new LoginResultHandler(fragment, provider));
                 }
                 return Unit.INSTANCE;
             }
         }
-        adapter.clickListener = new ProviderClickListener();
+        adapter.loginListener = new ProviderClickListener();
         final class ProviderDeleteListener extends Lambda implements Function2 {
             public ProviderDeleteListener() {
                 super(2);
@@ -356,7 +356,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                 String cancel = OneClickLoginFragment.this.getString(R.string.stove_auth_ui_cancel);
                 // The trailing 17 is a default-argument mask for the omitted alert parameters;
                 // deletion runs only on confirm.
-                ConfirmDialogFragment.newInstance(null, message, confirm, cancel, null, new LoginHistoryCallback(this, history))
+                ConfirmDialogFragment.newInstance(null, message, confirm, cancel, null, new LoginHistoryCallback(OneClickLoginFragment.this, history))
                         .show(OneClickLoginFragment.this.requireFragmentManager(), "alertFragment");
                 return Unit.INSTANCE;
             }
@@ -365,14 +365,14 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
         adapter.submitList(items);
         OneClickLoginBinding listHolder = binding;
         if (listHolder != null) {
-            RecyclerView recyclerView = listHolder.recyclerView;
+            RecyclerView recyclerView = listHolder.listView;
             if (recyclerView != null) {
                 recyclerView.setAdapter(adapter);
             }
         }
         OneClickLoginBinding layoutHolder = binding;
         if (layoutHolder != null) {
-            RecyclerView recyclerView = layoutHolder.recyclerView;
+            RecyclerView recyclerView = layoutHolder.listView;
             if (recyclerView != null) {
                 Context context = requireContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -384,7 +384,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
         if (manager.getBackStackEntryCount() <= 1) {
             OneClickLoginBinding cancelHolder = binding;
             if (cancelHolder != null) {
-                Button cancelButton = cancelHolder.cancelButton;
+                Button cancelButton = cancelHolder.backButton;
                 if (cancelButton != null) {
                     cancelButton.setVisibility(4);
                 }
@@ -392,7 +392,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
         }
         OneClickLoginBinding cancelHolder = binding;
         if (cancelHolder != null) {
-            Button cancelButton = cancelHolder.cancelButton;
+            Button cancelButton = cancelHolder.backButton;
             if (cancelButton != null) {
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -426,7 +426,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
         }
         OneClickLoginBinding otherIdHolder = binding;
         if (otherIdHolder != null) {
-            TextView otherIdText = otherIdHolder.otherIdText;
+            TextView otherIdText = otherIdHolder.startAnotherAccount;
             if (otherIdText != null) {
                 otherIdText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -437,7 +437,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                 });
             }
         }
-        LoginData.CustomerSupportSpanFactory spanFactory = LoginData.spanFactory;
+        LoginData.CustomerSupportSpanFactory spanFactory = LoginData.SPAN_FACTORY;
         Context context = requireContext();
         final class InquiryClickAction extends Lambda implements Function0 {
             public InquiryClickAction() {
@@ -449,16 +449,16 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                 OneClickLoginFragment.this.addLogEvent3("click.signin.oneclick.stove.cs");
                 // The second argument is only the fallback when no stove_inquiry_url constant is
                 // set.
-                String url = Constants.instance.get("stove_inquiry_url",
+                String url = Constants.get("stove_inquiry_url",
                         "https://help.vendor.example/mobile/faq/serviceMain/page?game=GAME_ID");
-                TermsOfServiceUI.openUrl(TermsOfServiceUI.INSTANCE, OneClickLoginFragment.this, url, null, new OneClickResultHandler(this), 4);
+                TermsOfServiceUI.INSTANCE.showTermsWebView(OneClickLoginFragment.this, url, "", new OneClickResultHandler(OneClickLoginFragment.this));
                 return Unit.INSTANCE;
             }
         }
-        SpannableString inquiryString = spanFactory.create(context, new InquiryClickAction());
+        SpannableString inquiryString = spanFactory.buildSupportText(context, new InquiryClickAction());
         OneClickLoginBinding movementHolder = binding;
         if (movementHolder != null) {
-            TextView inquiryText = movementHolder.inquiryText;
+            TextView inquiryText = movementHolder.customerSupport;
             if (inquiryText != null) {
                 // Needed for the clickable span in the inquiry text to receive taps.
                 inquiryText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -466,7 +466,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
         }
         OneClickLoginBinding textHolder = binding;
         if (textHolder != null) {
-            TextView inquiryText = textHolder.inquiryText;
+            TextView inquiryText = textHolder.customerSupport;
             if (inquiryText != null) {
                 inquiryText.setText(inquiryString);
             }

@@ -18,9 +18,9 @@ import org.jetbrains.annotations.NotNull;
  * Handles the result of the one-click login flow started for the owner's fragment.
  */
 public final class OneClickResultHandler extends Lambda implements Function1 {
-    public final ActivityHost owner;
+    public final OneClickLoginFragment owner;
 
-    public OneClickResultHandler(ActivityHost owner) {
+    public OneClickResultHandler(OneClickLoginFragment owner) {
         super(1);
         this.owner = owner;
     }
@@ -30,15 +30,15 @@ public final class OneClickResultHandler extends Lambda implements Function1 {
         // A canceled email flow pops the fragment and reports cancellation with an empty map;
         // other canceled results only log.
         if (Intrinsics.areEqual(result, EmailUI.canceledResult)) {
-            OneClickLoginFragment.popBackStackIfSafe(this.owner.fragment);
-            Function3 callback = this.owner.fragment.resultCallback;
+            OneClickLoginFragment.myPopBackStack(this.owner);
+            Function3 callback = this.owner.resultCallback;
             if (callback != null) {
                 // The incoming result is passed on here, unlike the normal handler, which passes
                 // the shared canceled instance.
                 callback.invoke(result, null, MapsKt.emptyMap());
             }
         } else if (result.isCanceled()) {
-            this.owner.fragment.addLogEvent3("view.signin.oneclick");
+            this.owner.addLogEvent3("view.signin.oneclick");
         }
 
     }

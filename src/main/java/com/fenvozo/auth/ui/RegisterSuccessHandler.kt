@@ -17,7 +17,7 @@ internal class RegisterSuccessHandler(
    * transfer screen; failures go to the shared error UI instead.
    */
   override fun invoke(result: Result, primaryCharacter: Character?, secondaryCharacter: Character?) {
-    fragment.setContentVisibility(View.GONE)
+    SocialLinkFragment.setContentVisibility(fragment, View.GONE, false, 2)
     // The keyboard is only dismissed when the binding still has its list view, because hiding
     // needs that view's window token.
     fragment.binding?.listView?.let { view ->

@@ -248,20 +248,20 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                                 }
                                 ResetPasswordFragment fragment = ResetPasswordFragment.this;
                                 EmailUI emailUI = EmailUI.INSTANCE;
-                                EmailResultHandler emailResultHandler = new EmailResultHandler(fragment);
+                                EmailResultHandler2 emailResultHandler = new EmailResultHandler2(fragment);
                                 Intrinsics.checkNotNullParameter(fragment, "fragment");
                                 Intrinsics.checkNotNullParameter(emailResultHandler, "listener");
-                                ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
-                                changePasswordFragment.listener = new ChangePasswordListener(emailResultHandler);
+                                ResetPasswordFragment2 changePasswordFragment = new ResetPasswordFragment2();
+                                changePasswordFragment.resultCallback = new UiThreadCallback(emailResultHandler);
                                 // addToBackStack lets back on the change-password screen return
                                 // here.
                                 fragment.requireFragmentManager().beginTransaction()
-                                        .replace(emailUI.getParentId(fragment), changePasswordFragment, ChangePasswordFragment.class.getSimpleName()).addToBackStack(null)
+                                        .replace(emailUI.getParentId(fragment), changePasswordFragment, ResetPasswordFragment2.class.getSimpleName()).addToBackStack(null)
                                         .commit();
                             } else {
                                 // Any unsuccessful result is passed to OperationUI with a callback
                                 // that does nothing afterwards.
-                                OperationUI.handleResult(ResetPasswordFragment.this, result, ConfirmPasswordResultLambda.INSTANCE);
+                                OperationUI.handleResult(ResetPasswordFragment.this, result, IgnoreResultCallback.INSTANCE);
                             }
                             return Unit.INSTANCE;
                         }

@@ -59,6 +59,7 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
             !isAdded || isStateSaved
     }
 
+    @JvmField
     internal var resultCallback: ((result: Result, map: Map<String, String>) -> Unit)? = null
     private var isIdEntered = false
     private var isPasswordEntered = false

@@ -24,7 +24,7 @@ public final class ResultDispatchAction3 extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      EmailResultDispatcher.instance.invoke(this.result, this.params);
+      EmailResultDispatcher.INSTANCE.invoke(this.result, this.params);
       return Unit.INSTANCE;
    }
 }

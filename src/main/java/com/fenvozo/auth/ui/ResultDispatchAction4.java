@@ -24,7 +24,7 @@ public final class ResultDispatchAction4 extends Lambda<Unit> implements Functio
     @Override
     public Unit invoke() {
         // The static callback is read when the action runs, not when it is built.
-        TermsOfServiceResultDispatcher.callback.invoke(this.result, this.list);
+        TermsOfServiceResultDispatcher.INSTANCE.invoke(this.result, this.list);
         return Unit.INSTANCE;
     }
 }

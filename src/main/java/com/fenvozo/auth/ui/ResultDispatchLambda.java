@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Calls dispatcher.callback with the result and list captured at construction; the Result passed
  * to invoke is only checked for null, not used.
  */
-public final class ResultDispatchLambda extends Lambda implements Function1<Result, Unit> {
+public final class ResultDispatchLambda extends Lambda<Unit> implements Function1<Result, Unit> {
     public final ResultListDispatcher dispatcher;
     public final Result result;
     public final List list;

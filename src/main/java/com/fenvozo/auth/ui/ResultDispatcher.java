@@ -23,7 +23,7 @@ public final class ResultDispatcher extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Result result = (Result) obj;
         Intrinsics.checkNotNullParameter(result, "it");
-        this.handler.parent.resultListener.invoke(result);
+        this.handler.state.callback.invoke(result);
         return Unit.INSTANCE;
     }
 }

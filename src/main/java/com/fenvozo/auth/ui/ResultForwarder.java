@@ -26,8 +26,8 @@ public final class ResultForwarder extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(result, "it");
         // The pop happens before the callback runs, so the callback sees the stack without this
         // fragment.
-        WithdrawFragment.popBackStackIfSafe(this.fragmentResultCallback.fragment);
-        Function1 resultCallback = this.fragmentResultCallback.fragment.resultCallback;
+        WithdrawFragment.popBackStackSafely(this.fragmentResultCallback.withdrawFragment);
+        Function1 resultCallback = this.fragmentResultCallback.withdrawFragment.resultCallback;
         // There may be no callback set. In that case the result is dropped.
         if (resultCallback != null) {
             Unit unit = (Unit) resultCallback.invoke(result);

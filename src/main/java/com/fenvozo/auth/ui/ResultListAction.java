@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvozo.base.result.Result;
@@ -10,25 +12,25 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ResultListAction extends Lambda implements Function1 {
+public final class ResultListAction extends Lambda<Unit> implements Function1<Result, Unit> {
     public final Result result;
     public final List list;
 
-    public final CallbackHolder owner;
+    public final Function2 callback;
 
-    public ResultListAction(CallbackHolder provider, Result result, List list) {
+    public ResultListAction(Function2 callback, Result result, List list) {
         super(1);
-        this.owner = provider;
+        this.callback = callback;
         this.result = result;
         this.list = list;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Result obj) {
         // The incoming result is only null-checked. The owner receives the result and list
         // captured at construction, not this argument.
         Intrinsics.checkNotNullParameter((Result) obj, "it");
-        this.owner.callback.invoke(this.result, this.list);
+        this.callback.invoke(this.result, this.list);
         return Unit.INSTANCE;
     }
 }

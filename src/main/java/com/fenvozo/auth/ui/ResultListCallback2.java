@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData;
+
 import com.fenvozo.base.log.Logger;
 import com.fenvozo.base.result.Result;
 
@@ -15,11 +17,13 @@ import kotlin.jvm.internal.Lambda;
  * otherwise the result is dropped with a warning.
  */
 public final class ResultListCallback2 extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
-    public final CallbackHolder fragment;
+    public final EmailLoginFragment host;
+    public final Function2 callback;
 
-    public ResultListCallback2(CallbackHolder fragment) {
+    public ResultListCallback2(EmailLoginFragment host, Function2 callback) {
         super(2);
-        this.fragment = fragment;
+        this.host = host;
+        this.callback = callback;
     }
 
     @Override
@@ -29,11 +33,11 @@ public final class ResultListCallback2 extends Lambda<Unit> implements Function2
         Intrinsics.checkNotNullParameter(result, "uiResult");
         Intrinsics.checkNotNullParameter(list, "uiList");
         // Delivering into a host that is gone would act on a fragment that can no longer show UI.
-        if (EmailLoginFragment.isUnavailable(fragment.host)) {
+        if (host.isUnavailable()) {
             Logger.w("isFragmentNotAdded");
             return Unit.INSTANCE;
         }
-        fragment.callback.invoke(result, list);
+        callback.invoke(result, list);
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class ResultMapInvoker extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.mapper.listener.invoke(this.result, this.map);
+        this.mapper.$callback.invoke(this.result, this.map);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class ResultThunk extends Lambda<Unit> implements Function0<Unit> {
     @Override
     public Unit invoke() {
         // Defers delivery of the captured result to Event until this thunk is invoked.
-        Event.INSTANCE.invoke(this.result);
+        OperationResultCallback.INSTANCE.invoke(this.result);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred call that sends the saved terms result and list to TermsOfServiceResultDispatcher.
  */
-public final class SaveTermsAction extends Lambda implements Function0 {
+public final class SaveTermsAction extends Lambda<Unit> implements Function0<Unit> {
     public final ActivityFinishHandler data;
 
     public SaveTermsAction(ActivityFinishHandler data1) {
@@ -20,7 +20,7 @@ public final class SaveTermsAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         TermsOfServiceUI instance = TermsOfServiceUI.INSTANCE;
         Objects.requireNonNull(instance);
         // Reads result and list from the handler when run, not when built.

@@ -9,17 +9,17 @@ import kotlin.Unit;
  * true.
  */
 public final class ScreenVisibilityHandler extends Lambda implements Function1 {
-    public final LoginResultHandlerScreen owner;
+    public final LoginResultHandler2 owner;
 
-    public ScreenVisibilityHandler(LoginResultHandlerScreen owner) {
+    public ScreenVisibilityHandler(LoginResultHandler2 owner) {
         super(1);
         this.owner = owner;
     }
 
     @Override
     public Object invoke(Object which) {
-        LoginResultHandlerScreen owner = this.owner;
-        owner.handler.invoke(owner.history, true);
+        LoginResultHandler2 owner = this.owner;
+        owner.fragment.removeLoginHistory(owner.loginHistory, true);
         return Unit.INSTANCE;
     }
 }

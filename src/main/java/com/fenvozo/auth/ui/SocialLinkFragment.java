@@ -53,7 +53,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
     public static final void dismiss(SocialLinkFragment fragment) {
         FragmentManager fragmentManager = fragment.getFragmentManager();
         if (fragmentManager != null) {
-            Intrinsics.b(fragmentManager, "it");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "it");
             // Skipping the pop here is silent; the caller gets no signal that the screen stayed.
             if (!fragmentManager.isStateSaved()) {
                 fragmentManager.popBackStack();
@@ -95,7 +95,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
         Logger.v("addLogEvent(" + eventType + ')');
         Context context = getContext();
         if (context != null) {
-            Intrinsics.b(context, "context ?: return");
+            Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
             // The 62 is the Kotlin default-argument mask; only eventType is given explicitly, so
             // the other fields take their default values.
             LogEvent event = new LogEvent(eventType, null, null, null, null, null, false);
@@ -115,7 +115,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
         // bit 2 is clear.
         setContentVisibility(this, this.contentVisibility, false, 0);
         FragmentManager requireFragmentManager = requireFragmentManager();
-        Intrinsics.b(requireFragmentManager, "requireFragmentManager()");
+        Intrinsics.checkNotNullExpressionValue(requireFragmentManager, "requireFragmentManager()");
         int backStackEntryCount = requireFragmentManager.getBackStackEntryCount();
         // When this fragment is the only back stack entry there is nothing to go back to, so the
         // back button is hidden but still takes space in the layout.
@@ -170,7 +170,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                 case 2236:
                     if (providerCode.equals("FB")) {
                         String string = getString(StringResourceIds.stove_auth_ui_sign_in_with_facebook);
-                        Intrinsics.b(string, "getString(R.string.stove…ui_sign_in_with_facebook)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.stove…ui_sign_in_with_facebook)");
                         ProviderData providerData = new ProviderData(provider, string, DrawableIds.stove_auth_ui_link_ic_facebook, DrawableIds.stove_auth_ui_link_facebook, null, 16);
                         arrayList.add(providerData);
                         continue;
@@ -179,7 +179,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                 case 2281:
                     if (providerCode.equals("GP")) {
                         String string2 = getString(StringResourceIds.stove_auth_ui_sign_in_with_google);
-                        Intrinsics.b(string2, "getString(R.string.stove…h_ui_sign_in_with_google)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.stove…h_ui_sign_in_with_google)");
                         ProviderData providerData2 = new ProviderData(provider, string2, DrawableIds.stove_auth_ui_link_ic_google, DrawableIds.stove_auth_ui_link_google, null, 16);
                         arrayList.add(providerData2);
                         continue;
@@ -193,8 +193,8 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                         EmailProvider emailProvider = new EmailProvider() {
                             @Override // com.fenvozo.auth.ui.email.EmailProvider
                             public void login(Activity activity, final Function2<? super Result, ? super Map<String, String>, Unit> listener) {
-                                Intrinsics.c(activity, "activity");
-                                Intrinsics.c(listener, "listener");
+                                Intrinsics.checkNotNullParameter(activity, "activity");
+                                Intrinsics.checkNotNullParameter(listener, "listener");
                                 // A non-empty map means credentials were already entered, so the
                                 // inherited login is used instead of showing the email screen
                                 // again.
@@ -212,8 +212,8 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                                     public Object invoke(Object o, Object o1) {
                                         Result result = (Result) o;
                                         Map<String, String> map = (Map<String, String>) o1;
-                                        Intrinsics.c(result, "result");
-                                        Intrinsics.c(map, "map");
+                                        Intrinsics.checkNotNullParameter(result, "result");
+                                        Intrinsics.checkNotNullParameter(map, "map");
                                         // The map is kept only on success, so a failed or canceled
                                         // attempt leaves it empty and the next login shows the
                                         // email screen again.
@@ -228,7 +228,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                             }
                         };
                         String string3 = getString(StringResourceIds.stove_auth_ui_sign_in_with_email);
-                        Intrinsics.b(string3, "getString(R.string.stove…th_ui_sign_in_with_email)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.stove…th_ui_sign_in_with_email)");
                         ProviderData providerData3 = new ProviderData(emailProvider, string3, DrawableIds.stove_auth_ui_link_ic_email, DrawableIds.stove_auth_ui_link_email, null, 16);
                         arrayList.add(providerData3);
                         continue;
@@ -237,7 +237,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                 case 2691:
                     if (providerCode.equals("TW")) {
                         String string4 = getString(StringResourceIds.stove_auth_ui_sign_in_with_twitter);
-                        Intrinsics.b(string4, "getString(R.string.stove…_ui_sign_in_with_twitter)");
+                        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.stove…_ui_sign_in_with_twitter)");
                         ProviderData providerData4 = new ProviderData(provider, string4, DrawableIds.stove_auth_ui_link_ic_twitter, DrawableIds.stove_auth_ui_link_twitter, null, 16);
                         arrayList.add(providerData4);
                         continue;
@@ -246,7 +246,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                 case 2336756:
                     if (providerCode.equals("LINE")) {
                         String string5 = getString(StringResourceIds.stove_auth_ui_sign_in_with_line);
-                        Intrinsics.b(string5, "getString(R.string.stove…uth_ui_sign_in_with_line)");
+                        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.stove…uth_ui_sign_in_with_line)");
                         ProviderData providerData5 = new ProviderData(provider, string5, DrawableIds.stove_auth_ui_link_ic_line, DrawableIds.stove_auth_ui_link_line, null, 16);
                         arrayList.add(providerData5);
                         continue;
@@ -255,7 +255,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                 case 74055920:
                     if (providerCode.equals("NAVER")) {
                         String string6 = getString(StringResourceIds.stove_auth_ui_sign_in_with_naver);
-                        Intrinsics.b(string6, "getString(R.string.stove…th_ui_sign_in_with_naver)");
+                        Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.stove…th_ui_sign_in_with_naver)");
                         ProviderData providerData6 = new ProviderData(provider, string6, DrawableIds.stove_auth_ui_link_ic_naver, DrawableIds.stove_auth_ui_link_naver, null, 16);
                         arrayList.add(providerData6);
                         continue;
@@ -282,11 +282,11 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Intrinsics.c(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         OrientationHelper localeConfigurator = OrientationHelper.instance;
         Context requireContext = requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The locale is applied before the rebuild so that the reinflated views pick up the new
         // resources.
         localeConfigurator.applyLocale(requireContext, newConfig.orientation);
@@ -308,14 +308,14 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding stays set after the view is destroyed and is replaced on each inflate, so
         // callbacks may touch an old view until then.
         LinkBinding inflate = LinkBinding.inflate(inflater, container, false);
-        Intrinsics.b(inflate, "StoveAuthUiLinkBinding.i…flater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "StoveAuthUiLinkBinding.i…flater, container, false)");
         this.binding = inflate;
         ConstraintLayout root = inflate.getRoot();
-        Intrinsics.b(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -323,14 +323,14 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
      * Handles a tap on a provider row: it logs a click event, shows progress for providers other
      * than email, and then asks the game profile to fetch the linked character.
      */
-    public final class ProviderClickListener extends Lambda implements Function1<Provider, Unit> {
+    public final class ProviderClickListener extends Lambda<Unit> implements Function1<Provider, Unit> {
         public ProviderClickListener() {
             super(1);
         }
 
         @Override
         public Unit invoke(Provider provider) {
-            Intrinsics.c(provider, "provider");
+            Intrinsics.checkNotNullParameter(provider, "provider");
             SocialLinkFragment socialLinkFragment = SocialLinkFragment.this;
             String str = null;
             switch (provider.getProviderCode().hashCode()) {
@@ -388,8 +388,8 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
             // providers other than email, the progress view then stays visible.
             if (gameProfile != null) {
                 FragmentActivity fragmentActivity = SocialLinkFragment.this.requireActivity();
-                Intrinsics.b(fragmentActivity, "requireActivity()");
-                gameProfile.fetchLinkedCharacter(fragmentActivity, provider, new RegisterSuccessHandler(this, provider));
+                Intrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
+                gameProfile.fetchLinkedCharacter(fragmentActivity, provider, new RegisterSuccessHandler(SocialLinkFragment.this, provider));
             }
             return Unit.INSTANCE;
         }

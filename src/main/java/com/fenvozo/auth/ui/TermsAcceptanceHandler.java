@@ -25,10 +25,10 @@ import kotlin.jvm.internal.Lambda;
  * sign-in.
  */
 public final class TermsAcceptanceHandler extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
-    public final AuthFragment this$0;
+    public final OneClickLoginFragment this$0;
     public final Provider $provider;
 
-    public TermsAcceptanceHandler(AuthFragment authFragment, Provider provider) {
+    public TermsAcceptanceHandler(OneClickLoginFragment authFragment, Provider provider) {
         super(2);
         this.this$0 = authFragment;
         this.$provider = provider;
@@ -38,7 +38,7 @@ public final class TermsAcceptanceHandler extends Lambda<Unit> implements Functi
     public Unit invoke(Result termsOfServiceResult, List<TermsOfServiceData> list) {
         if (termsOfServiceResult.isSuccessful()) {
             // 0 shows the loading view, 8 hides it (View.VISIBLE / View.GONE)
-            AuthFragment.setLoadingVisibility$default(this.this$0, 0, false, 2);
+            OneClickLoginFragment.setVisibility(this.this$0, 0, false, 2);
             // requireActivity throws if the fragment is no longer attached, so this runs only
             // while the fragment is still attached.
             FragmentActivity activity = this.this$0.requireActivity();
@@ -51,13 +51,13 @@ public final class TermsAcceptanceHandler extends Lambda<Unit> implements Functi
                 public Unit invoke(Result joinResult, AccessToken token) {
                     // The loading view is hidden first on every outcome, so it never stays visible
                     // after the register call completes.
-                    AuthFragment.setLoadingVisibility$default(TermsAcceptanceHandler.this.this$0, 8, false, 2);
+                    OneClickLoginFragment.setVisibility(TermsAcceptanceHandler.this.this$0, 8, false, 2);
                     if (joinResult.isSuccessful()) {
                         // The fragment is dismissed before the callback runs, so the callback sees
                         // the sign-in UI already closed. The provider map is empty for a
                         // registration.
-                        AuthFragment.dismiss(TermsAcceptanceHandler.this.this$0);
-                        Function3 callback = TermsAcceptanceHandler.this.this$0.callback;
+                        OneClickLoginFragment.myPopBackStack(TermsAcceptanceHandler.this.this$0);
+                        Function3 callback = TermsAcceptanceHandler.this.this$0.resultCallback;
                         if (callback != null) {
                             callback.invoke(Result.Companion.getSuccessResult(), token, MapsKt.emptyMap());
                         }
@@ -77,13 +77,13 @@ public final class TermsAcceptanceHandler extends Lambda<Unit> implements Functi
             // Only the exact closed result ends the flow with that result and a null token. Other
             // canceled results send the user back to the one-click view.
             if (Intrinsics.areEqual(termsOfServiceResult, closedResult)) {
-                AuthFragment.dismiss(this.this$0);
-                Function3 callback = this.this$0.callback;
+                OneClickLoginFragment.myPopBackStack(this.this$0);
+                Function3 callback = this.this$0.resultCallback;
                 if (callback != null) {
                     callback.invoke(closedResult, null, MapsKt.emptyMap());
                 }
             } else {
-                this.this$0.showView("view.signin.oneclick");
+                this.this$0.addLogEvent3("view.signin.oneclick");
             }
         }
         // A result that is neither a success nor a cancel does nothing here, so the callback is

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import com.fenvozo.auth.ui.operation.OperationUI;
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
 import com.fenvozo.base.log.Logger;
+import com.fenvozo.auth.termsofservice.TermsOfServiceData;
 import com.fenvozo.base.result.Result;
 
 import java.util.List;
@@ -26,16 +27,16 @@ public final class TermsAgreementHandler extends Lambda<Unit> implements Functio
     this.onComplete = pVar;
   }
 
-  private void invoke(Result result, List list) {
+  private void handle(Result result, List list) {
     // mask 2: the visibility flag takes its default value
-    EmailLoginFragment.setContentVisibility$default(this.owner, 8, false, 2);
+    this.owner.setContentVisibility(8, true);
     // On failure, OperationUI handles the error and ResultDelivery gets the original result and
     // list.
     if (!result.isSuccessful()) {
       OperationUI.handleResult(this.owner, result, new ResultDelivery(this, result, list));
     } else if (list.isEmpty()) {
       this.onComplete.invoke(result, list);
-    } else if (EmailLoginFragment.isUnavailable(this.owner) != false) {
+    } else if (this.owner.isUnavailable() != false) {
       Logger.w("isFragmentNotAdded");
     } else {
       TermsOfServiceUI.INSTANCE.showTermsList(this.owner, list, false, new UiResultForwarder2(this));
@@ -44,7 +45,7 @@ public final class TermsAgreementHandler extends Lambda<Unit> implements Functio
 
   @Override
   public Unit invoke(Result object, List<TermsOfServiceData> obj) {
-    invoke((Result) object, (List) obj);
+    handle((Result) object, (List) obj);
     return Unit.INSTANCE;
   }
 }

@@ -34,9 +34,9 @@ public final class TermsCheckCallback extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(list, "list");
         // Mask 2 stores GONE (8), so the progress view is hidden on every path, including the
         // failure path.
-        OneClickLoginFragment.setBindingVisibility(this.host, 8, false, 2);
+        OneClickLoginFragment.setVisibility(this.host, 8, false, 2);
         if (!result.isSuccessful()) {
-            OperationUI.handleResult(this.host, result, new OperationResultForwarder(this, result, list));
+            OperationUI.handleResult(this.host, result, new ResultListAction(this.callback, result, list));
         } else if (list.isEmpty()) {
             this.callback.invoke(result, list);
         } else if (OneClickLoginFragment.isFragmentUnavailable(this.host)) {

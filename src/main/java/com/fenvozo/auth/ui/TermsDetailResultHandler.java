@@ -28,15 +28,15 @@ public final class TermsDetailResultHandler extends Lambda<Unit> implements Func
     // Exact match with EmailUI.canceledResult means the whole flow is closed, so the fragment is
     // dismissed and the caller gets the canceled result with an empty list.
     if (Intrinsics.areEqual(result, EmailUI.canceledResult)) {
-      TermsOfServiceFragment2.logTermsEvent$default(this.owner, "click.terms.detail.close", null, this.screenName, 2);
-      TermsOfServiceFragment2.dismissFragment(this.owner);
+      this.owner.logTermsEvent("click.terms.detail.close", null, this.screenName);
+      this.owner.dismissFragment();
       Function2 obj = this.owner.resultCallback;
       if (obj != null) {
         obj.invoke(EmailUI.canceledResult, CollectionsKt.emptyList());
       }
     } else if (result.isCanceled()) {
-      TermsOfServiceFragment2.logTermsEvent$default(this.owner, "click.terms.detail.cancel", null, this.screenName, 2);
-      TermsOfServiceFragment2.logTermsEvent$default(this.owner, "view.terms", null, null, 6);
+      this.owner.logTermsEvent("click.terms.detail.cancel", null, this.screenName);
+      this.owner.logTermsEvent("view.terms", null, null);
     }
   }
 

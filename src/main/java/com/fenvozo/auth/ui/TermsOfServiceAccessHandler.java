@@ -19,10 +19,10 @@ import java.util.List;
  * caller.
  */
 public final class TermsOfServiceAccessHandler extends Lambda implements Function2 {
-    public final ListResultDispatcher owner;
+    public final EmailLoginFragment owner;
     public final AccessToken token;
 
-    public TermsOfServiceAccessHandler(ListResultDispatcher owner, AccessToken token) {
+    public TermsOfServiceAccessHandler(EmailLoginFragment owner, AccessToken token) {
         super(2);
         this.owner = owner;
         this.token = token;
@@ -30,8 +30,8 @@ public final class TermsOfServiceAccessHandler extends Lambda implements Functio
 
     public final void onResult(Result termsOfServiceResult, List<TermsOfServiceData> list) {
         if (termsOfServiceResult.isSuccessful()) {
-            EmailLoginFragment.popBackStackSafely(owner.this$0);
-            Function3 callback = owner.this$0.resultCallback;
+            owner.popBackStackSafely();
+            Function3 callback = owner.resultCallback;
             if (callback == null) {
                 return;
             }
@@ -45,8 +45,8 @@ public final class TermsOfServiceAccessHandler extends Lambda implements Functio
             if (!Intrinsics.areEqual(termsOfServiceResult, canceledResult)) {
                 return;
             }
-            EmailLoginFragment.popBackStackSafely(owner.this$0);
-            Function3 callback = owner.this$0.resultCallback;
+            owner.popBackStackSafely();
+            Function3 callback = owner.resultCallback;
             if (callback == null) {
                 return;
             }

@@ -37,7 +37,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implement
    public final void handleTermsResult(Result termsOfServiceResult, List<TermsOfServiceData> list) {
       if (termsOfServiceResult.isSuccessful()) {
          // Progress shown during registration and hidden again first thing in handleJoinResult.
-         EmailLoginFragment.setContentVisibility(this.signInFragment, 0, false, 2);
+         this.signInFragment.setContentVisibility(0, true);
          FragmentActivity activity = this.signInFragment.requireActivity();
          final class JoinResultHandler extends Lambda implements Function2 {
             public JoinResultHandler() {
@@ -45,15 +45,15 @@ public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implement
             }
 
             public final void handleJoinResult(Result joinResult, AccessToken accessToken) {
-               EmailLoginFragment.setContentVisibility(TermsOfServiceAgreementHandler.this.signInFragment, 8, false, 2);
+               TermsOfServiceAgreementHandler.this.signInFragment.setContentVisibility(8, true);
                // If the fragment is gone or its state is saved, the result is dropped with only a
                // warning and resultCallback is never called.
-               if (EmailLoginFragment.isUnavailable(TermsOfServiceAgreementHandler.this.signInFragment)) {
+               if (TermsOfServiceAgreementHandler.this.signInFragment.isUnavailable()) {
                   Logger.w("isFragmentNotAdded");
                } else if (joinResult.isSuccessful()) {
                   // Success pops sign-in and always reports the generic success result, not
                   // joinResult, with the new token.
-                  EmailLoginFragment.popBackStackSafely(TermsOfServiceAgreementHandler.this.signInFragment);
+                  TermsOfServiceAgreementHandler.this.signInFragment.popBackStackSafely();
                   Function3 callback = TermsOfServiceAgreementHandler.this.signInFragment.resultCallback;
                   if (callback != null) {
                      callback.invoke(Result.Companion.getSuccessResult(), accessToken, MapsKt.emptyMap());
@@ -65,7 +65,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implement
             }
 
             @Override
-            public Unit invoke(Result joinResult, List<TermsOfServiceData> accessToken) {
+            public Object invoke(Object joinResult, Object accessToken) {
                this.handleJoinResult((Result) joinResult, (AccessToken) accessToken);
                return Unit.INSTANCE;
             }
@@ -76,7 +76,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implement
          // Only the flow-wide cancel result closes sign-in; any other cancel just logs the sign-in
          // view again.
          if (Intrinsics.areEqual(termsOfServiceResult, canceledResult)) {
-            EmailLoginFragment.popBackStackSafely(this.signInFragment);
+            this.signInFragment.popBackStackSafely();
             Function3 callback = this.signInFragment.resultCallback;
             if (callback != null) {
                callback.invoke(canceledResult, null, MapsKt.emptyMap());
@@ -88,7 +88,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implement
    }
 
    @Override
-   public Object invoke(Object termsOfServiceResult, Object list) {
+   public Unit invoke(Result termsOfServiceResult, List<TermsOfServiceData> list) {
       this.handleTermsResult((Result) termsOfServiceResult, (List) list);
       return Unit.INSTANCE;
    }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Decides what follows a terms-of-service fetch: report directly, cancel, or show the terms list.
  */
-public final class TermsOfServiceChecker extends Lambda implements Function2 {
+public final class TermsOfServiceChecker extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
     public final Function2 callback;
     public final Fragment fragment;
 
@@ -41,7 +41,7 @@ public final class TermsOfServiceChecker extends Lambda implements Function2 {
             return;
         }
         TermsOfServiceUI instance = TermsOfServiceUI.INSTANCE;
-        if (TermsOfServiceUI.isFragmentUnusable(instance, fragment)) {
+        if (TermsOfServiceUI.INSTANCE.isFragmentUnusable(fragment)) {
             // If the fragment can no longer host UI, reports a cancel instead of showing terms.
             callback.invoke(Result.Companion.getCanceledResult(), CollectionsKt.emptyList());
             return;
@@ -51,7 +51,7 @@ public final class TermsOfServiceChecker extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(Result obj, List<TermsOfServiceData> obj2) {
         onTermsFetched((Result) obj, (List) obj2);
         return Unit.INSTANCE;
     }

@@ -32,6 +32,7 @@ import org.json.JSONObject
  */
 class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
 
+    @JvmField
     var resultCallback: ((Result, List<TermsOfServiceData>) -> Unit)? = null
     var isKoreanCountry = false
 
@@ -42,7 +43,8 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
     private var pushAgreements: Pair<Boolean, Boolean> = Pair(false, false)
     private var rootVisibility = View.GONE
     private val displayedTerms = ArrayList<TermsOfServiceData>()
-    private val serviceTermsMap = LinkedHashMap<
+    @JvmField
+    internal val serviceTermsMap = LinkedHashMap<
         String,
         Triple<TermsOfServiceData, TermsOfServiceData, TermsOfServiceData>,
             >()
@@ -311,7 +313,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
      * Popping after state is saved would throw, so the pop is skipped then. The callback still
      * runs.
      */
-    private fun dismissFragment() {
+    fun dismissFragment() {
         val fragmentManager = fragmentManager
         if (fragmentManager?.isStateSaved?.not() == true) {
             fragmentManager.popBackStack()
@@ -337,7 +339,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
         binding?.progress?.root?.visibility = visibility
     }
 
-    private fun logTermsEvent(event: String, termsTypeIds: JSONArray? = null, termsTypeId: String? = null) {
+    fun logTermsEvent(event: String, termsTypeIds: JSONArray? = null, termsTypeId: String? = null) {
         Logger.v("addLogEvent($event) termsTypeIds($termsTypeIds) termsTypeId($termsTypeId)")
         // Events are dropped when the fragment has no context. The verbose log above still records
         // them.
@@ -371,7 +373,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
         }
     }
 
-    private fun showTermsDetail(displayUrl: String, title: String, termsTypeId: String) {
+    fun showTermsDetail(displayUrl: String, title: String, termsTypeId: String) {
         logTermsEvent("view.terms.detail", termsTypeId = termsTypeId)
         TermsOfServiceUI.showTermsWebView(
             fragment = this@TermsOfServiceFragment2,

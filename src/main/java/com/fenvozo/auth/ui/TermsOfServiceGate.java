@@ -46,7 +46,7 @@ public final class TermsOfServiceGate extends Lambda<Unit> implements Function2<
         TermsOfServiceUI instance = TermsOfServiceUI.INSTANCE;
         // If the fragment cannot host the terms UI, the outcome is reported as canceled instead of
         // showing the screen.
-        if (TermsOfServiceUI.isFragmentUnusable(instance, this.$fragment)) {
+        if (TermsOfServiceUI.INSTANCE.isFragmentUnusable(this.$fragment)) {
             this.$callback.invoke(Result.Companion.getCanceledResult(), CollectionsKt.emptyList());
             return Unit.INSTANCE;
         }

@@ -31,7 +31,7 @@ public final class TermsOfServiceHandler extends Lambda implements Function2 {
 
     public final void handleTermsResult(Result termsOfServiceResult, List<TermsOfServiceData> list) {
         if (termsOfServiceResult.isSuccessful()) {
-            LoginFragment.popBackStackIfSafe(parent.fragment);
+            OneClickLoginFragment.myPopBackStack(parent.fragment);
 
             // The screen is popped even when no one is waiting for the result.
             Function3 resultCallback = parent.fragment.resultCallback;
@@ -48,7 +48,7 @@ public final class TermsOfServiceHandler extends Lambda implements Function2 {
                 return;
             }
 
-            LoginFragment.popBackStackIfSafe(parent.fragment);
+            OneClickLoginFragment.myPopBackStack(parent.fragment);
 
             Function3 resultCallback = parent.fragment.resultCallback;
             if (resultCallback == null) {

@@ -41,9 +41,9 @@ public final class TermsOfServiceLinkHandler extends Lambda<Unit> implements Fun
                 }
                 // USEAGREE uses the triple's f() entry and SERVICE uses e(); a null entry shows
                 // nothing.
-                TermsOfServiceData data = triple.f();
+                TermsOfServiceData data = triple.getSecond();
                 if (data != null) {
-                    TermsOfServiceFragment2.showTermsDetail(host, data.getUrl(), data.getTitle(), data.getIdentifier());
+                    host.showTermsDetail(data.getUrl(), data.getTitle(), data.getIdentifier());
                 }
             }
         } else if (type.equals("SERVICE")) {
@@ -51,9 +51,9 @@ public final class TermsOfServiceLinkHandler extends Lambda<Unit> implements Fun
             if (triple == null) {
                 return Unit.INSTANCE;
             }
-            TermsOfServiceData data = triple.e();
+            TermsOfServiceData data = triple.getFirst();
             if (data != null) {
-                TermsOfServiceFragment2.showTermsDetail(host, data.getUrl(), data.getTitle(), data.getIdentifier());
+                host.showTermsDetail(data.getUrl(), data.getTitle(), data.getIdentifier());
             }
         }
         return Unit.INSTANCE;

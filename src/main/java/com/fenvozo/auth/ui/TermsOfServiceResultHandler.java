@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TermsOfServiceResultHandler extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
 
-	public final FlowState flowState;
+	public final LoginResultHandler2 flowState;
 	public final AccessToken accessToken;
 
-	public TermsOfServiceResultHandler(FlowState flowState, AccessToken accessToken) {
+	public TermsOfServiceResultHandler(LoginResultHandler2 flowState, AccessToken accessToken) {
 		super(2);
 		this.flowState = flowState;
 		this.accessToken = accessToken;
@@ -32,7 +32,7 @@ public final class TermsOfServiceResultHandler extends Lambda<Unit> implements F
 		// Only success and the exact canceledResult value are forwarded; any other failure result
 		// is ignored here and no callback fires.
 		if (termsOfServiceResult.isSuccessful()) {
-			FragmentHelper.popBackStackIfAllowed(flowState.fragment);
+			OneClickLoginFragment.myPopBackStack(flowState.fragment);
 			Function3 callback = flowState.fragment.resultCallback;
 			if (callback == null) {
 				return;
@@ -40,7 +40,7 @@ public final class TermsOfServiceResultHandler extends Lambda<Unit> implements F
 			// Success passes the stored access token, while cancellation passes null in its place.
 			callback.invoke(Result.Companion.getSuccessResult(), accessToken, MapsKt.emptyMap());
 		} else if (termsOfServiceResult.equals(EmailUI.canceledResult)) {
-			FragmentHelper.popBackStackIfAllowed(flowState.fragment);
+			OneClickLoginFragment.myPopBackStack(flowState.fragment);
 			Function3 callback = flowState.fragment.resultCallback;
 			if (callback == null) {
 				return;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs after terms-of-service agreements are saved; passes the original result and list on only if
  * the save succeeded.
  */
-public final class TermsOfServiceResultHandler2 extends Lambda implements Function1 {
+public final class TermsOfServiceResultHandler2 extends Lambda<Unit> implements Function1<Result, Unit> {
     public final List list;
     public final TermsOfServiceFragment2 fragment;
     public final Fragment host;
@@ -35,12 +35,12 @@ public final class TermsOfServiceResultHandler2 extends Lambda implements Functi
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Result obj) {
         Result result2 = (Result) obj;
         Intrinsics.checkNotNullParameter(result2, "it");
         // Hides the root view (8 is View.GONE) before either branch, so the view is hidden on
         // success and on failure.
-        this.fragment.setRootVisibility(8);
+        this.fragment.setRootVisibility(8, true);
         if (result2.isSuccessful()) {
             // Forwards the captured result and list, not the save result.
             this.callback.invoke(this.result, this.list);

@@ -57,13 +57,13 @@ public final class TermsOfServiceSpans {
             // For the STOVE service, "Terms of Service" is renamed to "Terms of Use" in both the
             // title and the searched link text, so the search below still finds it.
             if (Intrinsics.areEqual((Object) serviceId, (Object) "STOVE")) {
-                qVar = new q(new SpannableString(toTermsOfUse(str3)), toTermsOfUse(string), string2);
+                qVar = new Triple(new SpannableString(toTermsOfUse(str3)), toTermsOfUse(string), string2);
             } else {
-                qVar = new q(new SpannableString(str3), string, string2);
+                qVar = new Triple(new SpannableString(str3), string, string2);
             }
-            spannableString = (SpannableString) qVar.b();
-            String str6 = (String) qVar.c();
-            String str7 = (String) qVar.d();
+            spannableString = (SpannableString) qVar.getFirst();
+            String str6 = (String) qVar.getSecond();
+            String str7 = (String) qVar.getThird();
             String str8 = "[" + termsOfServiceData.getServiceId() + "]";
             // Colors only the first "[serviceId]" occurrence. This is normally at index 0, since
             // the title was built with that prefix.

@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData;
+
 import android.app.Activity;
 
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
@@ -15,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Shows the terms screen only when the fetch succeeded and returned terms; otherwise passes the
  * result and list straight to onResult.
  */
-public final class TermsResultHandler extends Lambda implements Function2 {
+public final class TermsResultHandler extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
    public final Function2 onResult;
    public final Activity activity;
 
@@ -26,12 +28,12 @@ public final class TermsResultHandler extends Lambda implements Function2 {
    }
 
    @Override
-   public Object invoke(Object resultObject, Object listObject) {
+   public Unit invoke(Result resultObject, List<TermsOfServiceData> listObject) {
       Result result = (Result) resultObject;
       List list = (List) listObject;
       // An empty successful list means nothing to agree to, so onResult gets success at once.
       if (result.isSuccessful() && !list.isEmpty()) {
-         TermsOfServiceUI.launchTermsOfService(TermsOfServiceUI.INSTANCE, this.activity, list, true, this.onResult);
+         TermsOfServiceUI.INSTANCE.launchTermsOfService(this.activity, list, true, this.onResult);
       } else {
          this.onResult.invoke(result, list);
       }

@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData;
+
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
@@ -17,7 +19,7 @@ import java.util.List;
 /**
  * Shows the terms of service before finishing when a successful result carries pending terms.
  */
-public final class TermsResultHandler2 extends Lambda implements Function2 {
+public final class TermsResultHandler2 extends Lambda<Unit> implements Function2<Result, List<TermsOfServiceData>, Unit> {
 
     public final Function2 callback;
     public final Activity activity;
@@ -30,7 +32,7 @@ public final class TermsResultHandler2 extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object result, Object obj) {
+    public Unit invoke(Result result, List<TermsOfServiceData> obj) {
         Result result1 = (Result) result;
         List list = (List) obj;
 

@@ -263,7 +263,7 @@ public final class TransferCharacterFragment extends Fragment implements Cancela
 
                                         if (gameProfile != null) {
                                             Context context = requireContext();
-                                            gameProfile.transferCharacter(context, target, new CharacterConnectCallback(this));
+                                            gameProfile.transferCharacter(context, target, new CharacterConnectCallback(TransferCharacterFragment.this));
                                         }
                                     }
                                 }
@@ -346,7 +346,7 @@ public final class TransferCharacterFragment extends Fragment implements Cancela
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        OrientationHelper localeConfigurator = OrientationHelper.INSTANCE;
+        OrientationHelper localeConfigurator = OrientationHelper.instance;
         Context ct = requireContext();
         int orientation = newConfig.orientation;
         // Reapplies the app locale for the new orientation before the view is rebuilt.

@@ -25,7 +25,7 @@ public final class UiListResultHandler extends Lambda implements Function2 {
         Result uiResult = (Result) o;
         List uiList = (List) o1;
         // The result is dropped while the owning auth fragment is detached or has saved its state.
-        if (AuthFragment.isFragmentUnavailable(this.owner.owner)) {
+        if (OneClickLoginFragment.isFragmentUnavailable(this.owner.owner)) {
             Logger.w("isFragmentNotAdded");
         } else {
             this.owner.callback.invoke(uiResult, uiList);

@@ -26,7 +26,7 @@ public final class UiResultForwarder extends Lambda implements Function2 {
         Result uiResult = (Result)p1;
         List uiList = (List)p2;
 
-        if (LoginFragment.isFragmentNotAdded(host.host)) {
+        if (OneClickLoginFragment.isFragmentUnavailable(host.host)) {
             Logger.w("isFragmentNotAdded");
         } else {
             host.callback.invoke(uiResult, uiList);

@@ -27,7 +27,7 @@ public final class UiResultForwarder2 extends Lambda implements Function2 {
         List list = (List) obj2;
         Intrinsics.checkNotNullParameter(r, "uiResult");
         Intrinsics.checkNotNullParameter(list, "uiList");
-        if (EmailLoginFragment.isUnavailable(owner.owner)) {
+        if (owner.owner.isUnavailable()) {
             // When the fragment is gone, the result is only logged and onComplete is never called.
             Logger.w("isFragmentNotAdded");
         } else {

@@ -1,6 +1,5 @@
 package com.fenvozo.auth.ui;
 
-import com.fenvozo.auth.Provider;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.result.Result;
 
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * This hops to the UI thread before the result and the provider map are delivered. The caller's
  * callback therefore never runs on a background thread.
  */
-public final class UiThreadResultMapper extends Lambda<Unit> implements Function2<Result, Map<Provider, ? extends Object>, Unit> {
+public final class UiThreadResultMapper extends Lambda<Unit> implements Function2<Result, Map<String, String>, Unit> {
     public final Function2 $callback;
 
     public UiThreadResultMapper(Function2 callback) {
@@ -23,7 +22,7 @@ public final class UiThreadResultMapper extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(Result result, Map<Provider, ? extends Object> map) {
+    public Unit invoke(Result result, Map<String, String> map) {
         // This only posts the work and returns at once, so the callback runs later and may run
         // after this invoke has returned.
         ThreadHelper.INSTANCE.runOnUiThread(new ResultMapInvoker(this, result, map));

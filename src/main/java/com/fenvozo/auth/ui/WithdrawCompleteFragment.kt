@@ -20,6 +20,7 @@ import java.util.Date
  */
 internal class WithdrawCompleteFragment : Fragment(), CancelableScreen {
 
+    @JvmField
     internal var resultCallback: ((result: Result) -> Unit)? = null
     /**
      * Keeps the view event to one log per instance even when onActivityCreated reruns after

@@ -232,7 +232,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        OrientationHelper configurator = OrientationHelper.INSTANCE;
+        OrientationHelper configurator = OrientationHelper.instance;
         Context context = this.requireContext();
         // The locale is reapplied before the view is rebuilt.
         configurator.applyLocale(context, newConfig.orientation);

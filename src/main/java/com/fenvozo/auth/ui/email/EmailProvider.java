@@ -46,7 +46,7 @@ public class EmailProvider implements Provider {
     @Override
     @Keep
     public void login(@NotNull Activity activity,
-                      @NotNull Function2<? super Result, ? super Map<String, String>, v> listener) {
+                      @NotNull Function2<? super Result, ? super Map<String, String>, Unit> listener) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Stored data is handed back directly without showing the login screen

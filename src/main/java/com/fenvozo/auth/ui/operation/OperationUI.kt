@@ -50,6 +50,7 @@ object OperationUI {
      * shared global state, so a second handleResult call replaces the listener of the first before
      * that one has been answered.
      */
+    @JvmField
     var pendingListener: ((result: Result) -> Unit)? = null
 
     /**
