@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fenvozo.auth.Auth;
-import com.fenvozo.auth.GuestProvider;
+import com.fenvozo.auth.ui.AuthUI;
 import com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt;
 
 import org.json.JSONException;
@@ -16,11 +16,12 @@ import kotlin.Unit;
 
 /**
  * A game's part and no more: it points the SDK at the server it is given (the cached config's
- * constants_url), initializes the SDK, logs in as a guest and shows what comes back.
+ * constants_url), initializes the SDK, starts the SDK's login screens and shows what comes back.
  */
 public class ExampleActivity extends Activity {
     public TextView text;
     public volatile boolean done;
+    public volatile boolean loginStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,11 +41,13 @@ public class ExampleActivity extends Activity {
                 done = true;
                 return Unit.INSTANCE;
             }
-            Auth.login(this, new GuestProvider(), (loginResult, token) -> {
+            // The SDK's sign-in screen (or its one-click screen for a saved login) takes it from here.
+            AuthUI.login(this, (loginResult, token) -> {
                 show("login: " + loginResult + "\naccess token: " + token);
                 done = true;
                 return Unit.INSTANCE;
             });
+            loginStarted = true;
             return Unit.INSTANCE;
         });
     }

@@ -333,7 +333,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
             }
             loginButtonState = LoginData(StoveAppProvider.isInstalled(requireContext()), inquiryText)
         }
-        binding.loginState = loginButtonState
+        binding.setLoginState(loginButtonState)
         this.binding = binding
         return binding.root
     }

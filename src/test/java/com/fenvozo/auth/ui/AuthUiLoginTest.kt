@@ -67,7 +67,7 @@ class AuthUiLoginTest : AuthTestBase() {
         screen.emailLogin("wrong")
         val dialog = await { ShadowDialog.getLatestDialog() }
         val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-        assertEquals(screen.getString(R.string.stove_auth_ui_email_alert_unregistered_email), message)
+        assertEquals(screen.getString(R.string.stove_auth_ui_email_alert_check_email_or_password), message)
         assertTrue(!screen.isFinishing)
     }
 
