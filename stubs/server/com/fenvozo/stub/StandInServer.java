@@ -44,8 +44,6 @@ public final class StandInServer {
     public final JSONObject notices = new JSONObject();
     /** The auth and member endpoints (AuthEndpoints.java). */
     public final AuthEndpoints auth = new AuthEndpoints(this);
-    /** The auth UI's endpoints (AuthUiEndpoints.java). */
-    public final AuthUiEndpoints authUi = new AuthUiEndpoints();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -77,8 +75,6 @@ public final class StandInServer {
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
             } else if (this.auth.handle(exchange, path, body)) {
-                return;
-            } else if (this.authUi.handle(exchange, path, body)) {
                 return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);

@@ -3,6 +3,7 @@ package com.fenvozo.auth.ui
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.fenvozo.auth.AccessToken
@@ -53,6 +54,10 @@ class AuthUiLoginTest : AuthTestBase() {
         assertEquals("Email", screen.findViewById<EditText>(R.id.email_edit_text)!!.hint.toString())
         assertEquals("Play as guest", screen.findViewById<TextView>(R.id.guest)!!.text.toString())
         screen.emailLogin("secret")
+        // The terms check after the login: the member agrees on the terms screen.
+        val start = await { screen.findViewById<Button>(R.id.start_button)?.takeIf { it.isShown } }
+        screen.findViewById<CheckBox>(R.id.select_all_check_box)!!.performClick()
+        start.performClick()
         await { screen.isFinishing.takeIf { it } }
         controller.destroy() // the finished screen reports in onDestroy
         val (result, token) = await { outcome.get() }
