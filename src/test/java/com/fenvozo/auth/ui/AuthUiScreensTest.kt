@@ -1,0 +1,76 @@
+package com.fenvozo.auth.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.fenvozo.auth.Auth
+import com.fenvozo.auth.AuthTestBase
+import com.fenvozo.auth.Provider
+import com.fenvozo.base.result.Result
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.atomic.AtomicReference
+
+/** U2-U10 from their entry points, in AuthUiActivity, against the stand-in. */
+class AuthUiScreensTest : AuthTestBase() {
+    private val outcome = AtomicReference<Result>()
+
+    /** Opens the AuthUiActivity that the entry point started from the game activity. */
+    private fun open(game: Activity): ActivityController<AuthUiActivity> {
+        val intent: Intent = await { shadowOf(game).nextStartedActivity }
+        return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
+    }
+
+    private fun confirmDialog() {
+        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun setProvidersListsTheirRowsOnTheSignInScreen() {
+        val line = object : Provider {
+            override val providerType = 13
+            override val providerCode = "LINE"
+            override var map = emptyMap<String, String>()
+            override fun login(activity: Activity, callback: (Result, Map<String, String>) -> Unit) = Unit
+        }
+        AuthUI.setProviders(context, listOf(line))
+        assertEquals(listOf(line), AuthUI.providers)
+        val game = activity
+        AuthUI.login(game) { _, _ -> }
+        val screen = open(game).get()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_view)!!
+        val row = await { list.findViewHolderForAdapterPosition(0) }
+        assertEquals("Sign in with LINE", row.itemView.findViewById<TextView>(R.id.provider_name)!!.text.toString())
+        AuthUI.setProviders(context, emptyList())
+    }
+
+    @Test
+    fun withdrawEndsOnTheCompletedScreenAndTellsTheCaller() {
+        member()
+        val game = activity
+        AuthUI.withdraw(game) { outcome.set(it) }
+        val controller = open(game)
+        val screen = controller.get()
+        val withdraw = screen.findViewById<Button>(R.id.withdraw)!!
+        screen.findViewById<CheckBox>(R.id.check_box)!!.performClick()
+        withdraw.performClick()
+        confirmDialog()
+        val done = await { screen.findViewById<Button>(R.id.confirm_button)?.takeIf { it.isShown } }
+        assertNull(Auth.accessToken)
+        done.performClick()
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        assertEquals(Result.successResult.copy(userInfo = AuthUI.Withdrawal), await { outcome.get() })
+    }
+}
