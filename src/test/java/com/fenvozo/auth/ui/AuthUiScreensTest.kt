@@ -73,4 +73,25 @@ class AuthUiScreensTest : AuthTestBase() {
         controller.destroy()
         assertEquals(Result.successResult.copy(userInfo = AuthUI.Withdrawal), await { outcome.get() })
     }
+
+    @Test
+    fun operationResultsShowTheirAlertOrTheSanctionScreen() {
+        val game = activity
+        val wrongPassword = Result.makeServerErrorResult("com.fenvozo.auth", 10101, "wrong")
+        com.fenvozo.auth.ui.operation.OperationUI.handleResult(game, wrongPassword) { outcome.set(it) }
+        val controller = open(game)
+        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(game.getString(R.string.stove_auth_ui_confirm_password_wrong_password),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirmDialog()
+        await { controller.get().isFinishing.takeIf { it } }
+        controller.destroy()
+        assertEquals(Result.successResult, await { outcome.get() })
+
+        val sanctioned = Result.makeServerErrorResult("com.fenvozo.auth", 10122, "x|cheating|7 days")
+        com.fenvozo.auth.ui.operation.OperationUI.handleResult(game, sanctioned) { outcome.set(it) }
+        val screen = open(game).get()
+        val description = await { screen.findViewById<TextView>(R.id.description)?.takeIf { it.isShown } }
+        assertEquals(true, description.text.contains("cheating") && description.text.contains("7 days"))
+    }
 }
