@@ -94,4 +94,19 @@ class AuthUiScreensTest : AuthTestBase() {
         val description = await { screen.findViewById<TextView>(R.id.description)?.takeIf { it.isShown } }
         assertEquals(true, description.text.contains("cheating") && description.text.contains("7 days"))
     }
+
+    @Test
+    fun manageAccountShowsAGuestsButtonsAndLinkOpensTheLinkScreen() {
+        assertEquals(Result.successResult, initialize())
+        val token = login(com.fenvozo.auth.GuestProvider()).second!!
+        val game = activity
+        AuthUI.manageAccount(game) { outcome.set(it) }
+        val screen = open(game).get()
+        assertEquals(game.getString(R.string.stove_auth_ui_manage_account_member_number, token.user.memberNumber),
+            screen.findViewById<TextView>(R.id.member_number)!!.text.toString())
+        assertEquals(false, screen.findViewById<Button>(R.id.withdraw)!!.isShown)
+        screen.findViewById<Button>(R.id.link)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(true, screen.supportFragmentManager.fragments.last() is AccountConnectFragment)
+    }
 }
