@@ -44,6 +44,8 @@ public final class StandInServer {
     public final JSONObject notices = new JSONObject();
     /** The auth and member endpoints (AuthEndpoints.java). */
     public final AuthEndpoints auth = new AuthEndpoints(this);
+    /** The auth UI's email endpoints (AuthUiEndpoints.java). */
+    public final AuthUiEndpoints authUi = new AuthUiEndpoints(this);
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -75,6 +77,8 @@ public final class StandInServer {
                 }
                 send(exchange, 200, new JSONObject().put("result", 200));
             } else if (this.auth.handle(exchange, path, body)) {
+                return;
+            } else if (this.authUi.handle(exchange, path, body)) {
                 return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);

@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the member email endpoints the auth UI's Email API calls (part of StandInServer). It
+ * works on AuthEndpoints' members, and keeps in memory the emails each member verified and the
+ * password changes (by member number).
+ *   POST /auth/v2/member/password               find password: mail a member's address (10102 if none)
+ *   POST /auth/v2/member/{memberNo}/email       verify an address (10140 if already verified)
+ *   GET  /auth/v3/certified_email/member_no/{n} whether the member verified an address, and which
+ *   POST /member/v2/check_password              the member's current password (10101 if wrong)
+ *   PUT  /member/v2/password                    a new password
+ */
+package com.fenvozo.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AuthUiEndpoints {
+    /** Verified emails by member number. */
+    public final Map<Long, String> verified = new ConcurrentHashMap<>();
+    /** Changed passwords by member number. */
+    public final Map<Long, String> passwords = new ConcurrentHashMap<>();
+    private final StandInServer server;
+
+    AuthUiEndpoints(StandInServer server) {
+        this.server = server;
+    }
+
+    /** Answers the request if it is one of the endpoints above. */
+    boolean handle(HttpExchange exchange, String path, String body) throws IOException, JSONException {
+        JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+        String[] parts = path.split("/");
+        JSONObject answer;
+        if (path.equals("/auth/v2/member/password")) {
+            answer = server.auth.member(1, request.optString("email")) == null ? error(10102, "unregistered email") : ok();
+        } else if (path.matches("/auth/v2/member/\\d+/email")) {
+            answer = verified.putIfAbsent(Long.parseLong(parts[4]), request.getString("email")) != null
+                    ? error(10140, "already verified") : ok();
+        } else if (path.matches("/auth/v3/certified_email/member_no/\\d+")) {
+            String email = verified.get(Long.parseLong(parts[5]));
+            answer = ok().put("certified_email", email != null).put("email", email == null ? "" : email);
+        } else if (path.equals("/member/v2/check_password")) {
+            AuthEndpoints.Member member = member(request.getLong("member_no"));
+            String password = member == null ? null : passwords.getOrDefault(member.memberNo, member.password);
+            answer = request.optString("password").equals(password) ? ok() : error(10101, "wrong password");
+        } else if (path.equals("/member/v2/password") && exchange.getRequestMethod().equals("PUT")) {
+            AuthEndpoints.Member member = member(request.getLong("member_no"));
+            if (member != null) {
+                passwords.put(member.memberNo, request.getString("password"));
+            }
+            answer = member == null ? error(10104, "no member") : ok();
+        } else {
+            return false;
+        }
+        StandInServer.send(exchange, 200, answer);
+        return true;
+    }
+
+    private AuthEndpoints.Member member(long memberNo) {
+        for (AuthEndpoints.Member member : server.auth.members.values()) {
+            if (member.memberNo == memberNo) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject ok() throws JSONException {
+        return error(0, "success");
+    }
+
+    private static JSONObject error(int code, String message) throws JSONException {
+        return new JSONObject().put("return_code", code).put("return_message", message);
+    }
+}
