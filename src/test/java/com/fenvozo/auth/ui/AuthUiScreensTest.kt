@@ -109,4 +109,24 @@ class AuthUiScreensTest : AuthTestBase() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(true, screen.supportFragmentManager.fragments.last() is AccountConnectFragment)
     }
+
+    @Test
+    fun agreeShowsTheTermsAndSavesTheAgreement() {
+        member()
+        val agreed = AtomicReference<Pair<Result, List<com.fenvozo.auth.termsofservice.TermsOfServiceData>>>()
+        val game = activity
+        com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI.agree(game) { result, list -> agreed.set(result to list) }
+        val controller = open(game)
+        val screen = controller.get()
+        val start = screen.findViewById<Button>(R.id.start_button)!!
+        screen.findViewById<CheckBox>(R.id.select_all_check_box)!!.performClick()
+        start.performClick()
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        val (result, list) = await { agreed.get() }
+        assertEquals(Result.successResult, result)
+        assertEquals(true, list.isNotEmpty() && list.all { it.isAgreed })
+        assertEquals(emptyList<Any>(), awaitCallback<List<Any>> { done ->
+            com.fenvozo.auth.termsofservice.TermsOfService.fetch(context) { _, left -> done(left.filter { !it.isAgreed }) } })
+    }
 }
