@@ -55,6 +55,8 @@ public final class StandInServer {
     public final ViewEndpoints view = new ViewEndpoints(this);
     /** The push endpoints (PushEndpoints.java). */
     public final PushEndpoints push = new PushEndpoints();
+    /** The auth UI's email endpoints (AuthUiEndpoints.java). */
+    public final AuthUiEndpoints authUi = new AuthUiEndpoints(this);
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -94,6 +96,8 @@ public final class StandInServer {
             } else if (this.view.handle(exchange, path, body)) {
                 return;
             } else if (this.push.handle(exchange, path, body)) {
+                return;
+            } else if (this.authUi.handle(exchange, path, body)) {
                 return;
             } else {
                 send(exchange, 404, "no endpoint " + exchange.getRequestMethod() + " " + path);

@@ -73,4 +73,60 @@ class AuthUiScreensTest : AuthTestBase() {
         controller.destroy()
         assertEquals(Result.successResult.copy(userInfo = AuthUI.Withdrawal), await { outcome.get() })
     }
+
+    @Test
+    fun operationResultsShowTheirAlertOrTheSanctionScreen() {
+        val game = activity
+        val wrongPassword = Result.makeServerErrorResult("com.fenvozo.auth", 10101, "wrong")
+        com.fenvozo.auth.ui.operation.OperationUI.handleResult(game, wrongPassword) { outcome.set(it) }
+        val controller = open(game)
+        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(game.getString(R.string.stove_auth_ui_confirm_password_wrong_password),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirmDialog()
+        await { controller.get().isFinishing.takeIf { it } }
+        controller.destroy()
+        assertEquals(Result.successResult, await { outcome.get() })
+
+        val sanctioned = Result.makeServerErrorResult("com.fenvozo.auth", 10122, "x|cheating|7 days")
+        com.fenvozo.auth.ui.operation.OperationUI.handleResult(game, sanctioned) { outcome.set(it) }
+        val screen = open(game).get()
+        val description = await { screen.findViewById<TextView>(R.id.description)?.takeIf { it.isShown } }
+        assertEquals(true, description.text.contains("cheating") && description.text.contains("7 days"))
+    }
+
+    @Test
+    fun manageAccountShowsAGuestsButtonsAndLinkOpensTheLinkScreen() {
+        assertEquals(Result.successResult, initialize())
+        val token = login(com.fenvozo.auth.GuestProvider()).second!!
+        val game = activity
+        AuthUI.manageAccount(game) { outcome.set(it) }
+        val screen = open(game).get()
+        assertEquals(game.getString(R.string.stove_auth_ui_manage_account_member_number, token.user.memberNumber),
+            screen.findViewById<TextView>(R.id.member_number)!!.text.toString())
+        assertEquals(false, screen.findViewById<Button>(R.id.withdraw)!!.isShown)
+        screen.findViewById<Button>(R.id.link)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(true, screen.supportFragmentManager.fragments.last() is AccountConnectFragment)
+    }
+
+    @Test
+    fun agreeShowsTheTermsAndSavesTheAgreement() {
+        member()
+        val agreed = AtomicReference<Pair<Result, List<com.fenvozo.auth.termsofservice.TermsOfServiceData>>>()
+        val game = activity
+        com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI.agree(game) { result, list -> agreed.set(result to list) }
+        val controller = open(game)
+        val screen = controller.get()
+        val start = screen.findViewById<Button>(R.id.start_button)!!
+        screen.findViewById<CheckBox>(R.id.select_all_check_box)!!.performClick()
+        start.performClick()
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        val (result, list) = await { agreed.get() }
+        assertEquals(Result.successResult, result)
+        assertEquals(true, list.isNotEmpty() && list.all { it.isAgreed })
+        assertEquals(emptyList<Any>(), awaitCallback<List<Any>> { done ->
+            com.fenvozo.auth.termsofservice.TermsOfService.fetch(context) { _, left -> done(left.filter { !it.isAgreed }) } })
+    }
 }
