@@ -10,6 +10,9 @@
  */
 package com.fenvozo.stub;
 
+import static com.fenvozo.stub.AuthEndpoints.error;
+import static com.fenvozo.stub.AuthEndpoints.ok;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONException;
@@ -67,13 +70,5 @@ public final class AuthUiEndpoints {
             }
         }
         return null;
-    }
-
-    private static JSONObject ok() throws JSONException {
-        return error(0, "success");
-    }
-
-    private static JSONObject error(int code, String message) throws JSONException {
-        return new JSONObject().put("return_code", code).put("return_message", message);
     }
 }
