@@ -12,6 +12,9 @@
  */
 package com.fenvozo.stub;
 
+import static com.fenvozo.stub.AuthEndpoints.error;
+import static com.fenvozo.stub.AuthEndpoints.ok;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
@@ -67,39 +70,39 @@ public final class ViewEndpoints {
         if (method.equals("POST") && path.equals("/ads/v1/BannerUrlList")) {
             new JSONObject(body).getString("service_id");
             if (banners.isEmpty()) {
-                return new JSONObject().put("return_code", 501).put("return_message", "no banner");
+                return error(501, "no banner");
             }
             JSONArray list = new JSONArray();
             for (Page banner : banners) {
                 list.put(new JSONObject().put("url", server.url() + banner.path).put("event_no", banner.sequence)
                         .put("display_order", banner.order));
             }
-            return success().put("context", new JSONObject().put("banner_list", list));
+            return ok().put("context", new JSONObject().put("banner_list", list));
         } else if (method.equals("GET") && path.startsWith("/api/notice/popup/list/market_game_id/")) {
             JSONArray list = new JSONArray();
             for (Page notice : notices) {
                 list.put(new JSONObject().put("notice_url", server.url() + notice.path).put("notice_seq", notice.sequence)
                         .put("notice_ord", notice.order).put("control", control(notice.disallowedDay)));
             }
-            return success().put("notice_list", list);
+            return ok().put("notice_list", list);
         } else if (method.equals("GET") && path.startsWith("/api/notice/popup/manual/game_id/") && part.length == 9) {
             String popup = locationPopups.get(Integer.parseInt(part[8]));
             return popup == null ? new JSONObject().put("return_code", -1)
-                    : success().put("return_url", server.url() + popup).put("control", control(1));
+                    : ok().put("return_url", server.url() + popup).put("control", control(1));
         } else if (method.equals("GET") && path.startsWith("/api/news/popup/event/market_game_id/") && part.length == 9) {
-            return success().put("return_url", server.url() + "/event/list/market_game_id/" + part[6] + "/screen/" + part[8])
+            return ok().put("return_url", server.url() + "/event/list/market_game_id/" + part[6] + "/screen/" + part[8])
                     .put("control", control(0));
         } else if (method.equals("GET") && path.equals("/event/promotion/getExitInfo")) {
-            return success().put("promotion_info", new JSONObject().put("link_url", server.url() + "/exit/link")
+            return ok().put("promotion_info", new JSONObject().put("link_url", server.url() + "/exit/link")
                     .put("button_txt", "Event").put("img_url", server.url() + "/exit/image"));
         } else if (method.equals("GET") && path.equals("/auth/v3/online/token")) {
             String query = exchange.getRequestURI().getRawQuery();
             if (query == null || !query.startsWith("game_id=") || query.length() == 8) {
-                return new JSONObject().put("return_code", 40001).put("return_message", "no game_id");
+                return error(40001, "no game_id");
             }
             String access = "online-" + UUID.randomUUID();
             server.tokens.add(access);
-            return success().put("access_token", access).put("refresh_token", "online-refresh-" + UUID.randomUUID());
+            return ok().put("access_token", access).put("refresh_token", "online-refresh-" + UUID.randomUUID());
         } else if (method.equals("POST") && path.equals("/coupon/v4.0/game/coupon/use")) {
             boolean used = coupons.remove(new JSONObject(body).getString("coupon_no"));
             return new JSONObject().put("code", used ? 0 : 73001).put("message", used ? "success" : "invalid coupon");
@@ -109,10 +112,6 @@ public final class ViewEndpoints {
             return "<html><body><h1>" + path + "</h1></body></html>";
         }
         return null;
-    }
-
-    private static JSONObject success() throws JSONException {
-        return new JSONObject().put("return_code", 0).put("return_message", "success");
     }
 
     /** The page's look: a close button, and "do not show" for that many days when above 0. */
