@@ -163,6 +163,7 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
                     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 
                     EmailUI.showResetPasswordSucceed(this) {
+                        popBackStackSafely()
                         resultCallback?.invoke(Result.successResult, emptyMap())
                     }
                 } else {
