@@ -1,7 +1,7 @@
 /*
  * Stand-in for the member email endpoints the auth UI's Email API calls (part of StandInServer). It
- * works on AuthEndpoints' members, and keeps in memory the emails each member verified and the
- * password changes (by member number).
+ * works on AuthEndpoints' members (a new password is the one they log in with), and keeps in memory
+ * the emails each member verified (by member number).
  *   POST /auth/v2/member/password               find password: mail a member's address (10102 if none)
  *   POST /auth/v2/member/{memberNo}/email       verify an address (10140 if already verified)
  *   GET  /auth/v3/certified_email/member_no/{n} whether the member verified an address, and which
@@ -25,8 +25,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AuthUiEndpoints {
     /** Verified emails by member number. */
     public final Map<Long, String> verified = new ConcurrentHashMap<>();
-    /** Changed passwords by member number. */
-    public final Map<Long, String> passwords = new ConcurrentHashMap<>();
     private final StandInServer server;
 
     AuthUiEndpoints(StandInServer server) {
@@ -48,12 +46,12 @@ public final class AuthUiEndpoints {
             answer = ok().put("certified_email", email != null).put("email", email == null ? "" : email);
         } else if (path.equals("/member/v2/check_password")) {
             AuthEndpoints.Member member = member(request.getLong("member_no"));
-            String password = member == null ? null : passwords.getOrDefault(member.memberNo, member.password);
+            String password = member == null ? null : member.password;
             answer = request.optString("password").equals(password) ? ok() : error(10101, "wrong password");
         } else if (path.equals("/member/v2/password") && exchange.getRequestMethod().equals("PUT")) {
             AuthEndpoints.Member member = member(request.getLong("member_no"));
             if (member != null) {
-                passwords.put(member.memberNo, request.getString("password"));
+                member.password = request.getString("password");
             }
             answer = member == null ? error(10104, "no member") : ok();
         } else {

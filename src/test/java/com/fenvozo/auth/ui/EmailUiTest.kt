@@ -138,6 +138,6 @@ class EmailUiTest : AuthTestBase() {
         screen.click(R.id.confirm_button)
         confirmAlert(screen.getString(R.string.stove_auth_ui_reset_password_succeed))
         await { (screen.supportFragmentManager.fragments.last() as? AccountManageFragment)?.view }
-        assertEquals(Result.successResult, call { Email.confirmPassword(context, "changed", it) })
+        assertEquals(Result.successResult, awaitCallback<Result> { done -> Email.login(context, "a@example.com", "changed") { r, _ -> done(r) } })
     }
 }
