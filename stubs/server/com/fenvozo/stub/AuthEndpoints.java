@@ -57,6 +57,8 @@ public final class AuthEndpoints {
         public final Map<String, String> agreements = new ConcurrentHashMap<>();
         String playerId;
         boolean played;
+        /** When the member asked to withdraw (ms). */
+        long withdrawRequestDt;
 
         Member(long memberNo, int accountType, String memberId, String password) {
             this.memberNo = memberNo;
@@ -93,7 +95,7 @@ public final class AuthEndpoints {
     AuthEndpoints(StandInServer server) {
         this.server = server;
         try {
-            terms.put(terms("service", "Terms of service", true)).put(terms("night_push", "Night push", false));
+            terms.put(terms("service", "Terms of service", true, 1)).put(terms("night_push", "Night push", false, 2));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -205,7 +207,8 @@ public final class AuthEndpoints {
         }
         if (member.withdrawn) {
             return error(10172, "withdrawn member").put("access_token", issue(member))
-                    .put("withdrawal_dt", "2026-12-31").put("withdraw_request_dt", "2026-12-01");
+                    .put("withdrawal_dt", String.valueOf(member.withdrawRequestDt + 30L * 86400000))
+                    .put("withdraw_request_dt", String.valueOf(member.withdrawRequestDt));
         }
         if (member.dormant) {
             return error(11239, "dormant member").put("access_token", issue(member))
@@ -324,10 +327,10 @@ public final class AuthEndpoints {
         return response(0, "success");
     }
 
-    private static JSONObject terms(String id, String title, boolean required) throws JSONException {
+    private static JSONObject terms(String id, String title, boolean required, int sequence) throws JSONException {
         return new JSONObject().put("terms_type_id", id).put("title", title).put("sub_title", "").put("url", "about:blank")
                 .put("required_yn", required ? "Y" : "N").put("order", 0).put("service_id", "stand-in-service")
-                .put("terms_type", id).put("view_country_cd", "KR").put("version", 1).put("terms_contents_seq_no", 1);
+                .put("terms_type", id).put("view_country_cd", "KR").put("version", 1).put("terms_contents_seq_no", sequence);
     }
 
     /** The member endpoints' answer format. */
@@ -417,6 +420,7 @@ public final class AuthEndpoints {
 
     private JSONObject setWithdrawn(Member member, boolean withdrawn) throws JSONException {
         member.withdrawn = withdrawn;
+        member.withdrawRequestDt = System.currentTimeMillis();
         return ok();
     }
 

@@ -203,6 +203,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
             )
         }
 
+        binding?.startButton?.isEnabled = allRequiredAgreed(termsOfServiceAdapter.currentList)
         binding?.listView?.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = termsOfServiceAdapter

@@ -538,6 +538,7 @@ object OperationUI {
         }
         fragmentManager.beginTransaction()
             .replace(ViewIds.frame, appUpdateFragment, AppUpdateFragment::class.java.simpleName)
+            .addToBackStack(null)
             .commit()
     }
 

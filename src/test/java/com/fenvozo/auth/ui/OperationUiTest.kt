@@ -1,0 +1,164 @@
+package com.fenvozo.auth.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvozo.auth.Auth
+import com.fenvozo.auth.AuthTestBase
+import com.fenvozo.auth.PasswordProvider
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
+import com.fenvozo.auth.ui.operation.OperationUI
+import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
+import com.fenvozo.base.result.Result
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.text.DateFormat
+import java.util.Date
+import java.util.concurrent.atomic.AtomicReference
+
+/** U8 and U9 from their entry points (OperationUI.handleResult, TermsOfServiceUI.agreeForRegister) against the stand-in. */
+class OperationUiTest : AuthTestBase() {
+    private val outcome = AtomicReference<Result>()
+
+    private fun open(game: Activity): ActivityController<AuthUiActivity> {
+        val intent: Intent = await { shadowOf(game).nextStartedActivity }
+        return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
+    }
+
+    /** Presses the alert's confirm button, then waits for the screen to close and report. */
+    private fun confirmAndClose(controller: ActivityController<AuthUiActivity>): AlertDialog {
+        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { controller.get().isFinishing.takeIf { it } }
+        controller.destroy()
+        return dialog
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun initializesMaintenanceShowsTheMaintenanceScreen() {
+        server.notices.put("game_notice", JSONObject().put("notice_title", "Patch day").put("notice_start_dt", 1767225600000)
+            .put("notice_end_dt", 253402268399000).put("notice_message", "Back soon").put("notice_url", "https://notice.example/1"))
+        val maintenance = initialize()
+        val game = activity
+        OperationUI.handleResult(game, maintenance) { outcome.set(it) }
+        val screen = open(game).get()
+        assertEquals("Patch day", await { screen.findViewById<TextView>(R.id.maintenance_title)?.takeIf { it.isShown } }.text.toString())
+        assertEquals("Back soon", screen.findViewById<TextView>(R.id.message)!!.text.toString())
+        assertEquals(true, screen.findViewById<TextView>(R.id.time)!!.text.endsWith(" ~ "))
+        screen.findViewById<Button>(R.id.link_button)!!.performClick()
+        assertEquals("https://notice.example/1", shadowOf(screen).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun initializesForcedUpdateShowsTheUpdateScreen() {
+        server.notices.put("game_update", JSONObject().put("update_type", "ENFORCE_UPDATE").put("update_version", "2.0")
+            .put("update_url", "https://store.example/game"))
+        val update = initialize()
+        val game = activity
+        OperationUI.handleResult(game, update) { outcome.set(it) }
+        val screen = open(game).get()
+        val latest = await { screen.findViewById<TextView>(R.id.latest_version)?.takeIf { it.isShown } }
+        assertEquals(screen.getString(R.string.stove_auth_ui_app_update_latest_version, "2.0"), latest.text.toString())
+        assertEquals(false, screen.findViewById<Button>(R.id.cancel_button)!!.isShown)
+        screen.findViewById<Button>(R.id.update_button)!!.performClick()
+        assertEquals("https://store.example/game", shadowOf(screen).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun inTheCallersFragmentSkippingAnOptionalUpdateReturnsToIt() {
+        server.notices.put("game_update", JSONObject().put("update_type", "OPTIONAL_UPDATE").put("update_version", "2.0")
+            .put("update_url", "https://store.example/game"))
+        val update = initialize()
+        val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        game.setContentView(R.layout.stove_auth_ui_activity_main)
+        val caller = Fragment()
+        game.supportFragmentManager.beginTransaction().add(R.id.frame, caller).addToBackStack(null).commit()
+        idle()
+        OperationUI.handleResult(caller, update) { outcome.set(it) }
+        await { game.findViewById<Button>(R.id.cancel_button)?.takeIf { it.isShown } }.performClick()
+        assertEquals(Result.successResult, await { outcome.get() })
+        idle()
+        assertEquals(listOf(caller), game.supportFragmentManager.fragments)
+    }
+
+    @Test
+    fun aWithdrawnMembersLoginAlertCancelsTheWithdrawal() {
+        member()
+        assertEquals(Result.successResult, call { Auth.withdraw(context, it) })
+        val (withdrawn, _) = login(PasswordProvider("a@example.com", "secret"))
+        val game = activity
+        OperationUI.handleResult(game, withdrawn) { outcome.set(it) }
+        val dialog = confirmAndClose(open(game))
+        assertEquals(game.getString(R.string.stove_auth_ui_alert_withdraw_title, DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date())),
+            dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
+        assertEquals(Result.successResult, await { outcome.get() })
+        assertEquals(false, server.auth.member(1, "a@example.com").withdrawn)
+    }
+
+    @Test
+    fun aDormantMembersLoginAlertActivatesTheAccount() {
+        member()
+        server.auth.member(1, "a@example.com").dormant = true
+        val (dormant, _) = login(PasswordProvider("a@example.com", "secret"))
+        val game = activity
+        OperationUI.handleResult(game, dormant) { outcome.set(it) }
+        confirmAndClose(open(game))
+        assertEquals(Result.successResult, await { outcome.get() })
+        assertEquals(false, server.auth.member(1, "a@example.com").dormant)
+    }
+
+    @Test
+    fun agreeForRegisterNeedsTheRequiredRowsAndReturnsTheChoiceUnsaved() {
+        assertEquals(Result.successResult, initialize())
+        val agreed = AtomicReference<Pair<Result, List<TermsOfServiceData>>>()
+        val game = activity
+        TermsOfServiceUI.agreeForRegister(game) { result, list -> agreed.set(result to list) }
+        val controller = open(game)
+        val screen = controller.get()
+        val start = screen.findViewById<Button>(R.id.start_button)!!
+        val list = screen.findViewById<RecyclerView>(R.id.list_view)!!
+        val required = await { list.findViewHolderForAdapterPosition(0) }.itemView.findViewById<CheckBox>(R.id.check_box)!!
+        assertEquals(false, start.isEnabled)
+        required.performClick()
+        assertEquals(true, start.isEnabled)
+        start.performClick()
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        val (result, terms) = await { agreed.get() }
+        assertEquals(Result.successResult, result)
+        assertEquals(listOf(true, false), terms.map { it.isAgreed })
+    }
+
+    @Test
+    fun aRowsIconOpensItsPageAndBackReturnsToTheList() {
+        assertEquals(Result.successResult, initialize())
+        val game = activity
+        TermsOfServiceUI.agreeForRegister(game) { _, _ -> }
+        val screen = open(game).get()
+        val list = screen.findViewById<RecyclerView>(R.id.list_view)!!
+        await { list.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.more)!!.performClick()
+        val page = await { screen.supportFragmentManager.fragments.last() as? TermsOfServiceFragment }
+        idle()
+        assertEquals("about:blank", shadowOf(page.binding.webView).lastLoadedUrl)
+        assertEquals("Terms of service", page.binding.title.text.toString())
+        page.binding.backButton.performClick()
+        idle()
+        assertEquals(true, list.isShown)
+    }
+}
