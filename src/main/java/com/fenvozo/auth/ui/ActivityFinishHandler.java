@@ -31,8 +31,10 @@ public final class ActivityFinishHandler extends Lambda<Unit> implements Functio
             owner.pendingCallback = new SaveTermsAction(this);
             owner.finish();
         } else {
-            // Failures are shown on the target with no follow-up action.
+            // Failures are shown over this screen, which closes and reports the failure.
             OperationUI.handleResult(owner, it, NoOpResultLambda.INSTANCE);
+            owner.pendingCallback = new ResultDispatchAction4(it, list);
+            owner.finish();
         }
 
         return Unit.INSTANCE;

@@ -146,6 +146,24 @@ class OperationUiTest : AuthTestBase() {
     }
 
     @Test
+    fun aFailedSaveOfTheAgreementIsShownAndReported() {
+        member()
+        val agreed = AtomicReference<Pair<Result, List<TermsOfServiceData>>>()
+        val game = activity
+        TermsOfServiceUI.agree(game) { result, list -> agreed.set(result to list) }
+        val controller = open(game)
+        val screen = controller.get()
+        val start = screen.findViewById<Button>(R.id.start_button)!!
+        screen.findViewById<CheckBox>(R.id.select_all_check_box)!!.performClick()
+        server.tokens.clear()
+        start.performClick()
+        assertEquals("alert", await { shadowOf(screen).nextStartedActivity }.getStringExtra("type"))
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        assertEquals(false, await { agreed.get() }.first.isSuccessful)
+    }
+
+    @Test
     fun aRowsIconOpensItsPageAndBackReturnsToTheList() {
         assertEquals(Result.successResult, initialize())
         val game = activity
