@@ -45,8 +45,9 @@ public final class TermsOfServiceResultHandler2 extends Lambda<Unit> implements 
             // Forwards the captured result and list, not the save result.
             this.callback.invoke(this.result, this.list);
         } else {
-            // A failed save is reported through OperationUI and never reaches the callback.
+            // A failed save is shown through OperationUI and reported to the callback.
             OperationUI.handleResult(this.host, result2, EmptyResultCallback.INSTANCE);
+            this.callback.invoke(result2, this.list);
         }
         return Unit.INSTANCE;
     }

@@ -50,6 +50,17 @@ class OperationUiTest : AuthTestBase() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** A game screen's fragment in a container with id frame, as the fragment forms need. */
+    private fun callerFragment(): Fragment {
+        val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        game.setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        game.setContentView(R.layout.stove_auth_ui_activity_main)
+        val caller = Fragment(R.layout.stove_auth_ui_progress)
+        game.supportFragmentManager.beginTransaction().add(R.id.frame, caller).addToBackStack(null).commit()
+        idle()
+        return caller
+    }
+
     @Test
     fun initializesMaintenanceShowsTheMaintenanceScreen() {
         server.notices.put("game_notice", JSONObject().put("notice_title", "Patch day").put("notice_start_dt", 1767225600000)
@@ -85,11 +96,8 @@ class OperationUiTest : AuthTestBase() {
         server.notices.put("game_update", JSONObject().put("update_type", "OPTIONAL_UPDATE").put("update_version", "2.0")
             .put("update_url", "https://store.example/game"))
         val update = initialize()
-        val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        game.setContentView(R.layout.stove_auth_ui_activity_main)
-        val caller = Fragment()
-        game.supportFragmentManager.beginTransaction().add(R.id.frame, caller).addToBackStack(null).commit()
-        idle()
+        val caller = callerFragment()
+        val game = caller.requireActivity()
         OperationUI.handleResult(caller, update) { outcome.set(it) }
         await { game.findViewById<Button>(R.id.cancel_button)?.takeIf { it.isShown } }.performClick()
         assertEquals(Result.successResult, await { outcome.get() })
@@ -161,6 +169,21 @@ class OperationUiTest : AuthTestBase() {
         await { screen.isFinishing.takeIf { it } }
         controller.destroy()
         assertEquals(false, await { agreed.get() }.first.isSuccessful)
+    }
+
+    @Test
+    fun inTheCallersFragmentAFailedSaveOfTheAgreementIsShownAndReported() {
+        member()
+        val agreed = AtomicReference<Pair<Result, List<TermsOfServiceData>>>()
+        val caller = callerFragment()
+        TermsOfServiceUI.agree(caller) { result, list -> agreed.set(result to list) }
+        val game = caller.requireActivity()
+        val start = await { game.findViewById<Button>(R.id.start_button)?.takeIf { it.isShown } }
+        game.findViewById<CheckBox>(R.id.select_all_check_box)!!.performClick()
+        server.tokens.clear()
+        start.performClick()
+        assertEquals(false, await { agreed.get() }.first.isSuccessful)
+        await { ShadowDialog.getLatestDialog() as? AlertDialog }
     }
 
     @Test
