@@ -154,6 +154,25 @@ class OperationUiTest : AuthTestBase() {
     }
 
     @Test
+    fun nightPushCanBeAgreedOnlyWithDayPush() {
+        assertEquals(Result.successResult, initialize())
+        val night = server.auth.terms.getJSONObject(1).put("push_type", "NIGHTPUSH")
+        server.auth.terms.put(JSONObject(night.toString()).put("terms_type_id", "day_push").put("push_type", "PUSH").put("terms_contents_seq_no", 3))
+        val game = activity
+        TermsOfServiceUI.agreeForRegister(game) { _, _ -> }
+        val list = open(game).get().findViewById<RecyclerView>(R.id.list_view)!!
+        fun box(row: Int) = await { list.findViewHolderForAdapterPosition(row) }.itemView.findViewById<CheckBox>(R.id.check_box)!!
+        box(2).performClick()
+        box(1).performClick()
+        box(2).performClick()
+        idle()
+        assertEquals(false to false, box(1).isChecked to box(1).isEnabled)
+        box(2).performClick()
+        idle()
+        assertEquals(true, box(1).isEnabled)
+    }
+
+    @Test
     fun aFailedSaveOfTheAgreementIsShownAndReported() {
         member()
         val agreed = AtomicReference<Pair<Result, List<TermsOfServiceData>>>()
