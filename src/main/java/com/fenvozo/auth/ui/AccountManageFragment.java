@@ -482,11 +482,12 @@ public final class AccountManageFragment extends Fragment implements CancelableS
         if (fragmentManager != null) {
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             if (beginTransaction != null) {
-                // Detach then attach in one transaction recreates the view while keeping the
-                // fragment instance and its fields.
+                // Detach, then attach in a second transaction, recreates the view while keeping
+                // the fragment instance and its fields (in one transaction the view is kept).
                 FragmentTransaction detach = beginTransaction.detach(this);
                 if (detach != null) {
-                    FragmentTransaction attach = detach.attach(this);
+                    detach.commitNow();
+                    FragmentTransaction attach = fragmentManager.beginTransaction().attach(this);
                     if (attach != null) {
                         attach.commit();
                     }

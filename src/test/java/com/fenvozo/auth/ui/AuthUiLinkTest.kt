@@ -1,0 +1,149 @@
+package com.fenvozo.auth.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.ShadowGraphRequest
+import com.facebook.internal.FacebookInitProvider
+import com.facebook.login.ShadowLoginManager
+import com.fenvozo.auth.AccessToken
+import com.fenvozo.auth.Auth
+import com.fenvozo.auth.AuthTestBase
+import com.fenvozo.auth.GameProfile
+import com.fenvozo.auth.GuestProvider
+import com.fenvozo.auth.SignedUpProvider
+import com.fenvozo.auth.facebook.FacebookLoginActivity
+import com.fenvozo.auth.facebook.FacebookProvider
+import com.fenvozo.base.result.Result
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.atomic.AtomicReference
+
+/** U3 link and U4 transfer character from their entry points, with Facebook's stand-in as the provider. */
+class AuthUiLinkTest : AuthTestBase() {
+    private val outcome = AtomicReference<Result>()
+    private val transferred = Result.successResult.copy(userInfo = AuthUI.CharacterTransferred)
+
+    @Before
+    fun facebook() {
+        ShadowLoginManager.reset()
+        ShadowGraphRequest.reset()
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        ShadowLoginManager.userId = "1001"
+        AuthUI.setProviders(context, listOf(FacebookProvider()))
+    }
+
+    @After
+    fun noProviders() = AuthUI.setProviders(context, emptyList())
+
+    private fun open(game: Activity): ActivityController<AuthUiActivity> {
+        val intent: Intent = await { shadowOf(game).nextStartedActivity }
+        return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
+    }
+
+    /** Taps the Facebook row of the provider list and plays Facebook's sign-in screen. */
+    private fun signInWithFacebook(screen: Activity) {
+        val list = await { screen.findViewById<RecyclerView>(R.id.list_view) }
+        await { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val started = await { shadowOf(screen).nextStartedActivity }
+        val facebook = Robolectric.buildActivity(FacebookLoginActivity::class.java, started).setup()
+        await { facebook.get().isFinishing.takeIf { it } }
+        facebook.destroy()
+    }
+
+    private fun confirmDialog(shown: AlertDialog? = null): AlertDialog {
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== shown && it.isShowing } }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    /** A Facebook member with character 21, then a signed-in guest with character 11 in the same world. */
+    private fun guestAndFacebookCharacters(): AccessToken {
+        assertEquals(Result.successResult, initialize())
+        register(SignedUpProvider(2, mapOf("user_id" to "1001", "password" to "1001")))
+        server.auth.member(2, "1001").character(21, "old", "w1")
+        Auth.logout(context)
+        val guest = login(GuestProvider()).second!!
+        server.auth.members.values.single { it.memberNo == guest.user.memberNumber }.character(11, "hero", "w1")
+        guest.user.setGameProfile(context, GameProfile(11, "w1"))
+        return guest
+    }
+
+    /** On the provider list: Facebook, the transfer screen showing both characters, continue, confirm, the completed alert. */
+    private fun transfer(screen: Activity) {
+        signInWithFacebook(screen)
+        val source = await { screen.findViewById<TextView>(R.id.source_character_content)?.takeIf { it.isShown } }
+        assertEquals(true to true, source.text.contains("hero") to screen.findViewById<TextView>(R.id.target_character_content)!!.text.contains("old"))
+        screen.findViewById<Button>(R.id.continue_button)!!.performClick()
+        confirmDialog(confirmDialog())
+        assertEquals("hero", server.auth.member(2, "1001").characters.getJSONObject(0).getString("nickname"))
+    }
+
+    @Test
+    fun linkConnectsTheGuestToTheProvidersAccountAndTellsTheCaller() {
+        assertEquals(Result.successResult, initialize())
+        val guest = login(GuestProvider()).second!!
+        val game = activity
+        AuthUI.link(game) { outcome.set(it) }
+        val controller = open(game)
+        val screen = controller.get()
+        signInWithFacebook(screen)
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        assertEquals(Result.successResult, await { outcome.get() })
+        assertEquals(guest.user.memberNumber, server.auth.member(2, "1001").memberNo)
+    }
+
+    @Test
+    fun manageAccountsLinkButtonLinksInTheCallersFragmentAndShowsTheLinkedAccount() {
+        assertEquals(Result.successResult, initialize())
+        val guest = login(GuestProvider()).second!!
+        val game = activity
+        AuthUI.manageAccount(game) { outcome.set(it) }
+        val screen = open(game).get()
+        screen.findViewById<Button>(R.id.link)!!.performClick()
+        signInWithFacebook(screen)
+        await { screen.findViewById<Button>(R.id.link)?.takeIf { !it.isShown } }
+        assertEquals(guest.user.memberNumber, server.auth.member(2, "1001").memberNo)
+    }
+
+    @Test
+    fun transferCharacterOverwritesTheProvidersCharacterAndTellsTheCaller() {
+        guestAndFacebookCharacters()
+        val game = activity
+        AuthUI.transferCharacter(game) { outcome.set(it) }
+        val controller = open(game)
+        val screen = controller.get()
+        transfer(screen)
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        assertEquals(transferred, await { outcome.get() })
+    }
+
+    @Test
+    fun manageAccountsTransferButtonTransfersInTheCallersFragmentAndLeaves() {
+        server.settings.put("manage_account_config", JSONObject().put("enable_link_account", true).put("enable_transfer_character", true).toString())
+        guestAndFacebookCharacters()
+        val game = activity
+        AuthUI.manageAccount(game) { outcome.set(it) }
+        val controller = open(game)
+        val screen = controller.get()
+        screen.findViewById<Button>(R.id.transfer_character)!!.performClick()
+        transfer(screen)
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        assertEquals(transferred, await { outcome.get() })
+    }
+}
