@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import com.fenvozo.base.result.Result
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -30,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
-/** U3 link and U4 transfer character from their entry points, with Facebook's stand-in as the provider. */
+/** U3 link, U4 transfer character and the manage screen's link, transfer and withdraw buttons (the fragment forms), with Facebook's stand-in as the provider. */
 class AuthUiLinkTest : AuthTestBase() {
     private val outcome = AtomicReference<Result>()
     private val transferred = Result.successResult.copy(userInfo = AuthUI.CharacterTransferred)
@@ -145,5 +147,23 @@ class AuthUiLinkTest : AuthTestBase() {
         await { screen.isFinishing.takeIf { it } }
         controller.destroy()
         assertEquals(transferred, await { outcome.get() })
+    }
+
+    @Test
+    fun manageAccountsWithdrawButtonWithdrawsInTheCallersFragmentAndLeaves() {
+        member()
+        val game = activity
+        AuthUI.manageAccount(game) { outcome.set(it) }
+        val controller = open(game)
+        val screen = controller.get()
+        screen.findViewById<Button>(R.id.withdraw)!!.performClick()
+        await { screen.findViewById<CheckBox>(R.id.check_box) }.performClick()
+        screen.findViewById<Button>(R.id.withdraw)!!.performClick()
+        confirmDialog()
+        await { screen.findViewById<Button>(R.id.confirm_button)?.takeIf { it.isShown } }.performClick()
+        await { screen.isFinishing.takeIf { it } }
+        controller.destroy()
+        assertEquals(Result.successResult.copy(userInfo = AuthUI.Withdrawal), await { outcome.get() })
+        assertNull(Auth.accessToken)
     }
 }
