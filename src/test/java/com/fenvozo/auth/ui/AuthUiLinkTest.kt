@@ -1,19 +1,15 @@
 package com.fenvozo.auth.ui
 
 import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.ShadowGraphRequest
 import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.ShadowLoginManager
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
-import com.fenvozo.auth.AuthTestBase
 import com.fenvozo.auth.GameProfile
 import com.fenvozo.auth.GuestProvider
 import com.fenvozo.auth.SignedUpProvider
@@ -28,12 +24,10 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
 /** U3 link, U4 transfer character and the manage screen's link, transfer and withdraw buttons (the fragment forms), with Facebook's stand-in as the provider. */
-class AuthUiLinkTest : AuthTestBase() {
+class AuthUiLinkTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Result>()
     private val transferred = Result.successResult.copy(userInfo = AuthUI.CharacterTransferred)
 
@@ -49,11 +43,6 @@ class AuthUiLinkTest : AuthTestBase() {
     @After
     fun noProviders() = AuthUI.setProviders(context, emptyList())
 
-    private fun open(game: Activity): ActivityController<AuthUiActivity> {
-        val intent: Intent = await { shadowOf(game).nextStartedActivity }
-        return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
-    }
-
     /** Taps the Facebook row of the provider list and plays Facebook's sign-in screen. */
     private fun signInWithFacebook(screen: Activity) {
         val list = await { screen.findViewById<RecyclerView>(R.id.list_view) }
@@ -62,13 +51,6 @@ class AuthUiLinkTest : AuthTestBase() {
         val facebook = Robolectric.buildActivity(FacebookLoginActivity::class.java, started).setup()
         await { facebook.get().isFinishing.takeIf { it } }
         facebook.destroy()
-    }
-
-    private fun confirmDialog(shown: AlertDialog? = null): AlertDialog {
-        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== shown && it.isShowing } }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return dialog
     }
 
     /** A Facebook member with character 21, then a signed-in guest with character 11 in the same world. */

@@ -1,27 +1,22 @@
 package com.fenvozo.auth.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.fenvozo.auth.AccessToken
-import com.fenvozo.auth.AuthTestBase
-import com.fenvozo.auth.PasswordProvider
 import com.fenvozo.base.result.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
 /** U1: AuthUI.login from a game activity, through AuthUiActivity's screens, against the stand-in. */
-class AuthUiLoginTest : AuthTestBase() {
+class AuthUiLoginTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Pair<Result, AccessToken?>>()
 
     /** A member who signed up with email and password, then signed out; with [keepHistory] false the saved login is gone. */
@@ -35,8 +30,7 @@ class AuthUiLoginTest : AuthTestBase() {
     private fun openLogin(): ActivityController<AuthUiActivity> {
         val game = activity
         AuthUI.login(game) { result, token -> outcome.set(result to token) }
-        val intent: Intent = await { shadowOf(game).nextStartedActivity }
-        return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
+        return open(game)
     }
 
     private fun Activity.emailLogin(password: String) {

@@ -1,40 +1,23 @@
 package com.fenvozo.auth.ui
 
 import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fenvozo.auth.Auth
-import com.fenvozo.auth.AuthTestBase
 import com.fenvozo.auth.Provider
 import com.fenvozo.base.result.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
 /** U2-U10 from their entry points, in AuthUiActivity, against the stand-in. */
-class AuthUiScreensTest : AuthTestBase() {
+class AuthUiScreensTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Result>()
-
-    /** Opens the AuthUiActivity that the entry point started from the game activity. */
-    private fun open(game: Activity): ActivityController<AuthUiActivity> {
-        val intent: Intent = await { shadowOf(game).nextStartedActivity }
-        return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
-    }
-
-    private fun confirmDialog() {
-        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun setProvidersListsTheirRowsOnTheSignInScreen() {

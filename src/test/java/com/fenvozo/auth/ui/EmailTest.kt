@@ -1,23 +1,16 @@
 package com.fenvozo.auth.ui
 
-import android.content.DialogInterface
-import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
-import com.fenvozo.auth.AuthTestBase
 import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.auth.ui.email.EmailUI
 import com.fenvozo.base.result.Result
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
 /** U7 the Email API against the stand-in's member endpoints, and U6 an email screen from its entry point. */
-class EmailTest : AuthTestBase() {
+class EmailTest : AuthUiTestBase() {
     @Test
     fun passwordChecksResetsFindPasswordAndVerification() {
         member()
@@ -38,13 +31,11 @@ class EmailTest : AuthTestBase() {
         val outcome = AtomicReference<Result>()
         val game = activity
         EmailUI.findPassword(game) { result, _ -> outcome.set(result) }
-        val intent: Intent = await { shadowOf(game).nextStartedActivity }
-        val controller = Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
+        val controller = open(game)
         val screen = controller.get()
         screen.findViewById<EditText>(R.id.email_edit_text)!!.setText("a@example.com")
         screen.findViewById<Button>(R.id.send_email_button)!!.performClick()
-        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         await { screen.isFinishing.takeIf { it } }
         controller.destroy()
         assertEquals(Result.successResult, await { outcome.get() })

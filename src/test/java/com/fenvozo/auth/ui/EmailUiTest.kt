@@ -2,34 +2,26 @@ package com.fenvozo.auth.ui
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.fenvozo.auth.AuthTestBase
 import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.auth.ui.email.EmailUI
 import com.fenvozo.base.result.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
 /** U6 the email screens from EmailUI's entry points and from AuthUI.manageAccount, against the stand-in. */
-class EmailUiTest : AuthTestBase() {
+class EmailUiTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Pair<Result, Map<String, String>>>()
     private val listener = { result: Result, map: Map<String, String> -> outcome.set(result to map) }
-
-    private fun open(game: Activity): ActivityController<AuthUiActivity> {
-        val intent: Intent = await { shadowOf(game).nextStartedActivity }
-        return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
-    }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 

@@ -1,8 +1,5 @@
 package com.fenvozo.auth.ui
 
-import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -13,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvozo.auth.Auth
-import com.fenvozo.auth.AuthTestBase
 import com.fenvozo.auth.PasswordProvider
 import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.operation.OperationUI
@@ -31,18 +27,12 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 
 /** U8 and U9 from their entry points (OperationUI.handleResult, TermsOfServiceUI.agreeForRegister) against the stand-in. */
-class OperationUiTest : AuthTestBase() {
+class OperationUiTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Result>()
-
-    private fun open(game: Activity): ActivityController<AuthUiActivity> {
-        val intent: Intent = await { shadowOf(game).nextStartedActivity }
-        return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
-    }
 
     /** Presses the alert's confirm button, then waits for the screen to close and report. */
     private fun confirmAndClose(controller: ActivityController<AuthUiActivity>): AlertDialog {
-        val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = confirmDialog()
         await { controller.get().isFinishing.takeIf { it } }
         controller.destroy()
         return dialog
