@@ -49,8 +49,7 @@ class AuthUiLinkTest : AuthUiTestBase() {
         await { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         val started = await { shadowOf(screen).nextStartedActivity }
         val facebook = Robolectric.buildActivity(FacebookLoginActivity::class.java, started).setup()
-        await { facebook.get().isFinishing.takeIf { it } }
-        facebook.destroy()
+        facebook.awaitFinished()
     }
 
     /** A Facebook member with character 21, then a signed-in guest with character 11 in the same world. */
@@ -84,8 +83,7 @@ class AuthUiLinkTest : AuthUiTestBase() {
         val controller = open(game)
         val screen = controller.get()
         signInWithFacebook(screen)
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         assertEquals(Result.successResult, await { outcome.get() })
         assertEquals(guest.user.memberNumber, server.auth.member(2, "1001").memberNo)
     }
@@ -111,8 +109,7 @@ class AuthUiLinkTest : AuthUiTestBase() {
         val controller = open(game)
         val screen = controller.get()
         transfer(screen)
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         assertEquals(transferred, await { outcome.get() })
     }
 
@@ -126,8 +123,7 @@ class AuthUiLinkTest : AuthUiTestBase() {
         val screen = controller.get()
         screen.findViewById<Button>(R.id.transfer_character)!!.performClick()
         transfer(screen)
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         assertEquals(transferred, await { outcome.get() })
     }
 
@@ -143,8 +139,7 @@ class AuthUiLinkTest : AuthUiTestBase() {
         screen.findViewById<Button>(R.id.withdraw)!!.performClick()
         confirmDialog()
         await { screen.findViewById<Button>(R.id.confirm_button)?.takeIf { it.isShown } }.performClick()
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         assertEquals(Result.successResult.copy(userInfo = AuthUI.Withdrawal), await { outcome.get() })
         assertNull(Auth.accessToken)
     }

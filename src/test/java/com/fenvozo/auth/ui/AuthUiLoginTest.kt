@@ -52,8 +52,7 @@ class AuthUiLoginTest : AuthUiTestBase() {
         val start = await { screen.findViewById<Button>(R.id.start_button)?.takeIf { it.isShown } }
         screen.findViewById<CheckBox>(R.id.select_all_check_box)!!.performClick()
         start.performClick()
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy() // the finished screen reports in onDestroy
+        controller.awaitFinished()
         val (result, token) = await { outcome.get() }
         assertEquals(Result.successResult, result)
         assertNotNull(token?.token)

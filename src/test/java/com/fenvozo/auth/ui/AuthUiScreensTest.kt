@@ -52,8 +52,7 @@ class AuthUiScreensTest : AuthUiTestBase() {
         val done = await { screen.findViewById<Button>(R.id.confirm_button)?.takeIf { it.isShown } }
         assertNull(Auth.accessToken)
         done.performClick()
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         assertEquals(Result.successResult.copy(userInfo = AuthUI.Withdrawal), await { outcome.get() })
     }
 
@@ -67,8 +66,7 @@ class AuthUiScreensTest : AuthUiTestBase() {
         assertEquals(game.getString(R.string.stove_auth_ui_confirm_password_wrong_password),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         confirmDialog()
-        await { controller.get().isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         assertEquals(Result.successResult, await { outcome.get() })
 
         val sanctioned = Result.makeServerErrorResult("com.fenvozo.auth", 10122, "x|cheating|7 days")
@@ -104,8 +102,7 @@ class AuthUiScreensTest : AuthUiTestBase() {
         val start = screen.findViewById<Button>(R.id.start_button)!!
         screen.findViewById<CheckBox>(R.id.select_all_check_box)!!.performClick()
         start.performClick()
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         val (result, list) = await { agreed.get() }
         assertEquals(Result.successResult, result)
         assertEquals(true, list.isNotEmpty() && list.all { it.isAgreed })

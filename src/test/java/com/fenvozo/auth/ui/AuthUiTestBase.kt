@@ -18,6 +18,12 @@ open class AuthUiTestBase : AuthTestBase() {
         return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
     }
 
+    /** Waits until the screen finishes, then destroys it: a finished AuthUiActivity reports in onDestroy. */
+    fun ActivityController<out Activity>.awaitFinished() {
+        await { get().isFinishing.takeIf { it } }
+        destroy()
+    }
+
     /** Waits for a showing alert other than [shown], taps its positive button and returns it. */
     fun confirmDialog(shown: AlertDialog? = null): AlertDialog {
         val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== shown && it.isShowing } }

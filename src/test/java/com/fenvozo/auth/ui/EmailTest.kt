@@ -36,8 +36,7 @@ class EmailTest : AuthUiTestBase() {
         screen.findViewById<EditText>(R.id.email_edit_text)!!.setText("a@example.com")
         screen.findViewById<Button>(R.id.send_email_button)!!.performClick()
         confirmDialog()
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         assertEquals(Result.successResult, await { outcome.get() })
     }
 }

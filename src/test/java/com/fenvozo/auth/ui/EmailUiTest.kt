@@ -40,8 +40,7 @@ class EmailUiTest : AuthUiTestBase() {
 
     /** Waits until the finished screen is gone and returns what the caller's listener got. */
     private fun ActivityController<AuthUiActivity>.reported(): Pair<Result, Map<String, String>> {
-        await { get().isFinishing.takeIf { it } }
-        destroy()
+        awaitFinished()
         return await { outcome.getAndSet(null) }
     }
 

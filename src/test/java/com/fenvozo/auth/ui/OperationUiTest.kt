@@ -33,8 +33,7 @@ class OperationUiTest : AuthUiTestBase() {
     /** Presses the alert's confirm button, then waits for the screen to close and report. */
     private fun confirmAndClose(controller: ActivityController<AuthUiActivity>): AlertDialog {
         val dialog = confirmDialog()
-        await { controller.get().isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         return dialog
     }
 
@@ -136,8 +135,7 @@ class OperationUiTest : AuthUiTestBase() {
         required.performClick()
         assertEquals(true, start.isEnabled)
         start.performClick()
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         val (result, terms) = await { agreed.get() }
         assertEquals(Result.successResult, result)
         assertEquals(listOf(true, false), terms.map { it.isAgreed })
@@ -175,8 +173,7 @@ class OperationUiTest : AuthUiTestBase() {
         server.tokens.clear()
         start.performClick()
         assertEquals("alert", await { shadowOf(screen).nextStartedActivity }.getStringExtra("type"))
-        await { screen.isFinishing.takeIf { it } }
-        controller.destroy()
+        controller.awaitFinished()
         assertEquals(false, await { agreed.get() }.first.isSuccessful)
     }
 
