@@ -24,6 +24,8 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.atomic.AtomicReference
 
 /** U3 link, U4 transfer character and the manage screen's link, transfer and withdraw buttons (the fragment forms), with Facebook's stand-in as the provider. */
@@ -64,10 +66,11 @@ class AuthUiLinkTest : AuthUiTestBase() {
         return guest
     }
 
-    /** On the provider list: Facebook, the transfer screen showing both characters, continue, confirm, the completed alert. */
-    private fun transfer(screen: Activity) {
+    /** On the provider list: Facebook, the transfer screen showing both characters (all its views reachable when [allShown]), continue, confirm, the completed alert. */
+    private fun transfer(screen: Activity, allShown: Boolean = false) {
         signInWithFacebook(screen)
         val source = await { screen.findViewById<TextView>(R.id.source_character_content)?.takeIf { it.isShown } }
+        if (allShown) assertEquals(emptyList<String>(), unreachableViews(screen))
         assertEquals(true to true, source.text.contains("hero") to screen.findViewById<TextView>(R.id.target_character_content)!!.text.contains("old"))
         screen.findViewById<Button>(R.id.continue_button)!!.performClick()
         confirmDialog(confirmDialog())
@@ -102,13 +105,15 @@ class AuthUiLinkTest : AuthUiTestBase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w640dp-h360dp-land-mdpi")
     fun transferCharacterOverwritesTheProvidersCharacterAndTellsTheCaller() {
         guestAndFacebookCharacters()
         val game = activity
         AuthUI.transferCharacter(game) { outcome.set(it) }
         val controller = open(game)
         val screen = controller.get()
-        transfer(screen)
+        transfer(screen, allShown = true)
         controller.awaitFinished()
         assertEquals(transferred, await { outcome.get() })
     }

@@ -46,6 +46,7 @@ class AuthUiScreensTest : AuthUiTestBase() {
         val controller = open(game)
         val screen = controller.get()
         val withdraw = screen.findViewById<Button>(R.id.withdraw)!!
+        assertEquals(false, withdraw.isEnabled)
         screen.findViewById<CheckBox>(R.id.check_box)!!.performClick()
         withdraw.performClick()
         confirmDialog()

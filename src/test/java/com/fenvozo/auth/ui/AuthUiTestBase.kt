@@ -3,7 +3,12 @@ package com.fenvozo.auth.ui
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.fenvozo.auth.AuthTestBase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,5 +35,22 @@ open class AuthUiTestBase : AuthTestBase() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         return dialog
+    }
+
+    /** The shown views of [screen] that are outside its window, where no list or scroll view in it can bring them. */
+    fun unreachableViews(screen: Activity): List<String> {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val window = Rect(0, 0, screen.window.decorView.width, screen.window.decorView.height)
+        val found = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            if ((view.width > 0 || view.height > 0) && !window.contains(Rect(at[0], at[1], at[0] + view.width, at[1] + view.height))) {
+                found += if (view.id == View.NO_ID) view.javaClass.simpleName else screen.resources.getResourceEntryName(view.id)
+            }
+            if (view is ViewGroup && view !is ScrollView && view !is RecyclerView) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(screen.window.decorView)
+        return found
     }
 }
