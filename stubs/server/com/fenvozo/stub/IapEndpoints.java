@@ -3,7 +3,7 @@
  * request). It answers from the request and the items a test put in it:
  *   GET  /billing-iapitem/v3.0/item/iap/{market}/{service_id}/list  the items
  *   POST /billing-iap/v3.0/init/{service_id}                         a new tid for a known item
- *   POST /billing-iap/v3.0/verify/{active|delay}/{service_id}        checks the tid it issued
+ *   POST /billing-iap/v3.0/verify/{active|delay}/{service_id}        checks the tid it issued, a purchase once
  * The SDK reads the tid in the response data under a blank key, so it is answered there.
  */
 package com.fenvozo.stub;
@@ -15,8 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,6 +31,8 @@ public final class IapEndpoints {
     public final Map<String, JSONObject> issued = new ConcurrentHashMap<>();
     /** The verify requests received, in order. */
     public final List<JSONObject> verified = new CopyOnWriteArrayList<>();
+    /** The purchase tokens of the purchases verified: a store credits a purchase once. */
+    private final Set<String> credited = ConcurrentHashMap.newKeySet();
     private final AtomicInteger tids = new AtomicInteger();
 
     /** Answers the request if it is one of the store endpoints; false otherwise. */
@@ -50,8 +55,11 @@ public final class IapEndpoints {
             JSONObject purchase = request.getJSONObject("purchase_data");
             String product = purchase.getString("market_product_id");
             String tid = purchase.getString("tid");
+            String token = new JSONObject(new String(Base64.getDecoder().decode(purchase.getString("market_receipt_data")),
+                    StandardCharsets.UTF_8)).getString("purchaseToken");
             JSONObject init = issued.get(tid);
-            if (init == null && !purchase.getString("ooap_type").equals("NO") && item("market_product_id", product) != null) {
+            if (init == null && !purchase.getString("ooap_type").equals("NO") && item("market_product_id", product) != null
+                    && !credited.contains(token)) {
                 // A purchase made outside the app had no init: the server opens its transaction now.
                 tid = "T" + tids.incrementAndGet();
                 init = new JSONObject().put("market_product_id", product);
@@ -60,6 +68,7 @@ public final class IapEndpoints {
                 return true;
             }
             issued.remove(tid);
+            credited.add(token);
             JSONObject data = new JSONObject().put("", tid);
             if (init.has("service_order_id")) {
                 data.put("service_order_id", init.getString("service_order_id"));

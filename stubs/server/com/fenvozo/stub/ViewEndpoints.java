@@ -5,10 +5,11 @@
  *   GET  /api/notice/popup/list/market_game_id/{id}              the popup notices
  *   GET  /api/notice/popup/manual/game_id/{id}/ui_location/{n}   the popup of a UI location (-1: none)
  *   GET  /api/news/popup/event/market_game_id/{id}/screen/{s}    the news page of that game and screen
- *   GET  /event/promotion/getExitInfo                            the exit popup's link, button text and image
+ *   GET  /event/promotion/getExitInfo                            the exit popup's link, button text and image (-1: none)
  *   GET  /auth/v3/online/token?game_id={id}                      a new online token pair for the bearer
  *   POST /coupon/v4.0/game/coupon/use                            uses a registered coupon once
  *   GET  /pages/..., /exit/..., /event/list/..., the coupon and support pages: a plain page naming the path
+ *   GET  /images/...                                             a small solid-colour PNG
  */
 package com.fenvozo.stub;
 
@@ -21,13 +22,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 public final class ViewEndpoints {
     /** A banner or notice: the page path, its sequence and display order, and its "do not show" days (notices). */
@@ -50,6 +56,8 @@ public final class ViewEndpoints {
     public final Map<Integer, String> locationPopups = new ConcurrentHashMap<>();
     /** Coupon codes that can still be used. */
     public final Set<String> coupons = ConcurrentHashMap.newKeySet();
+    /** The exit popup's info, served as promotion_info: link_url, button_txt and img_url (e.g. an /images/ URL). */
+    public final JSONObject exitInfo = new JSONObject();
 
     ViewEndpoints(StandInServer server) {
         this.server = server;
@@ -64,7 +72,7 @@ public final class ViewEndpoints {
         return answer != null;
     }
 
-    private Object answer(HttpExchange exchange, String path, String body) throws JSONException {
+    private Object answer(HttpExchange exchange, String path, String body) throws IOException, JSONException {
         String method = exchange.getRequestMethod();
         String[] part = path.split("/");
         if (method.equals("POST") && path.equals("/ads/v1/BannerUrlList")) {
@@ -93,8 +101,7 @@ public final class ViewEndpoints {
             return ok().put("return_url", server.url() + "/event/list/market_game_id/" + part[6] + "/screen/" + part[8])
                     .put("control", control(0));
         } else if (method.equals("GET") && path.equals("/event/promotion/getExitInfo")) {
-            return ok().put("promotion_info", new JSONObject().put("link_url", server.url() + "/exit/link")
-                    .put("button_txt", "Event").put("img_url", server.url() + "/exit/image"));
+            return exitInfo.length() == 0 ? error(-1, "no exit info") : ok().put("promotion_info", exitInfo);
         } else if (method.equals("GET") && path.equals("/auth/v3/online/token")) {
             String query = exchange.getRequestURI().getRawQuery();
             if (query == null || !query.startsWith("game_id=") || query.length() == 8) {
@@ -110,8 +117,21 @@ public final class ViewEndpoints {
                 || path.startsWith("/event/list/") || path.equals("/G-Coupon/RegCouponInGame.aspx")
                 || path.equals("/sdk/main/authorization"))) {
             return "<html><body><h1>" + path + "</h1></body></html>";
+        } else if (method.equals("GET") && path.startsWith("/images/")) {
+            return png();
         }
         return null;
+    }
+
+    /** An 8x8 PNG of one colour, made here. */
+    private static byte[] png() throws IOException {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64];
+        Arrays.fill(pixels, 0x3366cc);
+        image.setRGB(0, 0, 8, 8, pixels, 0, 8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The page's look: a close button, and "do not show" for that many days when above 0. */

@@ -142,6 +142,7 @@ class GoogleTest : StandInTest() {
 
     @Test
     fun flushVerifiesAndConsumesWhatTheStoreHolds() {
+        server.settings["iap_delivery_method"] = "ONLY"
         val google = store()
         PlayStoreStandIn.purchaseOutOfApp("gem_100")
         assertTrue(google.flush())
@@ -149,6 +150,10 @@ class GoogleTest : StandInTest() {
         assertEquals(Result.successResult to "P100", result to product!!.stoveProductId)
         assertEquals("T1", detail!!.transactionId)
         assertEquals("PC", server.iap.verified.single().getJSONObject("purchase_data").getString("ooap_type"))
+        // Delivered only, the purchase stays; the store server credits it once, so a second flush is refused (and consumes it).
+        assertTrue(google.flush())
+        val refused = nextUpdate().first
+        assertEquals(Result.ServerErrorDomain to 5, refused.domain to refused.errorCode)
         await { PlayStoreStandIn.owned.isEmpty().takeIf { it } }
     }
 

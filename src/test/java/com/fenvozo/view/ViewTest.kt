@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.ClipData
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
@@ -12,6 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenvozo.StandInTest
@@ -131,8 +133,11 @@ class ViewTest : StandInTest() {
 
     @Test
     fun exitPopupConfirmAsksToExit() {
+        server.view.exitInfo.put("link_url", server.url() + "/pages/gift").put("button_txt", "Gift")
+            .put("img_url", server.url() + "/images/gift.png")
         val (result, userInfo) = show({ ViewUI.exit(game, it) }) {
-            assertEquals("Event", get().findViewById<Button>(ViewIds.link)!!.text)
+            assertEquals("Gift", get().findViewById<Button>(ViewIds.link)!!.text)
+            assertEquals(8, await { get().findViewById<ImageView>(ViewIds.image)!!.drawable as BitmapDrawable? }.bitmap.width)
             click(ViewIds.exit)
         }
         assertEquals(Result.successResult to mapOf("exitApp" to "true"), result to userInfo)
