@@ -149,7 +149,7 @@ class OperationUiTest : AuthUiTestBase() {
         val game = activity
         TermsOfServiceUI.agreeForRegister(game) { _, _ -> }
         val list = open(game).get().findViewById<RecyclerView>(R.id.list_view)!!
-        fun box(row: Int) = await { list.findViewHolderForAdapterPosition(row) }.itemView.findViewById<CheckBox>(R.id.check_box)!!
+        fun box(row: Int) = await { list.scrollToPosition(row); list.findViewHolderForAdapterPosition(row) }.itemView.findViewById<CheckBox>(R.id.check_box)!!
         box(2).performClick()
         box(1).performClick()
         box(2).performClick()
