@@ -8,7 +8,7 @@
  *   GET  /event/promotion/getExitInfo                            the exit popup's link, button text and image (-1: none)
  *   GET  /auth/v3/online/token?game_id={id}                      a new online token pair for the bearer
  *   POST /coupon/v4.0/game/coupon/use                            uses a registered coupon once
- *   GET  /pages/..., /exit/..., /event/list/..., the coupon and support pages: a plain page naming the path
+ *   GET  /pages/..., /event/list/..., the coupon and support pages: a plain page naming the path
  *   GET  /images/...                                             a small solid-colour PNG
  */
 package com.fenvozo.stub;
@@ -113,9 +113,8 @@ public final class ViewEndpoints {
         } else if (method.equals("POST") && path.equals("/coupon/v4.0/game/coupon/use")) {
             boolean used = coupons.remove(new JSONObject(body).getString("coupon_no"));
             return new JSONObject().put("code", used ? 0 : 73001).put("message", used ? "success" : "invalid coupon");
-        } else if (method.equals("GET") && (path.startsWith("/pages/") || path.startsWith("/exit/")
-                || path.startsWith("/event/list/") || path.equals("/G-Coupon/RegCouponInGame.aspx")
-                || path.equals("/sdk/main/authorization"))) {
+        } else if (method.equals("GET") && (path.startsWith("/pages/") || path.startsWith("/event/list/")
+                || path.equals("/G-Coupon/RegCouponInGame.aspx") || path.equals("/sdk/main/authorization"))) {
             return "<html><body><h1>" + path + "</h1></body></html>";
         } else if (method.equals("GET") && path.startsWith("/images/")) {
             return png();

@@ -4,10 +4,8 @@ import android.app.Activity
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.GuestProvider
-import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.email.EmailUI
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
-import com.fenvozo.base.result.Result
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,13 +16,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 open class AuthUiLayoutTest : AuthUiTestBase() {
-    private fun provider(type: Int, code: String) = object : Provider {
-        override val providerType = type
-        override val providerCode = code
-        override var map = emptyMap<String, String>()
-        override fun login(activity: Activity, callback: (Result, Map<String, String>) -> Unit) = Unit
-    }
-
     /** Opens each screen that [starts] start from a game activity, and checks that all its views can be reached. */
     private fun reachable(vararg starts: (Activity) -> Unit) = starts.forEach { start ->
         val game = activity

@@ -1,12 +1,10 @@
 package com.fenvozo.auth.ui
 
-import android.app.Activity
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fenvozo.auth.Auth
-import com.fenvozo.auth.Provider
 import com.fenvozo.base.result.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,12 +19,7 @@ class AuthUiScreensTest : AuthUiTestBase() {
 
     @Test
     fun setProvidersListsTheirRowsOnTheSignInScreen() {
-        val line = object : Provider {
-            override val providerType = 13
-            override val providerCode = "LINE"
-            override var map = emptyMap<String, String>()
-            override fun login(activity: Activity, callback: (Result, Map<String, String>) -> Unit) = Unit
-        }
+        val line = provider(13, "LINE")
         AuthUI.setProviders(context, listOf(line))
         assertEquals(listOf(line), AuthUI.providers)
         val game = activity

@@ -10,6 +10,8 @@ import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvozo.auth.AuthTestBase
+import com.fenvozo.auth.Provider
+import com.fenvozo.base.result.Result
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -21,6 +23,14 @@ open class AuthUiTestBase : AuthTestBase() {
     internal fun open(game: Activity): ActivityController<AuthUiActivity> {
         val intent: Intent = await { shadowOf(game).nextStartedActivity }
         return Robolectric.buildActivity(AuthUiActivity::class.java, intent).setup()
+    }
+
+    /** A sign-in provider of that type and code, whose login does nothing. */
+    fun provider(type: Int, code: String) = object : Provider {
+        override val providerType = type
+        override val providerCode = code
+        override var map = emptyMap<String, String>()
+        override fun login(activity: Activity, callback: (Result, Map<String, String>) -> Unit) = Unit
     }
 
     /** Waits until the screen finishes, then destroys it: a finished AuthUiActivity reports in onDestroy. */
