@@ -31,7 +31,9 @@ object AuthObserver {
     @Keep
     @JvmStatic
     fun remove(listener: () -> Unit) {
-        observers.remove(listener)
+        synchronized(observers) {
+            observers.remove(listener)
+        }
     }
 
     fun notifyObservers() {
