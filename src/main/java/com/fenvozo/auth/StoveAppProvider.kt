@@ -90,7 +90,7 @@ internal open class StoveAppProvider @Keep constructor() : Provider {
                 val authCode = intent?.getStringExtra("authcode") ?: ""
                 fetchAuthCode(context, authCode) { result2, refreshToken ->
                     val map = LinkedHashMap<String, String>()
-                    map["refresh_token"] = refreshToken ?: ""
+                    if (result2.isSuccessful) map["refresh_token"] = refreshToken ?: ""
                     listener(result2, map)
                 }
                 return

@@ -150,5 +150,9 @@ class ProviderLoginTest : AuthTestBase() {
     fun stoveAppCancelAndError() {
         assertEquals(Result.canceledResult, signIn(StoveAppProvider()) { stoveApp(1001) }.first)
         assertEquals(Result(Result.ServerErrorDomain, 5, "launcher error"), signIn(StoveAppProvider()) { stoveApp(5) }.first)
+        // The app answers success with an authcode the server refuses: no token is kept for the next login.
+        val provider = StoveAppProvider()
+        assertEquals(10103, signIn(provider) { stoveApp(0) }.first.errorCode)
+        assertEquals(emptyMap<String, String>(), provider.map)
     }
 }
