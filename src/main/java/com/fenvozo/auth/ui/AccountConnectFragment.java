@@ -399,7 +399,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
         if (attach == null) {
             return;
         }
-        attach.commit();
+        attach.commitAllowingStateLoss();
     }
 
     @Override
