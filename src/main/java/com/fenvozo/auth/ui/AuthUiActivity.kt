@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.LoginHistory
 import com.fenvozo.auth.Provider
@@ -60,6 +61,10 @@ internal class AuthUiActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.stove_auth_ui_activity_main)
+        if (savedInstanceState != null) {
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.fragments.toList().forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        }
         when (typeLazy) {
             "manageAccount" -> {
                 supportFragmentManager.beginTransaction()

@@ -51,6 +51,18 @@ class AuthUiScreensTest : AuthUiTestBase() {
     }
 
     @Test
+    fun aRecreatedScreenIsShownOnceAndStillReports() {
+        member()
+        val game = activity
+        AuthUI.withdraw(game) { outcome.set(it) }
+        val controller = open(game).recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.size)
+        controller.get().onBackPressed()
+        controller.awaitFinished()
+        assertEquals(Result.canceledResult, await { outcome.get() })
+    }
+
+    @Test
     fun operationResultsShowTheirAlertOrTheSanctionScreen() {
         val game = activity
         val wrongPassword = Result.makeServerErrorResult("com.fenvozo.auth", 10101, "wrong")
