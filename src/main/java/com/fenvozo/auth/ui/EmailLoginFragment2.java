@@ -240,7 +240,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                                 EmailUI emailUI = EmailUI.INSTANCE;
                                                 // EmailUI.canceledResult means the user left the
                                                 // whole flow, so this screen also pops and reports a
-                                                // generic cancel with the map.
+                                                // flow-wide cancel with the map.
                                                 if (!Intrinsics.areEqual(registerResult, EmailUI.canceledResult)) {
                                                     // A plain cancel returns the user to this screen, so
                                                     // only the view event is logged again.
@@ -260,7 +260,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                                                     EmailLoginFragment2.popBackStackSafely(EmailLoginFragment2.this);
                                                     Function2 callback = EmailLoginFragment2.this.resultCallback;
                                                     if (callback != null) {
-                                                        callback.invoke(Result.Companion.getCanceledResult(), map);
+                                                        callback.invoke(EmailUI.canceledResult, map);
                                                     }
                                                 }
                                             }
