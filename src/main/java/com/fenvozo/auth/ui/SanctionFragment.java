@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -208,8 +209,8 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
                         }
                     };
                     // The clickable span sits on the same range as the colour span; the link
-                    // reacts to taps only if the TextView has a link movement method, which this
-                    // fragment does not set.
+                    // reacts to taps only if the TextView has a link movement method, which is
+                    // set below.
                     spannableString.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5000")),
@@ -220,6 +221,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
                     // Set inside the found branch, so if the support label is missing the earlier
                     // plain text remains.
                     textView.setText(spannableString);
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
         }

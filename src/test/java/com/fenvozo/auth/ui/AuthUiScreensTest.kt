@@ -80,6 +80,7 @@ class AuthUiScreensTest : AuthUiTestBase() {
         val screen = open(game).get()
         val description = await { screen.findViewById<TextView>(R.id.description)?.takeIf { it.isShown } }
         assertEquals(true, description.text.contains("cheating") && description.text.contains("7 days"))
+        assertEquals(true, screen.findViewById<TextView>(R.id.bottom_text)!!.movementMethod is android.text.method.LinkMovementMethod)
     }
 
     @Test
