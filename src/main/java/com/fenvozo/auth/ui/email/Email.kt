@@ -153,7 +153,7 @@ object Email {
 
                 Network.performRequest(
                     request = Request(
-                        url = "$httpsUrl${String.format("/auth/v2/member/%d/email", memberNumber)}",
+                        url = "$httpsUrl/auth/v2/member/$memberNumber/email",
                         method = HttpMethod.POST,
                         body = params.toString().toByteArray(Charsets.UTF_8),
                         contentType = "application/json",
