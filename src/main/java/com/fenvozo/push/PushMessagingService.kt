@@ -91,9 +91,9 @@ internal class PushMessagingService : FirebaseMessagingService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        // Every value is URL-decoded; a value that cannot be decoded as UTF-8 becomes an empty
+        // Every value is URL-decoded; a value that cannot be decoded (a stray % too) becomes an empty
         // string rather than dropping the key.
-        val data = remoteMessage.data.map { it.key to try { URLDecoder.decode(it.value, "UTF-8") } catch (e: UnsupportedEncodingException) { "" } }.toMap()
+        val data = remoteMessage.data.map { it.key to try { URLDecoder.decode(it.value, "UTF-8") } catch (e: UnsupportedEncodingException) { "" } catch (e: IllegalArgumentException) { "" } }.toMap()
         Logger.d("data($data)")
         // A message without a "P" key is treated as type "P"; unknown types are ignored without
         // logging.

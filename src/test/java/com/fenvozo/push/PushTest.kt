@@ -96,6 +96,12 @@ class PushTest : AuthTestBase() {
     }
 
     @Test
+    fun aStrayPercentSignDoesNotStopTheMessage() {
+        deliver("T" to "Sale", "M" to "50% off")
+        assertEquals("Sale", await { notifications.allNotifications.firstOrNull() }.extras.getString("android.title"))
+    }
+
+    @Test
     fun clickMarksReadAndOpensTheLinkDismissDoesNot() {
         deliver("pid" to "s1:game:w1:KR:ko", "T" to "Event", "M" to "News", "L" to "https://example.com/event")
         val posted = await { notifications.allNotifications.firstOrNull() }
