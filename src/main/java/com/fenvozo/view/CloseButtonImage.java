@@ -85,8 +85,8 @@ public final class CloseButtonImage implements Parcelable {
 		public final CloseButtonImage from(String jsonString) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonString);
-				String normalImageUrl = jsonObject.getString("normalImageUrl");
-				String pressedImageUrl = jsonObject.getString("pressedImageUrl");
+				String normalImageUrl = jsonObject.isNull("normalImageUrl") ? null : jsonObject.getString("normalImageUrl");
+				String pressedImageUrl = jsonObject.isNull("pressedImageUrl") ? null : jsonObject.getString("pressedImageUrl");
 				return new CloseButtonImage(normalImageUrl, pressedImageUrl);
 			} catch (JSONException exception) {
 				return null;
