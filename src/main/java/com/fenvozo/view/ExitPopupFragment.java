@@ -133,7 +133,7 @@ public final class ExitPopupFragment extends Fragment {
                 if (transaction1 != null) {
                     FragmentTransaction transaction2 = transaction1.attach(this);
                     if (transaction2 != null) {
-                        transaction2.commit();
+                        transaction2.commitAllowingStateLoss();
                     }
                 }
             }

@@ -486,10 +486,10 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 // the fragment instance and its fields (in one transaction the view is kept).
                 FragmentTransaction detach = beginTransaction.detach(this);
                 if (detach != null) {
-                    detach.commitNow();
+                    detach.commitNowAllowingStateLoss();
                     FragmentTransaction attach = fragmentManager.beginTransaction().attach(this);
                     if (attach != null) {
-                        attach.commit();
+                        attach.commitAllowingStateLoss();
                     }
                 }
             }

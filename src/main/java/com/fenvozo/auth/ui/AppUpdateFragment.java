@@ -126,7 +126,7 @@ public final class AppUpdateFragment extends Fragment implements CancelableScree
                 if (detach != null) {
                     FragmentTransaction attach = detach.attach(this);
                     if (attach != null) {
-                        attach.commit();
+                        attach.commitAllowingStateLoss();
                     }
                 }
             }

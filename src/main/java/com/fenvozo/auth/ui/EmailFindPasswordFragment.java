@@ -332,7 +332,7 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
                 if (detach != null) {
                     FragmentTransaction attach = detach.attach(this);
                     if (attach != null) {
-                        attach.commit();
+                        attach.commitAllowingStateLoss();
                     }
                 }
             }

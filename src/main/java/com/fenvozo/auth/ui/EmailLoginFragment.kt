@@ -320,7 +320,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
         fragmentManager?.beginTransaction()
             ?.detach(this)
             ?.attach(this)
-            ?.commit()
+            ?.commitAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -489,7 +489,7 @@ public final class EmailLoginFragment2 extends Fragment implements CancelableScr
                 if (detached != null) {
                     FragmentTransaction attached = detached.attach(this);
                     if (attached != null) {
-                        attached.commit();
+                        attached.commitAllowingStateLoss();
                     }
                 }
             }

@@ -409,7 +409,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                 if (detached != null) {
                     FragmentTransaction attached = detached.attach(this);
                     if (attached != null) {
-                        attached.commit();
+                        attached.commitAllowingStateLoss();
                     }
                 }
             }

@@ -251,7 +251,7 @@ public final class EmailVerifyFragment extends Fragment implements CancelableScr
 				if (detached != null) {
 					FragmentTransaction attached = detached.attach(this);
 					if (attached != null) {
-						attached.commit();
+						attached.commitAllowingStateLoss();
 					}
 				}
 			}

@@ -97,7 +97,7 @@ public final class MaintenanceFragment extends Fragment implements CancelableScr
 				if (detached != null) {
 					FragmentTransaction attached = detached.attach(this);
 					if (attached != null) {
-						attached.commit();
+						attached.commitAllowingStateLoss();
 					}
 				}
 			}

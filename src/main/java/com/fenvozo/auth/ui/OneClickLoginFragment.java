@@ -509,7 +509,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                 if (detached != null) {
                     FragmentTransaction attached = detached.attach(this);
                     if (attached != null) {
-                        attached.commit();
+                        attached.commitAllowingStateLoss();
                     }
                 }
             }

@@ -338,7 +338,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
         if (beginTransaction == null || (fragmentTransaction = beginTransaction.detach(this)) == null || (fragmentTransaction2 = fragmentTransaction.attach(this)) == null) {
             return;
         }
-        fragmentTransaction2.commit();
+        fragmentTransaction2.commitAllowingStateLoss();
     }
 
     @Override

@@ -199,7 +199,7 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
             ?.beginTransaction()
             ?.detach(this)
             ?.attach(this)
-            ?.commit()
+            ?.commitAllowingStateLoss()
     }
 
     private fun logEvent(name: String) {

@@ -249,7 +249,7 @@ public final class SanctionFragment extends Fragment implements CancelableScreen
                     transaction = transaction.attach(this);
 
                     if (transaction != null) {
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
                 }
             }

@@ -299,7 +299,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                 if (detached != null) {
                     FragmentTransaction attached = detached.attach(this);
                     if (attached != null) {
-                        attached.commit();
+                        attached.commitAllowingStateLoss();
                     }
                 }
             }

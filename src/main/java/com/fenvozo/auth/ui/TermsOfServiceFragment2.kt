@@ -466,7 +466,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
         fm.beginTransaction()
             .detach(this)
             .attach(this)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     /**

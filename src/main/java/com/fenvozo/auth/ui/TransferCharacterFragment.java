@@ -362,7 +362,7 @@ public final class TransferCharacterFragment extends Fragment implements Cancela
                 if (detach2 != null) {
                     FragmentTransaction attach = detach2.attach(this);
                     if (attach != null) {
-                        attach.commit();
+                        attach.commitAllowingStateLoss();
                     }
                 }
             }

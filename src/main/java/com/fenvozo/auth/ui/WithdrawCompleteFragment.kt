@@ -85,6 +85,6 @@ internal class WithdrawCompleteFragment : Fragment(), CancelableScreen {
             ?.beginTransaction()
             ?.detach(this)
             ?.attach(this)
-            ?.commit()
+            ?.commitAllowingStateLoss()
     }
 }

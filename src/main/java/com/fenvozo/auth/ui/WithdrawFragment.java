@@ -245,7 +245,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
                 if (detached != null) {
                     FragmentTransaction attached = detached.attach(this);
                     if (attached != null) {
-                        attached.commit();
+                        attached.commitAllowingStateLoss();
                     }
                 }
             }
