@@ -70,7 +70,7 @@ public final class PopupNoticeFetcher extends kotlin.jvm.internal.Lambda impleme
             // The path is built from the game id and the location. For example, game id "x" and
             // location 3 give "/api/notice/popup/manual/game_id/x/ui_location/3". An empty
             // service_id yields "game_id//".
-            String path = String.format("/api/notice/popup/manual/game_id/%s/ui_location/%d",
+            String path = String.format("/api/notice/popup/manual/game_id/%s/ui_location/%s",
                     Arrays.copyOf(new Object[]{gameId, Integer.valueOf(location.intValue())}, 2));
             String requestUrl = apiUrl + path;
             // The request is a GET with no body. The response handler parses it and passes it to
