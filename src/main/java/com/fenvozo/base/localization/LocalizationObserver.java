@@ -28,6 +28,8 @@ public final class LocalizationObserver {
     @Keep
     public final void remove(Function0<Unit> listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        observers.remove(listener);
+        synchronized (observers) {
+            observers.remove(listener);
+        }
     }
 }

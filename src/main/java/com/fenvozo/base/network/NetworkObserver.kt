@@ -24,7 +24,7 @@ object NetworkObserver {
     @JvmStatic
     @Keep
     fun remove(listener: () -> Unit) {
-        observers.remove(listener)
+        synchronized(observers) { observers.remove(listener) }
     }
 
     fun notifyObservers() {
