@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.localization.Localization
@@ -69,6 +70,10 @@ internal class ViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.stove_view_activity_main)
+        if (savedInstanceState != null) {
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.fragments.toList().forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        }
 
         // A missing extra means "normal". Any value other than "exit" takes the request queue
         // path.
