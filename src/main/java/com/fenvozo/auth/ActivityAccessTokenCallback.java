@@ -10,9 +10,7 @@ public final class ActivityAccessTokenCallback extends Lambda<kotlin.Unit> imple
     public final ProviderLoginHandler activityHolder;
 
     @Override
-    public kotlin.Unit invoke(Result obj, AccessToken obj2) {
-        Result result = (Result) obj;
-        AccessToken accessToken = (AccessToken) obj2;
+    public kotlin.Unit invoke(Result result, AccessToken accessToken) {
         if (result.isSuccessful()) {
             Auth.setAccessToken(
                 this.activityHolder.starter.activity.getApplicationContext(),

@@ -11,14 +11,11 @@ public final class CheckResultCharacterCallback extends kotlin.jvm.internal.Lamb
     }
 
     @Override
-    public kotlin.Unit invoke(Result o, Character o2, Character o3) {
-        Result result = (Result) o;
-        Character characterCode = (Character) o2;
-        Character queueNumber = (Character) o3;
+    public kotlin.Unit invoke(Result result, Character sourceCharacter, Character targetCharacter) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "checkResult");
         // Walks four levels up the owning chain to reach the flow's callback; both characters may
         // be null, only the result is checked.
-        this.parent.registerHandler.parent.rsaPublicKeyCallback.callback.invoke(result, characterCode, queueNumber);
+        this.parent.registerHandler.parent.rsaPublicKeyCallback.callback.invoke(result, sourceCharacter, targetCharacter);
         return kotlin.Unit.INSTANCE;
     }
 }

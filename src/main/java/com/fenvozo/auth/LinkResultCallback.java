@@ -15,9 +15,7 @@ public final class LinkResultCallback extends kotlin.jvm.internal.Lambda<kotlin.
     }
 
     @Override
-    public kotlin.Unit invoke(Result o, JSONObject o2) {
-        Result result = (Result) o;
-        JSONObject data = (JSONObject) o2;
+    public kotlin.Unit invoke(Result result, JSONObject data) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "linkResult");
         // Data is passed to the user's JSON callback only on success and only if one is set; the
         // asserted data must be non-null then.

@@ -23,9 +23,7 @@ public final class LoginResultHandler extends Lambda<kotlin.Unit> implements Fun
     }
 
     @Override
-    public kotlin.Unit invoke(Result obj, AccessToken obj2, Boolean obj3) {
-        Result result = (Result) obj;
-        AccessToken token = (AccessToken) obj2;
+    public kotlin.Unit invoke(Result result, AccessToken token, Boolean isFirstLogin) {
         if (!result.isSuccessful()) {
             int code = result.getErrorCode();
             if (code == 10102) {

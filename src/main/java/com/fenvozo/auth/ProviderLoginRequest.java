@@ -26,9 +26,7 @@ public final class ProviderLoginRequest extends Lambda<kotlin.Unit> implements F
     public final Map fields;
 
     @Override
-    public kotlin.Unit invoke(Result obj, String obj2) {
-        Result result = (Result) obj;
-        String publicKey = (String) obj2;
+    public kotlin.Unit invoke(Result result, String publicKey) {
 
         if (!result.isSuccessful()) {
             this.parent.precheck.callback.invoke(

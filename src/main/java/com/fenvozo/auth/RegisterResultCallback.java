@@ -12,9 +12,7 @@ public final class RegisterResultCallback extends Lambda<kotlin.Unit> implements
     public final RegisterTermsCallback registerHandler;
 
     @Override
-    public kotlin.Unit invoke(Result obj, AccessToken obj2) {
-        Result registerResult = (Result) obj;
-        AccessToken token = (AccessToken) obj2;
+    public kotlin.Unit invoke(Result registerResult, AccessToken token) {
         if (registerResult.isSuccessful()) {
             GameProfile game = this.registerHandler.parent.rsaPublicKeyCallback.gameProfile;
             Context context = this.registerHandler.parent.rsaPublicKeyCallback.context;

@@ -14,9 +14,7 @@ public final class RegisterTermsCallback extends Lambda<kotlin.Unit> implements 
     public final LoginResultHandler parent;
 
     @Override
-    public kotlin.Unit invoke(Result obj, java.util.List<com.fenvozo.auth.termsofservice.TermsOfServiceData> obj2) {
-        Result result = (Result) obj;
-        List list = (List) obj2;
+    public kotlin.Unit invoke(Result result, java.util.List<com.fenvozo.auth.termsofservice.TermsOfServiceData> list) {
         if (!result.isSuccessful()) {
             this.parent.rsaPublicKeyCallback.callback.invoke(result, null, null);
         } else {

@@ -18,8 +18,7 @@ public final class ResultFieldForwarder extends Lambda<kotlin.Unit> implements F
     }
 
     @Override
-    public kotlin.Unit invoke(Result obj) {
-        Result result = (Result) obj;
+    public kotlin.Unit invoke(Result result) {
         flow.callback.invoke(result);
         return Unit.INSTANCE;
     }

@@ -11,8 +11,7 @@ public final class ResultForwardCallback extends kotlin.jvm.internal.Lambda<kotl
     }
 
     @Override
-    public kotlin.Unit invoke(Result o) {
-        Result result = (Result) o;
+    public kotlin.Unit invoke(Result result) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // Forwards the agreement result unchanged to the request's listener.
         this.parent.getListener().invoke(result);

@@ -11,9 +11,7 @@ public final class ResultTokenCallback extends kotlin.jvm.internal.Lambda<kotlin
     }
 
     @Override
-    public kotlin.Unit invoke(Result o, AccessToken o2) {
-        Result result = (Result) o;
-        AccessToken accessToken = (AccessToken) o2;
+    public kotlin.Unit invoke(Result result, AccessToken accessToken) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // Passes the result and token through unchanged; the token may be null, since only the
         // result is checked.

@@ -21,9 +21,7 @@ public final class RsaKeyCallback extends Lambda<kotlin.Unit> implements Functio
     public final Map headers;
 
     @Override
-    public kotlin.Unit invoke(Result obj, String obj2) {
-        Result getRsaPublicKeyResult = (Result) obj;
-        String publicKey = (String) obj2;
+    public kotlin.Unit invoke(Result getRsaPublicKeyResult, String publicKey) {
         if (!getRsaPublicKeyResult.isSuccessful()) {
             this.parent.callback.invoke(getRsaPublicKeyResult);
         } else {

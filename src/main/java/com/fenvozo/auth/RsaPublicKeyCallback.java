@@ -23,9 +23,7 @@ public final class RsaPublicKeyCallback extends kotlin.jvm.internal.Lambda<kotli
     }
 
     @Override
-    public kotlin.Unit invoke(Result o, String o2) {
-        Result result = (Result) o;
-        String publicKey = (String) o2;
+    public kotlin.Unit invoke(Result result, String publicKey) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "getRsaPublicKeyResult");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicKey, "publicKey");
         // On failure the public key is ignored and the parent callback gets the result with both

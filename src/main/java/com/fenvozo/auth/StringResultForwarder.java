@@ -18,10 +18,8 @@ public final class StringResultForwarder extends Lambda<kotlin.Unit> implements 
     }
 
     @Override
-    public kotlin.Unit invoke(Result obj, String obj2) {
-        Result result = (Result) obj;
-        String str = (String) obj2;
-        this.callback.invoke(result, str);
+    public kotlin.Unit invoke(Result result, String value) {
+        this.callback.invoke(result, value);
         return Unit.INSTANCE;
     }
 }

@@ -18,9 +18,7 @@ public final class TokenResultHandler extends Lambda<kotlin.Unit> implements Fun
     }
 
     @Override
-    public kotlin.Unit invoke(Result obj, AccessToken obj2) {
-        Result result = (Result) obj;
-        AccessToken token = (AccessToken) obj2;
+    public kotlin.Unit invoke(Result result, AccessToken token) {
         request.getListener().invoke(result, token);
         return Unit.INSTANCE;
     }
