@@ -499,8 +499,8 @@ object Auth {
             }
         }
 
-        val responseHandler = LoginResponseHandler2 { result, accessToken, isInvalidCredentials ->
-            listener.invoke(result, accessToken, isInvalidCredentials)
+        val responseHandler = LoginResponseHandler2 { result, accessToken, isFirstLogin ->
+            listener.invoke(result, accessToken, isFirstLogin)
         }
 
         CommonLog.makeDeviceInfoAsync(context) { deviceInfo ->

@@ -25,28 +25,27 @@ public final class LoginTokenCallback extends Lambda implements Function3 {
     public Object invoke(Object obj, Object obj2, Object obj3) {
         Result result = (Result) obj;
         AccessToken token = (AccessToken) obj2;
-        boolean success = (Boolean) obj3;
+        boolean isFirstLogin = (Boolean) obj3;
         if (!result.isSuccessful()) {
             this.controller.parent.parent.parent.callback.invoke(result);
         } else {
-            RsaKeyCallback callbackD2 = this.controller.parent.parent;
+            RsaKeyCallback rsaKeyCallback = this.controller.parent.parent;
             // A successful login with a false flag is reported as User.existingAccountResult and
             // no link is attempted.
-            if (!success) {
-                callbackD2.parent.callback.invoke(User.existingAccountResult);
+            if (!isFirstLogin) {
+                rsaKeyCallback.parent.callback.invoke(User.existingAccountResult);
             } else {
-                User user = callbackD2.parent.user;
-                Context context = callbackD2.context;
-                RsaKeyCallback callbackD22 = this.controller.parent.parent;
-                int memberNumber = callbackD22.providerType;
-                Map headers = callbackD22.headers;
+                User user = rsaKeyCallback.parent.user;
+                Context context = rsaKeyCallback.context;
+                int providerType = rsaKeyCallback.providerType;
+                Map headers = rsaKeyCallback.headers;
                 String accessTokenString = token != null ? token.getToken() : null;
                 // A null token still links, using an empty token string.
                 if (accessTokenString == null) {
                     accessTokenString = "";
                 }
                 TermsResultForwarder emitter = new TermsResultForwarder(this);
-                User.linkAccount(user, context, memberNumber, headers, accessTokenString, emitter);
+                User.linkAccount(user, context, providerType, headers, accessTokenString, emitter);
             }
         }
         return Unit.INSTANCE;
