@@ -24,7 +24,7 @@ public final class AuthActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 8001) {
+        if (requestCode == StoveAppProvider.StoveAppLoginRequestCode) {
             pendingCallback = new SignupFlow(data);
             finish();
         }
@@ -54,7 +54,7 @@ public final class AuthActivity extends Activity {
         mstoveUrl.append("mlauncher://slogin?authorization=");
         mstoveUrl.append(authVal);
         Uri goUrl = Uri.parse(mstoveUrl.toString());
-        startActivityForResult(new Intent(Intent.ACTION_VIEW, goUrl), 8001);
+        startActivityForResult(new Intent(Intent.ACTION_VIEW, goUrl), StoveAppProvider.StoveAppLoginRequestCode);
     }
 
     @Override
