@@ -21,9 +21,9 @@ internal object AuthRequests {
     ): Character? {
         val json = JSONObject()
         if (nativeJson != null) {
-            val i = nativeJson.keys()
-            while (i.hasNext()) {
-                when (i.next() ?: continue) {
+            val keys = nativeJson.keys()
+            while (keys.hasNext()) {
+                when (keys.next() ?: continue) {
                     "nickname_no" -> json.put("characterNumber", nativeJson.getLong("nickname_no"))
                     "last_login_dt" -> json.put(
                         "lastLoginTimeMillis",

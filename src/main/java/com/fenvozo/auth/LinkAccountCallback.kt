@@ -29,10 +29,10 @@ internal class LinkAccountCallback(
         }
         val serverUrl = Constants.get("gateway_url", "https://apis.gateway.example")
         val authToken = accessToken.token
-        val regionCode = Localization.getLanguageString(context)
+        val language = Localization.getLanguageString(context)
         // The headers carry this token and the language string from Localization, so the gateway
         // sees the current session.
-        val headers = AuthRequests.buildHeaders(authToken, regionCode)
+        val headers = AuthRequests.buildHeaders(authToken, language)
         val requestBody = JSONObject()
 
         requestBody.putIgnoreException("auth_code", authResult["auth_code"])

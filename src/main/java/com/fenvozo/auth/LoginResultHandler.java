@@ -36,10 +36,10 @@ public final class LoginResultHandler extends Lambda<kotlin.Unit> implements Fun
                 this.rsaPublicKeyCallback.callback.invoke(result, null, null);
             }
         } else {
-            RsaPublicKeyCallback rsaPublicKeyCallback2 = this.rsaPublicKeyCallback;
-            GameProfile gameProfile2 = rsaPublicKeyCallback2.gameProfile;
-            Context context2 = rsaPublicKeyCallback2.context;
-            gameProfile2.characterOverwriteCheck(context2, token, rsaPublicKeyCallback2.callback);
+            RsaPublicKeyCallback rsaPublicKeyCallback = this.rsaPublicKeyCallback;
+            GameProfile gameProfile = rsaPublicKeyCallback.gameProfile;
+            Context context = rsaPublicKeyCallback.context;
+            gameProfile.characterOverwriteCheck(context, token, rsaPublicKeyCallback.callback);
         }
         return Unit.INSTANCE;
     }

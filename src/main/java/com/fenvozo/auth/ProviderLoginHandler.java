@@ -49,7 +49,7 @@ public final class ProviderLoginHandler extends Lambda implements Function2 {
             if (Intrinsics.areEqual((String) map.get("link_flag"), "true")) {
                 activityAccessTokenCallback.invoke(new Result("com.fenvozo.server", 10150, "Error : Already been linked.", null), null);
             } else {
-                String str = Constants.INSTANCE.get("gateway_url", "https://apis.gateway.example");
+                String gatewayUrl = Constants.INSTANCE.get("gateway_url", "https://apis.gateway.example");
                 String language = Localization.getLanguageString(applicationContext);
                 AuthRequests authRequests = AuthRequests.instance;
                 Map headers = authRequests.buildHeaders(null, language, "2.2.0");
@@ -62,7 +62,7 @@ public final class ProviderLoginHandler extends Lambda implements Function2 {
                 StoveJSONObjectKt.putIgnoreException(jSONObject, "game_version", utils.getAppVersion(applicationContext));
                 StoveJSONObjectKt.putIgnoreException(jSONObject, "terms_agreement_list", auth.toJSONArray(termsAgreementList));
                 // The join body is sent only after device info is attached by ProviderLinkRequest.
-                CommonLog.instance.makeDeviceInfoAsync(applicationContext, new ProviderLinkRequest(jSONObject, str, headers, activityAccessTokenCallback));
+                CommonLog.instance.makeDeviceInfoAsync(applicationContext, new ProviderLinkRequest(jSONObject, gatewayUrl, headers, activityAccessTokenCallback));
             }
         } else {
             Context applicationContext2 = this.starter.activity.getApplicationContext();

@@ -33,7 +33,7 @@ public final class RefreshTokenRequest extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        String str = Constants.INSTANCE.get("gateway_url", "https://apis.gateway.example");
+        String gatewayUrl = Constants.INSTANCE.get("gateway_url", "https://apis.gateway.example");
         AccessToken at = Auth.getAccessToken();
         String refreshToken = at != null ? at.getRefreshToken() : null;
         // A missing token or refresh token is sent as an empty string, so the server decides the
@@ -56,7 +56,7 @@ public final class RefreshTokenRequest extends Lambda implements Function0 {
         StoveJSONObjectKt.putIgnoreException(jSONObject, "regist_flag", 1);
         // The request goes out in DeviceInfoCallback, so the body must be complete before this
         // call; fields added later miss it.
-        CommonLog.instance.makeDeviceInfoAsync(this.context, new DeviceInfoCallback2(at, jSONObject, str, headers, this.callback));
+        CommonLog.instance.makeDeviceInfoAsync(this.context, new DeviceInfoCallback2(at, jSONObject, gatewayUrl, headers, this.callback));
         return Unit.INSTANCE;
     }
 }

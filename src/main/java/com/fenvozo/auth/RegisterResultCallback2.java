@@ -32,10 +32,10 @@ public final class RegisterResultCallback2 extends kotlin.jvm.internal.Lambda im
                     token, new ResultForwarder(this));
         } else if (registerResult.isServerError() && registerResult.getErrorCode() == 10124) {
             Auth auth = Auth.INSTANCE;
-            Context context2 = this.parent.parent.context;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
+            Context context = this.parent.parent.context;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             auth.requestLogin(
-                    context2,
+                    context,
                     this.parent.parent.providerType,
                     this.parent.parent.headers,
                     true,

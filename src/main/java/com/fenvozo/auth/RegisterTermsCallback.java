@@ -21,11 +21,11 @@ public final class RegisterTermsCallback extends Lambda<kotlin.Unit> implements 
             Auth auth = Auth.INSTANCE;
             Context context = this.parent.rsaPublicKeyCallback.context;
             LoginResultHandler loginResult = this.parent;
-            String str = loginResult.publicKey;
+            String publicKey = loginResult.publicKey;
             RsaPublicKeyCallback rsaPublicKey = loginResult.rsaPublicKeyCallback;
             auth.requestRegister(
                 context,
-                str,
+                publicKey,
                 rsaPublicKey.providerType,
                 rsaPublicKey.headers,
                 list,

@@ -21,8 +21,8 @@ internal class RequestCallbackAdapter(
                     val contents = returnJson.getJSONObject("value")
                     val agreeYn = contents.getString("agree_yn")
                     if (agreeYn != "") {
-                        val termsLength = contents.getJSONArray("terms_info_list")
-                        val list = AuthRequests.toTermsList(termsLength)
+                        val termsInfoList = contents.getJSONArray("terms_info_list")
+                        val list = AuthRequests.toTermsList(termsInfoList)
                         callback(Result.successResult, list)
                     } else {
                         callback(Result.successResult, emptyList())

@@ -137,8 +137,8 @@ internal open class StoveAppProvider @Keep constructor() : Provider {
             // told the result.
             loginListener = listener
             mapCallback = { this.map = it }
-            requestTempCode(activity) { result, foreignId ->
-                listener(result, foreignId)
+            requestTempCode(activity) { result, loginMap ->
+                listener(result, loginMap)
             }
         }
     }

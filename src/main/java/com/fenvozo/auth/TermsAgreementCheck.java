@@ -32,7 +32,7 @@ public final class TermsAgreementCheck extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        String str = Constants.INSTANCE.get("gateway_url", "https://apis.gateway.example");
+        String gatewayUrl = Constants.INSTANCE.get("gateway_url", "https://apis.gateway.example");
         String serviceId = Constants.INSTANCE.get("service_id", "");
         String language = Localization.getLanguageString(this.context);
         AccessToken at = Auth.getAccessToken();
@@ -49,7 +49,7 @@ public final class TermsAgreementCheck extends Lambda implements Function0 {
         // An empty service_id yields "service_id=" with no value; the value is inserted without
         // URL encoding.
         String url = String.format("/member/v1.0/check/terms/agree?service_id=%s", Arrays.copyOf(objArr, 1));
-        Request request = new Request(str + url, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded", headers);
+        Request request = new Request(gatewayUrl + url, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded", headers);
         Network.INSTANCE.performRequest(request, new RequestCallbackAdapter(requestCallback));
         return Unit.INSTANCE;
     }

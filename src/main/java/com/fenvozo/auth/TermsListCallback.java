@@ -24,13 +24,13 @@ public final class TermsListCallback extends Lambda implements Function2 {
         } else {
             Auth auth = Auth.INSTANCE;
             Context context = this.parent.context;
-            String str = this.publicKey;
-            RsaKeyCallback all = this.parent;
+            String publicKey = this.publicKey;
+            RsaKeyCallback rsaKeyCallback = this.parent;
             auth.requestRegister(
                 context,
-                str,
-                all.providerType,
-                all.headers,
+                publicKey,
+                rsaKeyCallback.providerType,
+                rsaKeyCallback.headers,
                 list,
                 new RegisterResultCallback2(this)
             );

@@ -24,9 +24,9 @@ public final class TokenSaveHandler extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Result result = (Result) obj;
-        JSONObject jSONObject = (JSONObject) obj2;
+        JSONObject tokenJson = (JSONObject) obj2;
         if (result.isSuccessful()) {
-            AccessToken.updateKeepingProfile(this.callback.token, jSONObject);
+            AccessToken.updateKeepingProfile(this.callback.token, tokenJson);
             // The completion runs before the callback, so anything it changes is visible when the
             // result arrives.
             Function0<Unit> completion = this.callback.token.getCompletionCallback();
