@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 /**
  * Runs after an auth step. It posts that step's auth_code with the token's refresh token to
- * link_account. The reply reaches callback through LinkAccountResponseListener.
+ * link_account. The reply reaches callback through ReturnCodeResultHandler.
  */
 internal class LinkAccountCallback(
     val callback: (Result) -> Unit,
@@ -38,7 +38,6 @@ internal class LinkAccountCallback(
         requestBody.putIgnoreException("auth_code", authResult["auth_code"])
         requestBody.putIgnoreException("refresh_token", accessToken.refreshToken)
         requestBody.putIgnoreException("market_game_id", Constants.get("market_game_id", ""))
-        val resultHandler = callback
         val request = Request(
             "$serverUrl/member/v3/gamecenter/link_account",
             HttpMethod.POST,
@@ -46,6 +45,6 @@ internal class LinkAccountCallback(
             "application/json",
             headers
         )
-        Network.performRequest(request, ReturnCodeResultHandler(resultHandler))
+        Network.performRequest(request, ReturnCodeResultHandler(callback))
     }
 }

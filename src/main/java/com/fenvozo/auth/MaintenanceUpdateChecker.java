@@ -77,16 +77,13 @@ public final class MaintenanceUpdateChecker extends Lambda<kotlin.Unit> implemen
         // once init reports.
         if (storedToken != null) {
             Auth auth = Auth.INSTANCE;
-            Context context2 = this.callback.initRequest.context;
-            auth.applyAccessToken(context2, storedToken, false);
+            auth.applyAccessToken(context, storedToken, false);
         }
-        Auth auth2 = Auth.INSTANCE;
         NetworkStateObserver.INSTANCE.setContext(this.callback.initRequest.context);
         NetworkObserver.observe(NetworkStateObserver.INSTANCE);
         Activity activity = this.callback.initRequest.activity;
         Context applicationContext = activity.getApplicationContext();
         activity.getApplication().registerActivityLifecycleCallbacks(new AuthLifecycleCallbacks(applicationContext));
-        Context context3 = this.callback.initRequest.context;
         // Set only on the non-maintenance, non-forced path; it comes after the observer and
         // lifecycle registration.
         Auth.isInitialized = true;

@@ -42,8 +42,7 @@ public final class TermsAgreementCheck extends Lambda implements Function0 {
         if (accessToken == null) {
             accessToken = "";
         }
-        String str3 = accessToken;
-        Map headers = AuthRequests.instance.buildHeaders(str3, language, null);
+        Map headers = AuthRequests.instance.buildHeaders(accessToken, language, null);
         TermsAgreementCallback requestCallback = new TermsAgreementCallback(this.Callback);
         Object[] objArr = {serviceId};
         // An empty service_id yields "service_id=" with no value; the value is inserted without
