@@ -527,7 +527,7 @@ object Auth {
     }
 
     /**
-     * The order matters. The refresh job is started before the public token is replaced at 523,
+     * The order matters. The refresh job is started before the public token is replaced below,
      * but it reads Auth.accessToken only after its delay, so it sees the token set here. When
      * login is false, as in initialize, no login history is written and observers are not
      * notified.
