@@ -23,8 +23,8 @@ class AccessTokenResponseHandler(private val callback: (Result, AccessToken?) ->
                     // The false flag is passed through to AuthRequests.toTokenJson as is; the
                     // resulting object becomes an AccessToken.
                     val tokenJsonObject = AuthRequests.toTokenJson(jsonObject, false)
-                    val authResult = AccessToken(tokenJsonObject)
-                    callback(com.fenvozo.base.result.Result.successResult, authResult)
+                    val accessToken = AccessToken(tokenJsonObject)
+                    callback(com.fenvozo.base.result.Result.successResult, accessToken)
                     return
                 }
 

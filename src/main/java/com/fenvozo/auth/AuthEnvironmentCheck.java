@@ -36,13 +36,13 @@ public final class AuthEnvironmentCheck extends kotlin.jvm.internal.Lambda<kotli
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.packageManager.g…ageManager.GET_META_DATA)");
                 Bundle bundle = applicationInfo.metaData;
                 // The bundle itself may be null when the manifest declares no metadata.
-                String stringExtra = bundle != null ? bundle.getString("com.fenvozo.environment") : null;
+                String environment = bundle != null ? bundle.getString("com.fenvozo.environment") : null;
                 // A missing environment value is reported as an error result instead of throwing.
-                if (stringExtra == null) {
+                if (environment == null) {
                     this.callback.invoke(Auth.INSTANCE.authConfigurationError("set meta-data 'com.fenvozo.environment' in AndroidManifest.xml"));
                 } else {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stringExtra, "<set-?>");
-                    Environment.setEnvironment(stringExtra);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(environment, "<set-?>");
+                    Environment.setEnvironment(environment);
 
                     Constants constants = Constants.INSTANCE;
                     Context context2 = this.context;
@@ -53,7 +53,7 @@ public final class AuthEnvironmentCheck extends kotlin.jvm.internal.Lambda<kotli
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                     // Initialisation finishes asynchronously; the callback is reached through the
                     // init callback, not here.
-                    constants.init(context2, packageName, stringExtra, new EnvironmentInitCallback(this));
+                    constants.init(context2, packageName, environment, new EnvironmentInitCallback(this));
                 }
             }
             return kotlin.Unit.INSTANCE;

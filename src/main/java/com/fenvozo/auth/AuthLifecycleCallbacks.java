@@ -14,8 +14,8 @@ public final class AuthLifecycleCallbacks implements Application.ActivityLifecyc
     public void onActivityStopped(Activity activity) {
         Auth auth = Auth.INSTANCE;
         Context context = this.context;
-        boolean enabled = auth.isAppInForeground(context);
-        if (!enabled) {
+        boolean inForeground = auth.isAppInForeground(context);
+        if (!inForeground) {
             Auth.isInBackground = true;
             auth.getClass();
             Job job = Auth.heartbeatJob;

@@ -22,8 +22,8 @@ class MemberResponseHandler(private val callback: (Result, Any?) -> Unit) :
                 val returnMessage = jsonObject.getString("message")
                 if (returnCode == 0) {
                     val responseData = jsonObject.getJSONObject("response_data")
-                    val authResult = AuthJsonMapper.convertTokenResponse(AuthJsonMapper.INSTANCE, responseData)
-                    callback(com.fenvozo.base.result.Result.successResult, authResult)
+                    val tokenJson = AuthJsonMapper.convertTokenResponse(AuthJsonMapper.INSTANCE, responseData)
+                    callback(com.fenvozo.base.result.Result.successResult, tokenJson)
                     return
                 }
 

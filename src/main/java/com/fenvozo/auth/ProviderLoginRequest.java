@@ -48,7 +48,7 @@ public final class ProviderLoginRequest extends Lambda<kotlin.Unit> implements F
             String serviceId = Constants.INSTANCE.get("service_id", "");
             String providerCode = provider.getProviderCode();
             String deviceId = Utils.INSTANCE.getDeviceId(applicationContext);
-            UserTokenRequest credentialsAttacher = new UserTokenRequest(
+            UserTokenRequest userTokenRequest = new UserTokenRequest(
                 megaGatewayUrl,
                 callback
             );
@@ -115,7 +115,7 @@ public final class ProviderLoginRequest extends Lambda<kotlin.Unit> implements F
             }
 
             CommonLog commonLog = CommonLog.instance;
-            commonLog.makeDeviceInfoAsync(applicationContext, new DeviceInfoAttacher(megaGatewayRequest, credentialsAttacher));
+            commonLog.makeDeviceInfoAsync(applicationContext, new DeviceInfoAttacher(megaGatewayRequest, userTokenRequest));
         }
         return Unit.INSTANCE;
     }

@@ -26,8 +26,8 @@ internal class UserInfoResponseHandler(
             if (returnCode == 0) {
                 // The whole document goes to toTokenJson with true. Any JSONException it throws is
                 // also reported as a -1 error.
-                val accessToken = AuthRequests.toTokenJson(document, true)
-                callback.invoke(Result.successResult, accessToken)
+                val tokenJson = AuthRequests.toTokenJson(document, true)
+                callback.invoke(Result.successResult, tokenJson)
             } else {
                 callback.invoke(Result.makeServerErrorResult("com.fenvozo.auth", returnCode, returnMessage), null)
             }
