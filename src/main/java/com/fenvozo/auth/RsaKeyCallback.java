@@ -28,7 +28,6 @@ public final class RsaKeyCallback extends Lambda<kotlin.Unit> implements Functio
             User user = this.parent.user;
             Context context = this.context;
             TermsListCallback termsListCallback = new TermsListCallback(this, publicKey);
-            Result existingAccountResult = User.existingAccountResult;
             user.getClass();
             TermsOfService.fetchForRegister(
                 context,

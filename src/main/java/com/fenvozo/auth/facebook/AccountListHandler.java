@@ -37,9 +37,8 @@ final public class AccountListHandler extends Lambda implements Function1 {
         loginData.put("user_id", userId);
         // The password entry holds the same value as user_id.
         loginData.put("password", userId);
-        AccessToken acc = accessToken;
-        Intrinsics.checkNotNullExpressionValue(acc, "accessToken");
-        String token = acc.getToken();
+        Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
+        String token = accessToken.getToken();
         Intrinsics.checkNotNullExpressionValue(token, "accessToken.token");
         loginData.put("token", token);
         String accountListString = accountList.toString();
