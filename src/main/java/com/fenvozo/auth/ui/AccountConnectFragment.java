@@ -49,7 +49,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
     /**
      * Starts as 8 (View.GONE), so the progress view stays hidden until a link starts.
      */
-    public int visibility = 8;
+    public int visibility = View.GONE;
 
     // Bit 2 of the mask forces the visibility to be remembered for onActivityCreated.
     public static void setContentVisibility(AccountConnectFragment fragment, int visibility, boolean store, int mask) {
@@ -153,7 +153,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
             if (hideBackBinding != null) {
                 Button backButton = hideBackBinding.backButton;
                 if (backButton != null) {
-                    backButton.setVisibility(4);
+                    backButton.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -342,7 +342,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                 // The email flow shows its own screen, so only other providers show the progress
                 // view here. Mask 2 keeps that visibility for a recreated view.
                 if (!(provider instanceof EmailProvider)) {
-                    AccountConnectFragment.setContentVisibility(AccountConnectFragment.this, 0, false, 2);
+                    AccountConnectFragment.setContentVisibility(AccountConnectFragment.this, View.VISIBLE, false, 2);
                 }
                 // Without an access token or user, the click does nothing besides logging and the
                 // progress change, and the progress view stays shown.

@@ -385,7 +385,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
         if (requireFragmentManager.getBackStackEntryCount() <= 1) {
             ManageAccountBinding manageAccountBinding = this.binding;
             if (!(manageAccountBinding == null || (button = manageAccountBinding.backButton) == null)) {
-                button.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
             }
         }
         ManageAccountBinding manageAccountBinding2 = this.binding;

@@ -77,7 +77,7 @@ public final class AppUpdateFragment extends Fragment implements CancelableScree
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appUpdate.getUrl()));
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context used to
                             // start the activity may not be an activity.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The helper's name says it starts the activity only when possible;
                             // the prompt stays open either way, so the user can come back to it.
                             Utils.INSTANCE.startActivityIfPossible(context, intent);

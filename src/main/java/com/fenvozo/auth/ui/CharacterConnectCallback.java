@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
+
 import com.fenvozo.base.log.Logger;
 import com.fenvozo.base.result.Result;
 
@@ -27,7 +29,7 @@ public final class CharacterConnectCallback extends Lambda implements Function1 
         if (TransferCharacterFragment.isFragmentNotAdded(this.fragment)) {
             Logger.w("isFragmentNotAdded");
         } else {
-            TransferCharacterFragment.setBindingVisibility(this.fragment, 8, false, 2);
+            TransferCharacterFragment.setBindingVisibility(this.fragment, View.GONE, false, 2);
             if (result.isSuccessful()) {
                 TransferCharacterFragment fragment = this.fragment;
                 // On success, confirming the alert runs ClosePageAction. On failure the alert's

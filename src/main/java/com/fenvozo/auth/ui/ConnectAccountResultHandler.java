@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +34,7 @@ public final class ConnectAccountResultHandler extends Lambda implements Functio
    */
   private void invoke(Result result) {
     // mask 2: the visibility flag takes its default value
-    AccountConnectFragment.setContentVisibility(this.fragment, 8, false, 2);
+    AccountConnectFragment.setContentVisibility(this.fragment, View.GONE, false, 2);
     // When the fragment is no longer attached, nothing else is done and the result listener is not
     // called.
     if (AccountConnectFragment.isFragmentDetached(this.fragment) != false) {

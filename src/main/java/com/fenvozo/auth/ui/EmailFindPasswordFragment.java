@@ -49,7 +49,7 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
      * Wanted visibility of the progress overlay; 8 is View.GONE. It is kept in a field so
      * onActivityCreated can reapply it after the view is rebuilt.
      */
-    public int visibility = 8;
+    public int visibility = View.GONE;
 
     /**
      * Shows or hides the progress overlay. The field is overwritten only when store is true or
@@ -130,7 +130,7 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
             if (emailFindPasswordBinding1 != null) {
                 Button backButton = emailFindPasswordBinding1.backButton;
                 if (backButton != null) {
-                    backButton.setVisibility(4);
+                    backButton.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -234,7 +234,7 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
                         EmailFindPasswordFragment.this.logEvent("click.signin.find.pw");
                         // Shows the progress overlay (0 is VISIBLE) and records it through mask 2
                         // so that a rebuilt view keeps it.
-                        applyVisibility(EmailFindPasswordFragment.this, 0, false, 2);
+                        applyVisibility(EmailFindPasswordFragment.this, View.VISIBLE, false, 2);
                         Context context = EmailFindPasswordFragment.this.requireContext();
                         EmailFindPasswordBinding currentBinding = EmailFindPasswordFragment.this.binding;
                         EditText emailEditText;
@@ -256,7 +256,7 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
                                 Result result = (Result) o;
                                 // Hides the overlay before the added-state check, so the stored
                                 // value is GONE even if the view is gone.
-                                applyVisibility(EmailFindPasswordFragment.this, 8, false, 2);
+                                applyVisibility(EmailFindPasswordFragment.this, View.GONE, false, 2);
                                 // The request may finish after the user has left or state was
                                 // saved. In that case nothing is shown, because showing an alert
                                 // then would fail.

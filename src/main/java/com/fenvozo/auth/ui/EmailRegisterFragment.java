@@ -51,7 +51,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
      * Progress overlay visibility kept across view recreation; 8 is View.GONE and 0 is
      * View.VISIBLE.
      */
-    public int viewVisibility = 8;
+    public int viewVisibility = View.GONE;
     public List<TermsOfServiceData> termsOfService;
     public boolean emailValid;
     public boolean passwordFilled;
@@ -180,7 +180,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
             if (binding != null) {
                 Button backButton = binding.backButton;
                 if (backButton != null) {
-                    backButton.setVisibility(4);
+                    backButton.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -324,7 +324,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                         String password = String.valueOf(passwordText);
                         // Shows the progress overlay and stores the state, since mask bit 2 forces
                         // storing.
-                        EmailRegisterFragment.setViewVisibility(EmailRegisterFragment.this, 0, false, 2);
+                        EmailRegisterFragment.setViewVisibility(EmailRegisterFragment.this, View.VISIBLE, false, 2);
                         Context context = EmailRegisterFragment.this.requireContext();
 
                         final class RegisterCallback extends Lambda implements Function2 {
@@ -338,7 +338,7 @@ public final class EmailRegisterFragment extends Fragment implements CancelableS
                                 Map map = (Map) o1;
                                 // The overlay is hidden before any other check so it never stays
                                 // up, even when the fragment has gone.
-                                EmailRegisterFragment.setViewVisibility(EmailRegisterFragment.this, 8, false, 2);
+                                EmailRegisterFragment.setViewVisibility(EmailRegisterFragment.this, View.GONE, false, 2);
                                 // The result is dropped if the fragment is gone, so the result
                                 // callback never fires in that case.
                                 if (EmailRegisterFragment.isFragmentUnavailable(EmailRegisterFragment.this)) {
