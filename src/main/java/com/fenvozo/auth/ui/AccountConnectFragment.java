@@ -133,14 +133,13 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
         super.onActivityCreated(bundle);
         // Reapplies the visibility kept in the field, because the view may have been rebuilt since
         // the last change.
-        int i = this.visibility;
         LinkBinding linkBinding = this.binding;
         if (linkBinding != null) {
             ViewDataBinding progress = linkBinding.progress;
             if (progress != null) {
                 View root = progress.getRoot();
                 if (root != null) {
-                    root.setVisibility(i);
+                    root.setVisibility(this.visibility);
                 }
             }
         }

@@ -63,7 +63,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
             AccountManageFragment.popBack(this.fragment);
             Function1 callback = this.fragment.resultCallback;
             if (callback != null) {
-                Unit unit = (Unit) callback.invoke(Result.Companion.getCanceledResult());
+                callback.invoke(Result.Companion.getCanceledResult());
             }
         }
     }
@@ -87,7 +87,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 emailUI.getClass();
                 // The close result compares equal to EmailUI.canceledResult, which the listeners
                 // below check to leave the whole flow.
-                Unit unit = (Unit) callback.invoke(EmailUI.canceledResult);
+                callback.invoke(EmailUI.canceledResult);
             }
         }
     }
@@ -130,7 +130,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                     AccountManageFragment.popBack(this.clickListener.fragment);
                     Function1 callback = this.clickListener.fragment.resultCallback;
                     if (callback != null) {
-                        Unit unit = (Unit) callback.invoke(result);
+                        callback.invoke(result);
                         return Unit.INSTANCE;
                     }
                     return Unit.INSTANCE;
@@ -187,7 +187,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 AccountManageFragment.popBack(this.clickListener.fragment);
                 Function1 callback = this.clickListener.fragment.resultCallback;
                 if (callback != null) {
-                    Unit unit = (Unit) callback.invoke(result);
+                    callback.invoke(result);
                 }
                 return Unit.INSTANCE;
             }
@@ -230,7 +230,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                     AccountManageFragment.popBack(this.clickListener.fragment);
                     Function1 callback = this.clickListener.fragment.resultCallback;
                     if (callback != null) {
-                        Unit unit = (Unit) callback.invoke(result);
+                        callback.invoke(result);
                     }
                 } else if (result.isSuccessful() || result.isCanceled()) {
                     this.clickListener.fragment.logEvent("view.settings");
@@ -279,7 +279,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                     AccountManageFragment.popBack(this.clickListener.fragment);
                     Function1 callback = this.clickListener.fragment.resultCallback;
                     if (callback != null) {
-                        Unit unit = (Unit) callback.invoke(result);
+                        callback.invoke(result);
                     }
                 } else if (result.isCanceled()) {
                     this.clickListener.fragment.logEvent("view.settings");
@@ -344,7 +344,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 AccountManageFragment.popBack(this.clickListener.fragment);
                 Function1 callback = this.clickListener.fragment.resultCallback;
                 if (callback != null) {
-                    Unit unit = (Unit) callback.invoke(result);
+                    callback.invoke(result);
                 }
                 return Unit.INSTANCE;
             }
@@ -439,7 +439,7 @@ public final class AccountManageFragment extends Fragment implements CancelableS
         }
         Function1<? super Result, Unit> lVar = this.resultCallback;
         if (lVar != null) {
-            Unit unit = lVar.invoke(Result.Companion.getCanceledResult());
+            lVar.invoke(Result.Companion.getCanceledResult());
         }
     }
 

@@ -33,11 +33,11 @@ public final class ActivateAccountHandler extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke(Integer which) {
-        if (((Number) which).intValue() == 1) {
+        if (which.intValue() == 1) {
             // The member id and name are both taken from the original failing result, not asked of
             // the user.
             Pair<Long, String> memberInfo = OperationUI.INSTANCE.extractMemberInfo(result);
-            long memberId = ((Number) memberInfo.getFirst()).longValue();
+            long memberId = memberInfo.getFirst().longValue();
             String name = memberInfo.getSecond();
             Auth.activateAccount(context, memberId, name, new ActiveAccountResultHandler(this));
         } else {

@@ -22,9 +22,7 @@ public final class ActivityFinishHandler extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(Result p1) {
-        Result it = (Result)p1;
-
+    public Unit invoke(Result it) {
         // The follow-up is stored before finish() so it can run after the activity is finished.
         if (it.isSuccessful()) {
             // hand the follow-up action to the activity before it finishes

@@ -59,11 +59,10 @@ public final class AuthStartAction extends Lambda<Unit> implements Function0<Uni
             }
             if (guestProvider == null) {
                 Context applicationContext = activity.getApplicationContext();
-                Function2 callback1 = callback;
                 Objects.requireNonNull(instance);
                 // The listener is stored before the activity starts so the login screen can report
                 // back to it.
-                AuthUI.loginListener = callback1;
+                AuthUI.loginListener = callback;
                 // Uses the application context, so starting from it may need a new-task flag
                 // depending on the platform.
                 activity.startActivity(new Intent(applicationContext, AuthUiActivity.class));

@@ -33,7 +33,7 @@ public final class ConfirmPasswordResultHandler extends Lambda<Unit> implements 
 
   @Override
   public Unit invoke(Result object) {
-    handle((Result) object);
+    handle(object);
     return Unit.INSTANCE;
   }
 }

@@ -24,12 +24,11 @@ public final class ConnectResultCallback extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(Result obj) {
-        Result result = (Result) obj;
+    public Unit invoke(Result result) {
         if (!result.isSuccessful()) {
             // Any other failure keeps the screen open so the user can try again; it only logs the
             // view event and resultListener is not called.
-            if (!Intrinsics.areEqual((Object) result, (Object) EmailUI.canceledResult)) {
+            if (!Intrinsics.areEqual(result, EmailUI.canceledResult)) {
                 this.owner.logEvent("view.settings.character.connect");
                 return Unit.INSTANCE;
             }

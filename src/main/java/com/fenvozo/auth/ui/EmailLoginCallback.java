@@ -26,9 +26,7 @@ public final class EmailLoginCallback extends Lambda<Unit> implements Function2<
 		}
 
 		@Override
-		public Unit invoke(Result e1, Map<String, String> e2) {
-				Result result = (Result) e1;
-				Map<String, String> map = (Map) e2;
+		public Unit invoke(Result result, Map<String, String> map) {
 				Intrinsics.checkNotNullParameter(result, "result");
 				Intrinsics.checkNotNullParameter(map, "map");
 				// Content is hidden even if the fragment is no longer available, so the loading

@@ -27,10 +27,8 @@ public final class EmailResetCallback extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public Unit invoke(Result o) {
-        Result result = (Result) o;
+    public Unit invoke(Result result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        Email email = Email.INSTANCE;
         // Logging happens here on the calling thread, before the UI action is queued.
         Email.logResult(this.context, "Email.resetPassword", result);
         Logger.d("result(" + result + ")");

@@ -33,7 +33,7 @@ public final class EmailVerifyResultHandler extends Lambda<Unit> implements Func
 
   @Override
   public Unit invoke(Result object) {
-    handle((Result) object);
+    handle(object);
     return Unit.INSTANCE;
   }
 }

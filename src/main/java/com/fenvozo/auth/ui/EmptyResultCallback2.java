@@ -18,9 +18,8 @@ public final class EmptyResultCallback2 extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(Result obj) {
-        Result result2 = (Result) obj;
-        Intrinsics.checkNotNullParameter(result2, "it");
+    public Unit invoke(Result result) {
+        Intrinsics.checkNotNullParameter(result, "it");
         return Unit.INSTANCE;
     }
 }

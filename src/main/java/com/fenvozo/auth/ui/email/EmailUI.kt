@@ -227,8 +227,7 @@ object EmailUI {
    */
   private class AlertCallback(val callback: ((Result) -> Unit)?) : (Int) -> Unit {
     override fun invoke(value: Int) {
-      val res = Result.successResult
-      this.callback?.invoke(res)
+      this.callback?.invoke(Result.successResult)
     }
   }
 }
