@@ -116,8 +116,8 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
         function2.invoke(Result.Companion.getCanceledResult(), null);
     }
 
-    public final void logEvent(String str) {
-        Logger.v("addLogEvent(" + str + ")");
+    public final void logEvent(String eventName) {
+        Logger.v("addLogEvent(" + eventName + ")");
         Context context = getContext();
         if (context == null) {
             return;
@@ -125,7 +125,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
         Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
         // The numbers are the Kotlin default-argument masks for LogEvent and sendLog; only the
         // event name is set here.
-        Log.add(context, new LogEvent(str, null, null, null, null, null, false));
+        Log.add(context, new LogEvent(eventName, null, null, null, null, null, false));
     }
 
     @Override

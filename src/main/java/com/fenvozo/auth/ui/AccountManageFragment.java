@@ -437,9 +437,9 @@ public final class AccountManageFragment extends Fragment implements CancelableS
                 fragmentManager.popBackStack();
             }
         }
-        Function1<? super Result, Unit> lVar = this.resultCallback;
-        if (lVar != null) {
-            lVar.invoke(Result.Companion.getCanceledResult());
+        Function1<? super Result, Unit> callback = this.resultCallback;
+        if (callback != null) {
+            callback.invoke(Result.Companion.getCanceledResult());
         }
     }
 
@@ -500,12 +500,12 @@ public final class AccountManageFragment extends Fragment implements CancelableS
      * Logs a view event. Without a context, for example when the fragment is detached, only the
      * verbose log line is written.
      */
-    public final void logEvent(String str) {
-        Logger.v("addLogEvent(" + str + ')');
+    public final void logEvent(String eventName) {
+        Logger.v("addLogEvent(" + eventName + ')');
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
-            Log.add(context, new LogEvent(str, null, null, null, null, null, false));
+            Log.add(context, new LogEvent(eventName, null, null, null, null, null, false));
         }
     }
 }

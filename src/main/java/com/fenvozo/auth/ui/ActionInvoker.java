@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ActionInvoker extends Lambda implements Function1 {
     public final Function0 action;
 
-    public ActionInvoker(Function0 action1) {
+    public ActionInvoker(Function0 action) {
         super(1);
-        action = action1;
+        this.action = action;
     }
 
     @Override

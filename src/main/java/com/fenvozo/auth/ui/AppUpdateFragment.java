@@ -91,9 +91,9 @@ public final class AppUpdateFragment extends Fragment implements CancelableScree
     @Override
     public void onCanceled() {
         // With no appUpdate set, cancelling does nothing at all: no pop and no callback.
-        AppUpdate appUpdate2 = this.appUpdate;
-        if (appUpdate2 != null) {
-            if (appUpdate2.isRequired()) {
+        AppUpdate appUpdate = this.appUpdate;
+        if (appUpdate != null) {
+            if (appUpdate.isRequired()) {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             }

@@ -27,12 +27,12 @@ public final class AuthResultDispatcher extends Lambda<Unit> implements Function
         Result result = this.result;
         Objects.requireNonNull(instance);
         Intrinsics.checkNotNullParameter(result, "result");
-        Function1 l = AuthUI.manageAccountListener;
-        if (l != null) {
+        Function1 listener = AuthUI.manageAccountListener;
+        if (listener != null) {
             // Cleared first so any later result is ignored.
             AuthUI.manageAccountListener = null;
             // Any canceled result is replaced by the shared canceled result.
-            l.invoke(result.isCanceled() ? Result.Companion.getCanceledResult() : result);
+            listener.invoke(result.isCanceled() ? Result.Companion.getCanceledResult() : result);
         }
         return Unit.INSTANCE;
     }

@@ -26,10 +26,10 @@ public final class AuthStartAction extends Lambda<Unit> implements Function0<Uni
     public final Activity activity;
     public final Function2 callback;
 
-    public AuthStartAction(Activity activity1, Function2 callback1) {
+    public AuthStartAction(Activity activity, Function2 callback) {
         super(0);
-        activity = activity1;
-        callback = callback1;
+        this.activity = activity;
+        this.callback = callback;
     }
 
     @Override
@@ -51,9 +51,9 @@ public final class AuthStartAction extends Lambda<Unit> implements Function0<Uni
                 if (!(next instanceof GuestProvider)) {
                     continue;
                 }
-                GuestProvider guestProvider2 = (GuestProvider) next;
-                if (guestProvider2.getPlayerId() != null) {
-                    guestProvider = guestProvider2;
+                GuestProvider candidate = (GuestProvider) next;
+                if (candidate.getPlayerId() != null) {
+                    guestProvider = candidate;
                     break;
                 }
             }
@@ -73,10 +73,10 @@ public final class AuthStartAction extends Lambda<Unit> implements Function0<Uni
                 guestProvider.login(activity, new ProviderLoginHandler(callback, activity, guestProvider));
             }
         } else {
-            Context applicationContext2 = activity.getApplicationContext();
-            Intrinsics.checkNotNullExpressionValue(applicationContext2, "activity.applicationContext");
+            Context applicationContext = activity.getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
             // An existing token is refreshed instead of starting a new login.
-            accessToken.refresh(applicationContext2, new AuthResultHandler(this, accessToken));
+            accessToken.refresh(applicationContext, new AuthResultHandler(this, accessToken));
         }
         return Unit.INSTANCE;
     }

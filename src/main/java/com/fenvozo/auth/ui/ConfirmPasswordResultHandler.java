@@ -32,8 +32,8 @@ public final class ConfirmPasswordResultHandler extends Lambda<Unit> implements 
   }
 
   @Override
-  public Unit invoke(Result object) {
-    handle(object);
+  public Unit invoke(Result result) {
+    handle(result);
     return Unit.INSTANCE;
   }
 }

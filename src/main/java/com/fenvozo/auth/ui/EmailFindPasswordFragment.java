@@ -98,11 +98,11 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
      * Sends a named UI event to the log pipeline. It is dropped without error when the fragment
      * has no context.
      */
-    public final void logEvent(String str) {
-        Logger.v("addLogEvent(" + str + ')');
+    public final void logEvent(String eventName) {
+        Logger.v("addLogEvent(" + eventName + ')');
         Context context = getContext();
         if (context != null) {
-            Log.add(context, new LogEvent(str, null, null, null, null, null, false));
+            Log.add(context, new LogEvent(eventName, null, null, null, null, null, false));
         }
     }
 
@@ -207,13 +207,13 @@ public final class EmailFindPasswordFragment extends Fragment implements Cancela
         }
         // A pre-filled address is shown but locked, so the user cannot ask for a reset for a
         // different account.
-        String str = this.pendingEmail;
-        if (str != null) {
+        String email = this.pendingEmail;
+        if (email != null) {
             EmailFindPasswordBinding emailFindPasswordBinding4 = this.binding;
             if (emailFindPasswordBinding4 != null) {
                 EditText editText = emailFindPasswordBinding4.emailEditText;
                 if (editText != null) {
-                    editText.setText(str);
+                    editText.setText(email);
                 }
             }
             EmailFindPasswordBinding emailFindPasswordBinding5 = this.binding;

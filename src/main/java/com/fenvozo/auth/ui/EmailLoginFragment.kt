@@ -115,13 +115,13 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
                 } else if (isUnavailable()) {
                     Logger.w("isFragmentNotAdded")
                 } else {
-                    TermsOfServiceUI.showTermsList(this, list, true, ResultListCallback2(this) { result2: Result, list2: List<TermsOfServiceData> ->
-                        if (result2.isSuccessful) {
-                            callback(result2, list2)
-                        } else if (result2.isCanceled) {
-                            OperationUI.handleResult(this, result2, IgnoreResultCallback.INSTANCE)
+                    TermsOfServiceUI.showTermsList(this, list, true, ResultListCallback2(this) { termsResult: Result, agreedTerms: List<TermsOfServiceData> ->
+                        if (termsResult.isSuccessful) {
+                            callback(termsResult, agreedTerms)
+                        } else if (termsResult.isCanceled) {
+                            OperationUI.handleResult(this, termsResult, IgnoreResultCallback.INSTANCE)
                         } else {
-                            OperationUI.handleResult(this, result2, ResultListAction(callback, result2, list2))
+                            OperationUI.handleResult(this, termsResult, ResultListAction(callback, termsResult, agreedTerms))
                         }
                     })
                 }

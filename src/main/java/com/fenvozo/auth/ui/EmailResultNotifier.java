@@ -17,10 +17,10 @@ public final class EmailResultNotifier extends Lambda<Unit> implements Function0
     public final Result result;
     public final Map params;
 
-    public EmailResultNotifier(Result result1, Map params1) {
+    public EmailResultNotifier(Result result, Map params) {
         super(0);
-        result = result1;
-        params = params1;
+        this.result = result;
+        this.params = params;
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class EmailVerifyResultHandler extends Lambda<Unit> implements Func
   }
 
   @Override
-  public Unit invoke(Result object) {
-    handle(object);
+  public Unit invoke(Result result) {
+    handle(result);
     return Unit.INSTANCE;
   }
 }

@@ -100,16 +100,16 @@ object OperationUI {
                 if (fragment.isFragmentUnavailable()) {
                     listener(Result.successResult)
                 } else {
-                    showErrorAlert(fragment.requireContext(), fragment.requireFragmentManager(), fetchResult) { result0 ->
-                        listener(result0)
+                    showErrorAlert(fragment.requireContext(), fragment.requireFragmentManager(), fetchResult) { alertResult ->
+                        listener(alertResult)
                     }
                 }
             }
         } else {
             val context = fragment.requireContext()
             val fragmentManager = fragment.requireFragmentManager()
-            showErrorAlert(context, fragmentManager, result) { result0 ->
-                listener(result0)
+            showErrorAlert(context, fragmentManager, result) { alertResult ->
+                listener(alertResult)
             }
         }
     }
@@ -286,8 +286,8 @@ object OperationUI {
                 13004 -> {
                     // The server message is swapped for a local "link failed" text. The code is
                     // kept so showNetworkAlert still prints it as "[13004]".
-                    val result2 = Result("com.fenvozo.server", 13004, context.getString(StringResourceIds.stove_auth_ui_link_failed))
-                    showNetworkAlert(context, fragmentManager, result2) { _ ->
+                    val linkFailedResult = Result("com.fenvozo.server", 13004, context.getString(StringResourceIds.stove_auth_ui_link_failed))
+                    showNetworkAlert(context, fragmentManager, linkFailedResult) { _ ->
                         listener(Result.successResult)
                     }
                     return
@@ -568,14 +568,14 @@ object OperationUI {
                 // The access token falls back to an empty string only when userInfo is null; a map
                 // without the key throws from getValue.
                 val accessToken = result.userInfo?.getValue("access_token") ?: ""
-                Auth.cancelWithdrawal(context, accessToken) { result1 ->
-                    if (result1.isSuccessful) {
+                Auth.cancelWithdrawal(context, accessToken) { cancelResult ->
+                    if (cancelResult.isSuccessful) {
                         // A successful cancellation passes the server result through. A failure is
                         // shown first and then reported as success.
-                        listener(result1)
+                        listener(cancelResult)
                     } else {
-                        showNetworkAlert(context, fragmentManager, result1) { result0 ->
-                            listener(result0)
+                        showNetworkAlert(context, fragmentManager, cancelResult) { alertResult ->
+                            listener(alertResult)
                         }
                     }
                 }
