@@ -33,7 +33,7 @@ internal class AuthUiActivity : AppCompatActivity() {
      * Read once from the launching intent; a missing "type" falls to the else branch, which shows
      * the login screens.
      */
-    private val typeLazy: String by lazy {
+    private val screenType: String by lazy {
         intent.getStringExtra("type") ?: "uiLogin"
     }
 
@@ -65,7 +65,7 @@ internal class AuthUiActivity : AppCompatActivity() {
             supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             supportFragmentManager.fragments.toList().forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         }
-        when (typeLazy) {
+        when (screenType) {
             "manageAccount" -> {
                 supportFragmentManager.beginTransaction()
                     .add(R.id.frame, AccountManageFragment().apply {

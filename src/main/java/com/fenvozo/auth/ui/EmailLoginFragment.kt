@@ -45,7 +45,7 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
 
     private var visibility = View.GONE
     private var binding: LoginBinding? = null
-    private var loginButtonState: LoginData? = null
+    private var loginState: LoginData? = null
     private var loggedViewEvent = false
 
     fun setContentVisibility(visibility: Int, store: Boolean = true) {
@@ -325,15 +325,15 @@ class EmailLoginFragment : Fragment(), CancelableScreen {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LoginBinding.inflate(inflater, container, false)
-        if (loginButtonState == null) {
+        if (loginState == null) {
             val inquiryText = LoginData.SPAN_FACTORY.buildSupportText(requireContext()) {
                 logEvent("click.signin.normal.stove.cs")
                 val url = Constants.get("stove_inquiry_url", "https://help.example/mobile/faq/serviceMain/page?game=YOUR_GAME_ID")
                 TermsOfServiceUI.showTermsWebView(this, url, listener = NormalResultHandler(this))
             }
-            loginButtonState = LoginData(StoveAppProvider.isInstalled(requireContext()), inquiryText)
+            loginState = LoginData(StoveAppProvider.isInstalled(requireContext()), inquiryText)
         }
-        binding.setLoginState(loginButtonState)
+        binding.setLoginState(loginState)
         this.binding = binding
         return binding.root
     }

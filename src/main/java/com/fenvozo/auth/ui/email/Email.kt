@@ -298,7 +298,7 @@ object Email {
     @JvmStatic
     fun fetchVerified(
         context: Context,
-        listener: (Result, bool: Boolean, email: String) -> Unit
+        listener: (Result, certified: Boolean, email: String) -> Unit
     ) {
         Logger.d("context($context) listener($listener)")
 

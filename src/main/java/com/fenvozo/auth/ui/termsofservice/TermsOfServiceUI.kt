@@ -153,7 +153,7 @@ object TermsOfServiceUI {
             .commit()
     }
 
-    fun showTermsList(fragment: Fragment, terms: List<TermsOfServiceData>, canceledAsSuccess: Boolean, listener: (result: Result, termsOfServiceDataList: List<TermsOfServiceData>) -> Unit) {
+    fun showTermsList(fragment: Fragment, terms: List<TermsOfServiceData>, isForJoin: Boolean, listener: (result: Result, termsOfServiceDataList: List<TermsOfServiceData>) -> Unit) {
         fragment.requireFragmentManager()
             .beginTransaction()
             .hide(fragment)
@@ -163,7 +163,7 @@ object TermsOfServiceUI {
                     this.terms = terms
                     this.resultCallback =
                         { result, terms: List<TermsOfServiceData> ->
-                            if (result.isSuccessful && !canceledAsSuccess) {
+                            if (result.isSuccessful && !isForJoin) {
                                 // Makes the root view visible again while the save runs.
                                 setRootVisibility(View.VISIBLE)
                                 TermsOfService.save(
