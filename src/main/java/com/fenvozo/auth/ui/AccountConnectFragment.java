@@ -109,11 +109,11 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                 fragmentManager.popBackStack();
             }
         }
-        Function2<? super Result, ? super String, Unit> function2 = this.resultListener;
-        if (function2 == null) {
+        Function2<? super Result, ? super String, Unit> listener = this.resultListener;
+        if (listener == null) {
             return;
         }
-        function2.invoke(Result.Companion.getCanceledResult(), null);
+        listener.invoke(Result.Companion.getCanceledResult(), null);
     }
 
     public final void logEvent(String eventName) {
@@ -167,11 +167,11 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                     public final void onClick(View view) {
                         AccountConnectFragment.this.logEvent("click.settings.account.connect.cancel");
                         AccountConnectFragment.popBackStackSafely(AccountConnectFragment.this);
-                        Function2<? super Result, ? super String, Unit> function2 = AccountConnectFragment.this.resultListener;
-                        if (function2 == null) {
+                        Function2<? super Result, ? super String, Unit> listener = AccountConnectFragment.this.resultListener;
+                        if (listener == null) {
                             return;
                         }
-                        function2.invoke(Result.Companion.getCanceledResult(), null);
+                        listener.invoke(Result.Companion.getCanceledResult(), null);
                     }
                 });
             }
@@ -185,12 +185,12 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                     public final void onClick(View view) {
                         AccountConnectFragment.this.logEvent("click.settings.account.connect.close");
                         AccountConnectFragment.popBackStackSafely(AccountConnectFragment.this);
-                        Function2<? super Result, ? super String, Unit> function2 = AccountConnectFragment.this.resultListener;
-                        if (function2 == null) {
+                        Function2<? super Result, ? super String, Unit> listener = AccountConnectFragment.this.resultListener;
+                        if (listener == null) {
                             return;
                         }
                         EmailUI.INSTANCE.getClass();
-                        function2.invoke(EmailUI.canceledResult, null);
+                        listener.invoke(EmailUI.canceledResult, null);
                     }
                 });
             }
@@ -245,9 +245,9 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                         // provider.
                         EmailProvider emailProvider = new EmailProvider() {
                             @Override
-                            public void login(Activity activity, Function2<? super Result, ? super Map<String, String>, Unit> function2) {
+                            public void login(Activity activity, Function2<? super Result, ? super Map<String, String>, Unit> listener) {
                                 Intrinsics.checkNotNullParameter(activity, "activity");
-                                Intrinsics.checkNotNullParameter(function2, "listener");
+                                Intrinsics.checkNotNullParameter(listener, "listener");
                                 // An empty map means no credentials yet, so the email screen
                                 // collects them.
                                 if (getMap().isEmpty()) {
@@ -267,7 +267,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                                             if (result.isSuccessful()) {
                                                 setMap(map);
                                             }
-                                            function2.invoke(result, map);
+                                            listener.invoke(result, map);
                                             return Unit.INSTANCE;
                                         }
                                     }
@@ -275,7 +275,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                                     // hosted by this fragment.
                                     EmailUI.login(AccountConnectFragment.this, new EmailLoginListener());
                                 } else {
-                                    super.login(activity, function2);
+                                    super.login(activity, listener);
                                 }
                             }
                         };
@@ -308,7 +308,7 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                 Intrinsics.checkNotNullParameter(provider, "provider");
                 AccountConnectFragment.this.getClass();
                 String providerCode = provider.getProviderCode();
-                String str = null;
+                String eventName = null;
                 // This uses the same code matching as the list build; any other code sends no
                 // click event.
                 int hashCode = providerCode.hashCode();
@@ -318,25 +318,25 @@ public final class AccountConnectFragment extends Fragment implements Cancelable
                             if (hashCode != 2691) {
                                 if (hashCode != 2336756) {
                                     if (hashCode == 74055920 && providerCode.equals("NAVER")) {
-                                        str = "click.settings.account.connect.naver";
+                                        eventName = "click.settings.account.connect.naver";
                                     }
                                 } else if (providerCode.equals("LINE")) {
-                                    str = "click.settings.account.connect.line";
+                                    eventName = "click.settings.account.connect.line";
                                 }
                             } else if (providerCode.equals("TW")) {
-                                str = "click.settings.account.connect.twitter";
+                                eventName = "click.settings.account.connect.twitter";
                             }
                         } else if (providerCode.equals("SM")) {
-                            str = "click.settings.account.connect.email";
+                            eventName = "click.settings.account.connect.email";
                         }
                     } else if (providerCode.equals("GP")) {
-                        str = "click.settings.account.connect.google";
+                        eventName = "click.settings.account.connect.google";
                     }
                 } else if (providerCode.equals("FB")) {
-                    str = "click.settings.account.connect.facebook";
+                    eventName = "click.settings.account.connect.facebook";
                 }
-                if (str != null) {
-                    AccountConnectFragment.this.logEvent(str);
+                if (eventName != null) {
+                    AccountConnectFragment.this.logEvent(eventName);
                 }
                 // The email flow shows its own screen, so only other providers show the progress
                 // view here. Mask 2 keeps that visibility for a recreated view.

@@ -42,9 +42,9 @@ public final class ConnectAccountResultHandler extends Lambda implements Functio
     } else if (result.isSuccessful()) {
       this.fragment.logEvent("view.settings.account.connect.set.confirm");
       AccountConnectFragment.popBackStackSafely(this.fragment);
-      Function2 obj = this.fragment.resultListener;
-      if (obj != null) {
-        obj.invoke(Result.Companion.getSuccessResult(), this.provider.getProviderCode());
+      Function2 listener = this.fragment.resultListener;
+      if (listener != null) {
+        listener.invoke(Result.Companion.getSuccessResult(), this.provider.getProviderCode());
       }
     } else {
       // Only the shared canceled result pops the screen and passes the result on with a null code;
@@ -53,9 +53,9 @@ public final class ConnectAccountResultHandler extends Lambda implements Functio
         OperationUI.handleResult(this.fragment, result, NoopResultCallback.INSTANCE);
       } else {
         AccountConnectFragment.popBackStackSafely(this.fragment);
-        Function2 obj2 = this.fragment.resultListener;
-        if (obj2 != null) {
-          obj2.invoke(result, null);
+        Function2 listener = this.fragment.resultListener;
+        if (listener != null) {
+          listener.invoke(result, null);
         }
       }
     }

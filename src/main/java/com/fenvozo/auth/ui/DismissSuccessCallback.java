@@ -26,10 +26,10 @@ public final class DismissSuccessCallback extends Lambda implements Function1 {
     public final void onResult(Result it) {
         Intrinsics.checkNotNullParameter(it, "it");
         EmailVerifyFragment.popBackStackIfAllowed(fragment);
-        Function2<? super Result, ? super Map<String, String>, Unit> _resultCallback = fragment.resultCallback;
-        if (_resultCallback != null) {
+        Function2<? super Result, ? super Map<String, String>, Unit> callback = fragment.resultCallback;
+        if (callback != null) {
             // The incoming result is ignored on purpose; only its presence triggers success.
-            _resultCallback.invoke(Result.Companion.getSuccessResult(), MapsKt.emptyMap());
+            callback.invoke(Result.Companion.getSuccessResult(), MapsKt.emptyMap());
         }
     }
 

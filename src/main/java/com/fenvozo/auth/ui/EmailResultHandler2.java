@@ -41,9 +41,9 @@ public final class EmailResultHandler2 extends Lambda implements Function2 {
         }
         // The pop comes before the callback, so the listener sees this screen already gone.
         ResetPasswordFragment.popBackStack(this.host);
-        Function2 function2 = this.host.listener;
-        if (function2 != null) {
-            function2.invoke(result, map);
+        Function2 listener = this.host.listener;
+        if (listener != null) {
+            listener.invoke(result, map);
         }
         return Unit.INSTANCE;
     }
