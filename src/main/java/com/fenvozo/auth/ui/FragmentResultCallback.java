@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvozo.auth.ui.operation.OperationUI;
@@ -27,7 +28,7 @@ public final class FragmentResultCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(result, "result");
         // Updates content visibility before any branch runs, so it happens even when the fragment
         // is no longer available.
-        WithdrawFragment.setViewVisibility(withdrawFragment, 8, false, 2);
+        WithdrawFragment.setViewVisibility(withdrawFragment, View.GONE, false, 2);
         // If the fragment is detached, the result is only logged and dropped, without touching the
         // fragment manager.
         if (WithdrawFragment.isFragmentUnavailable(withdrawFragment)) {

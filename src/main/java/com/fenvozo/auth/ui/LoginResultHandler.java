@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import android.content.Context;
 
 import com.fenvozo.auth.AccessToken;
@@ -37,7 +38,7 @@ public final class LoginResultHandler extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(r, "loginResult");
         // The progress view is hidden (8 is View.GONE) first, and shown again below only for
         // registration.
-        OneClickLoginFragment.setVisibility(this.fragment, 8, false, 2);
+        OneClickLoginFragment.setVisibility(this.fragment, View.GONE, false, 2);
         // When the fragment is gone the result is only logged and dropped.
         if (OneClickLoginFragment.isFragmentUnavailable(this.fragment)) {
             Logger.w("isFragmentNotAdded");
@@ -51,7 +52,7 @@ public final class LoginResultHandler extends Lambda implements Function2 {
             Objects.requireNonNull(fragment);
             TermsAcceptanceHandler termsAgreementResultCallback = new TermsAcceptanceHandler(fragment, provider);
             // Progress shows again (0 is View.VISIBLE) while the registration terms are fetched.
-            OneClickLoginFragment.setVisibility(fragment, 0, false, 2);
+            OneClickLoginFragment.setVisibility(fragment, View.VISIBLE, false, 2);
             Context applicationContext = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext()");
             TermsOfService.fetchForRegister(applicationContext, new TermsCheckCallback(fragment, termsAgreementResultCallback));

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import com.fenvozo.auth.AccessToken;
 import com.fenvozo.auth.LoginHistory;
 import com.fenvozo.auth.ui.operation.OperationUI;
@@ -34,7 +35,7 @@ public final class LoginResultHandler2 extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(result, "loginResult");
         // The binding is hidden before the availability check, so the indicator is cleared even
         // when nothing else runs.
-        OneClickLoginFragment.setVisibility(this.fragment, 8, false, 2);
+        OneClickLoginFragment.setVisibility(this.fragment, View.GONE, false, 2);
         // A detached fragment can't show dialogs or use its fragment manager, so the result is
         // only logged.
         if (OneClickLoginFragment.isFragmentUnavailable(this.fragment)) {

@@ -69,7 +69,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
      * Last requested progress visibility, replayed onto the progress view in onActivityCreated so
      * a recreated view matches it; 8 is View.GONE.
      */
-    public int visibility = 8;
+    public int visibility = View.GONE;
 
     public Function3<? super Result, ? super AccessToken, ? super Map<String, String>, Unit> resultCallback;
 
@@ -95,7 +95,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
     public static final void fetchTermsThen(OneClickLoginFragment fragment, Function2 andThen) {
         // Shows the progress view (0 is VISIBLE) before the asynchronous terms fetch; the handler
         // is expected to hide it again.
-        setVisibility(fragment, 0, false, 2);
+        setVisibility(fragment, View.VISIBLE, false, 2);
         Context context = fragment.requireContext();
         TermsOfService.fetch(context, new TermsOfServiceFlow(fragment, andThen));
     }
@@ -327,14 +327,14 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
                 }
                 if (provider instanceof EmailProvider) {
                     OneClickLoginFragment fragment = OneClickLoginFragment.this;
-                    OneClickLoginFragment.setVisibility(fragment, 0, false, 2);
+                    OneClickLoginFragment.setVisibility(fragment, View.VISIBLE, false, 2);
                     Context context = fragment.requireContext();
                     // Email rows sign in again from the stored history; other providers go through
                     // a full provider login.
                     history.login(context, new LoginResultHandler2(fragment, history));
                 } else {
                     OneClickLoginFragment fragment = OneClickLoginFragment.this;
-                    OneClickLoginFragment.setVisibility(fragment, 0, false, 2);
+                    OneClickLoginFragment.setVisibility(fragment, View.VISIBLE, false, 2);
                     FragmentActivity activity = fragment.requireActivity();
                     Auth.login(activity, provider, new LoginResultHandler(fragment, provider));
                 }
@@ -386,7 +386,7 @@ public final class OneClickLoginFragment extends Fragment implements CancelableS
             if (cancelHolder != null) {
                 Button cancelButton = cancelHolder.backButton;
                 if (cancelButton != null) {
-                    cancelButton.setVisibility(4);
+                    cancelButton.setVisibility(View.INVISIBLE);
                 }
             }
         }

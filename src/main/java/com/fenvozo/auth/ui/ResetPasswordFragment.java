@@ -50,7 +50,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
      * Last requested visibility of the progress overlay, kept so it can be reapplied once the view
      * exists; 8 is View.GONE.
      */
-    public int progressVisibility = 8;
+    public int progressVisibility = View.GONE;
 
     // Bit 2 of the mask means "save" was left at its default (true).
     public static void setProgressVisibility(ResetPasswordFragment resetPasswordFragment, int i, boolean z, int i2) {
@@ -139,7 +139,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
             EmailConfirmPasswordBinding emailConfirmPasswordBinding2 = this.binding;
             View view2 = emailConfirmPasswordBinding2 != null ? emailConfirmPasswordBinding2.backButton : null;
             if (view2 != null) {
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
             }
         }
         EmailConfirmPasswordBinding emailConfirmPasswordBinding3 = this.binding;
@@ -216,7 +216,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                     resetPasswordFragment.addLogEvent("click.settings.account.reset.pw");
                     // Shows the progress overlay (0 is View.VISIBLE); mask 2 makes it also become
                     // the stored state.
-                    ResetPasswordFragment.setProgressVisibility(resetPasswordFragment, 0, false, 2);
+                    ResetPasswordFragment.setProgressVisibility(resetPasswordFragment, View.VISIBLE, false, 2);
                     Context context = resetPasswordFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     EmailConfirmPasswordBinding emailConfirmPasswordBinding7 = resetPasswordFragment.binding;
@@ -231,7 +231,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                         public Object invoke(Object o) {
                             Result result = (Result) o;
                             Intrinsics.checkNotNullParameter(result, "result");
-                            ResetPasswordFragment.setProgressVisibility(ResetPasswordFragment.this, 8, false, 2);
+                            ResetPasswordFragment.setProgressVisibility(ResetPasswordFragment.this, View.GONE, false, 2);
                             // A result arriving after the fragment was removed or its state saved
                             // is only logged; no transaction is attempted.
                             if (ResetPasswordFragment.isFragmentNotAdded(ResetPasswordFragment.this)) {

@@ -379,7 +379,7 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
                 // Passing 0 with mask 2 shows the progress view and records it, so a rebuilt view
                 // keeps showing it. The email provider is excluded because it opens its own
                 // sign-in screen.
-                setContentVisibility(SocialLinkFragment.this, 0, false, 2);
+                setContentVisibility(SocialLinkFragment.this, View.VISIBLE, false, 2);
             }
             AccessToken accessToken = Auth.getAccessToken();
             User user = accessToken != null ? accessToken.getUser() : null;

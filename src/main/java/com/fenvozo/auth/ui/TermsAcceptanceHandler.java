@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvozo.auth.AccessToken;
@@ -38,7 +39,7 @@ public final class TermsAcceptanceHandler extends Lambda<Unit> implements Functi
     public Unit invoke(Result termsOfServiceResult, List<TermsOfServiceData> list) {
         if (termsOfServiceResult.isSuccessful()) {
             // 0 shows the loading view, 8 hides it (View.VISIBLE / View.GONE)
-            OneClickLoginFragment.setVisibility(this.this$0, 0, false, 2);
+            OneClickLoginFragment.setVisibility(this.this$0, View.VISIBLE, false, 2);
             // requireActivity throws if the fragment is no longer attached, so this runs only
             // while the fragment is still attached.
             FragmentActivity activity = this.this$0.requireActivity();
@@ -51,7 +52,7 @@ public final class TermsAcceptanceHandler extends Lambda<Unit> implements Functi
                 public Unit invoke(Result joinResult, AccessToken token) {
                     // The loading view is hidden first on every outcome, so it never stays visible
                     // after the register call completes.
-                    OneClickLoginFragment.setVisibility(TermsAcceptanceHandler.this.this$0, 8, false, 2);
+                    OneClickLoginFragment.setVisibility(TermsAcceptanceHandler.this.this$0, View.GONE, false, 2);
                     if (joinResult.isSuccessful()) {
                         // The fragment is dismissed before the callback runs, so the callback sees
                         // the sign-in UI already closed. The provider map is empty for a

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -29,7 +30,7 @@ public final class TermsAgreementHandler extends Lambda<Unit> implements Functio
 
   private void handle(Result result, List list) {
     // mask 2: the visibility flag takes its default value
-    this.owner.setContentVisibility(8, true);
+    this.owner.setContentVisibility(View.GONE, true);
     // On failure, OperationUI handles the error and ResultDelivery gets the original result and
     // list.
     if (!result.isSuccessful()) {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import com.fenvozo.auth.ui.operation.OperationUI;
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
 import com.fenvozo.base.log.Logger;
@@ -34,7 +35,7 @@ public final class TermsCheckCallback extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(list, "list");
         // Mask 2 stores GONE (8), so the progress view is hidden on every path, including the
         // failure path.
-        OneClickLoginFragment.setVisibility(this.host, 8, false, 2);
+        OneClickLoginFragment.setVisibility(this.host, View.GONE, false, 2);
         if (!result.isSuccessful()) {
             OperationUI.handleResult(this.host, result, new ResultListAction(this.callback, result, list));
         } else if (list.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvozo.auth.AccessToken;
@@ -37,7 +38,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implement
    public final void handleTermsResult(Result termsOfServiceResult, List<TermsOfServiceData> list) {
       if (termsOfServiceResult.isSuccessful()) {
          // Progress shown during registration and hidden again first thing in handleJoinResult.
-         this.signInFragment.setContentVisibility(0, true);
+         this.signInFragment.setContentVisibility(View.VISIBLE, true);
          FragmentActivity activity = this.signInFragment.requireActivity();
          final class JoinResultHandler extends Lambda implements Function2 {
             public JoinResultHandler() {
@@ -45,7 +46,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implement
             }
 
             public final void handleJoinResult(Result joinResult, AccessToken accessToken) {
-               TermsOfServiceAgreementHandler.this.signInFragment.setContentVisibility(8, true);
+               TermsOfServiceAgreementHandler.this.signInFragment.setContentVisibility(View.GONE, true);
                // If the fragment is gone or its state is saved, the result is dropped with only a
                // warning and resultCallback is never called.
                if (TermsOfServiceAgreementHandler.this.signInFragment.isUnavailable()) {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import com.fenvozo.auth.ui.operation.OperationUI;
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI;
 import com.fenvozo.base.log.Logger;
@@ -32,7 +33,7 @@ public final class TermsOfServiceFlow extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(r, "result");
         Intrinsics.checkNotNullParameter(list, "list");
         // The progress view is hidden (8 is View.GONE) before any branch runs.
-        OneClickLoginFragment.setVisibility(owner, 8, false, 2);
+        OneClickLoginFragment.setVisibility(owner, View.GONE, false, 2);
         if (!r.isSuccessful()) {
             // A failed fetch is shown to the user first; ResultListCallback decides what follows.
             OperationUI.handleResult(owner, r, new ResultListCallback(this, r, list));

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.fenvozo.auth.ui.operation.OperationUI;
@@ -40,7 +41,7 @@ public final class TermsOfServiceResultHandler2 extends Lambda<Unit> implements 
         Intrinsics.checkNotNullParameter(result2, "it");
         // Hides the root view (8 is View.GONE) before either branch, so the view is hidden on
         // success and on failure.
-        this.fragment.setRootVisibility(8, true);
+        this.fragment.setRootVisibility(View.GONE, true);
         if (result2.isSuccessful()) {
             // Forwards the captured result and list, not the save result.
             this.callback.invoke(this.result, this.list);

@@ -40,7 +40,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
     /**
      * Stored progress overlay visibility, 8 being View.GONE.
      */
-    public int viewVisibility = 8;
+    public int viewVisibility = View.GONE;
     public boolean viewLogged;
 
     /**
@@ -112,7 +112,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
             if (binding != null) {
                 Button cancelButton = binding.cancelButton;
                 if (cancelButton != null) {
-                    cancelButton.setVisibility(4);
+                    cancelButton.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -201,7 +201,7 @@ public final class WithdrawFragment extends Fragment implements CancelableScreen
                                     WithdrawFragment fragment = WithdrawFragment.this;
                                     // Shows and stores the progress overlay; the withdraw callback
                                     // is expected to hide it.
-                                    WithdrawFragment.setViewVisibility(fragment, 0, false, 2);
+                                    WithdrawFragment.setViewVisibility(fragment, View.VISIBLE, false, 2);
                                     Context context = fragment.requireContext();
                                     Auth.withdraw(context, new FragmentResultCallback(fragment));
                                 } else {
