@@ -2,6 +2,7 @@ package com.fenvozo.auth.ui;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 
 import kotlin.Unit;
@@ -27,10 +28,10 @@ public final class LoginData {
             int index = StringsKt.indexOf(spannableString, string, 0, false);
             if (index != -1) {
                 int end = string.length() + index;
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+                // With SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not
                 // extend the span.
-                spannableString.setSpan(new UnderlineSpan(), index, end, 33);
-                spannableString.setSpan(new ListenerClickableSpan(listener), index, end, 33);
+                spannableString.setSpan(new UnderlineSpan(), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ListenerClickableSpan(listener), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return spannableString;
         }

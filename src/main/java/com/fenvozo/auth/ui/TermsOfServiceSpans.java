@@ -7,7 +7,9 @@ import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -39,9 +41,9 @@ public final class TermsOfServiceSpans {
             // With an empty subtitle, start equals end, so the spans cover nothing.
             int length = spannableString2.length() - str2.length();
             int length2 = spannableString2.length();
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor(str)), length, length2, 33);
-            spannableString2.setSpan(new AbsoluteSizeSpan(12, true), length, length2, 33);
-            spannableString2.setSpan(new StyleSpan(1), length, length2, 33);
+            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor(str)), length, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString2.setSpan(new AbsoluteSizeSpan(12, true), length, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString2.setSpan(new StyleSpan(Typeface.BOLD), length, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString2;
         }
         // Only the combined use-and-policy title gets the linked layout. Any other title is
@@ -70,7 +72,7 @@ public final class TermsOfServiceSpans {
             int serviceIdIndex = StringsKt.indexOf((CharSequence) spannableString, str8, 0, false);
             if (serviceIdIndex != -1) {
                 int length3 = serviceIdIndex + str8.length();
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4a90e2")), serviceIdIndex, length3, 33);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4a90e2")), serviceIdIndex, length3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // Only the first match is linked. If the resource text does not appear in the title,
             // no link is added.
@@ -88,9 +90,9 @@ public final class TermsOfServiceSpans {
                             listener.invoke(termsOfServiceData.getServiceId(), "SERVICE");
                         }
                     }
-                }, i, length4, 33);
-                spannableString.setSpan(new StyleSpan(1), i, length4, 33);
-                spannableString.setSpan(new UnderlineSpan(), i, length4, 33);
+                }, i, length4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), i, length4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new UnderlineSpan(), i, length4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             i = StringsKt.indexOf((CharSequence) spannableString, str7, 0, false);
             if (i != -1) {
@@ -105,9 +107,9 @@ public final class TermsOfServiceSpans {
                             listener.invoke(termsOfServiceData.getServiceId(), "USEAGREE");
                         }
                     }
-                }, i, length5, 33);
-                spannableString.setSpan(new StyleSpan(1), i, length5, 33);
-                spannableString.setSpan(new UnderlineSpan(), i, length5, 33);
+                }, i, length5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), i, length5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new UnderlineSpan(), i, length5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return spannableString;
         }
