@@ -18,7 +18,7 @@ public final class GuestConfirmCallback extends Lambda<Unit> implements Function
     public Unit invoke(Integer i) {
         // 1 means the user confirmed guest login. Any other value counts as cancel and is only
         // logged.
-        if (((Number) i).intValue() == 1) {
+        if (i.intValue() == 1) {
             this.presenter.logEvent("click.signin.normal.noti.guest.confirm");
             EmailLoginFragment fragment = this.presenter;
             GuestProvider provider = new GuestProvider();

@@ -47,7 +47,7 @@ public final class LoginData {
         if (this != obj) {
             if (obj instanceof LoginData) {
                 LoginData loginData = (LoginData) obj;
-                if (this.showAppLogin == loginData.showAppLogin && Intrinsics.areEqual((Object) this.customerSupportString, (Object) loginData.customerSupportString)) {
+                if (this.showAppLogin == loginData.showAppLogin && Intrinsics.areEqual(this.customerSupportString, loginData.customerSupportString)) {
                     return true;
                 }
             }

@@ -24,7 +24,7 @@ public final class LoginNotificationHandler extends Lambda<Unit> implements Func
 
   @Override
   public Unit invoke(Integer buttonType) {
-    ((Number) buttonType).intValue();
+    buttonType.intValue();
     OperationUI.INSTANCE.addLogEvent(context, "click.signin.noti.withdraw.close");
     Function1<? super Result, Unit> _callback = callback;
     if (_callback != null) {

@@ -58,7 +58,7 @@ public final class ManageAccountData implements Parcelable {
                 // email on either side does not throw.
                 if (memberNumber == other.memberNumber && isGuest == other.isGuest
                         && isEmailAccount == other.isEmailAccount && isVerified == other.isVerified
-                        && Intrinsics.areEqual((Object) email, (Object) other.email)
+                        && Intrinsics.areEqual(email, other.email)
                         && enableLinkAccount == other.enableLinkAccount
                         && enableTransferCharacter == other.enableTransferCharacter) {
                     return true;

@@ -19,7 +19,7 @@ public final class NoopErrorCallback extends Lambda<Unit> implements Function1<R
 
     @Override
     public Unit invoke(Result obj) {
-        Intrinsics.checkNotNullParameter((Result) obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         return Unit.INSTANCE;
     }
 }

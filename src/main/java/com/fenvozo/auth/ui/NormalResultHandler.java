@@ -45,7 +45,7 @@ public final class NormalResultHandler extends Lambda<Unit> implements Function1
 
     @Override
     public Unit invoke(Result result) {
-        this.handleResult((Result) result);
+        this.handleResult(result);
         return Unit.INSTANCE;
     }
 }

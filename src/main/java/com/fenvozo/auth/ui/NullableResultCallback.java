@@ -17,7 +17,7 @@ public final class NullableResultCallback extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke(Integer i) {
-        ((Number) i).intValue();
+        i.intValue();
         Function1 callback = this.callback;
         // A null callback turns this into a no-op.
         if (callback != null) {

@@ -32,8 +32,8 @@ public final class ProviderData {
         if (this != obj) {
             if (obj instanceof ProviderData) {
                 ProviderData providerData = (ProviderData) obj;
-                if (Intrinsics.areEqual((Object) this.provider, (Object) providerData.provider) && Intrinsics.areEqual((Object) this.providerName, (Object) providerData.providerName)) {
-                    if (!(this.iconResId == providerData.iconResId) || !Intrinsics.areEqual((Object) this.backgroundResId, (Object) providerData.backgroundResId) || !Intrinsics.areEqual((Object) this.loginHistory, (Object) providerData.loginHistory)) {
+                if (Intrinsics.areEqual(this.provider, providerData.provider) && Intrinsics.areEqual(this.providerName, providerData.providerName)) {
+                    if (!(this.iconResId == providerData.iconResId) || !Intrinsics.areEqual(this.backgroundResId, providerData.backgroundResId) || !Intrinsics.areEqual(this.loginHistory, providerData.loginHistory)) {
                         return false;
                     }
                     return true;

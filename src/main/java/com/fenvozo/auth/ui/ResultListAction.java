@@ -29,7 +29,7 @@ public final class ResultListAction extends Lambda<Unit> implements Function1<Re
     public Unit invoke(Result obj) {
         // The incoming result is only null-checked. The owner receives the result and list
         // captured at construction, not this argument.
-        Intrinsics.checkNotNullParameter((Result) obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         this.callback.invoke(this.result, this.list);
         return Unit.INSTANCE;
     }

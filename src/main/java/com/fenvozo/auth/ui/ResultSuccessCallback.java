@@ -19,7 +19,7 @@ public final class ResultSuccessCallback extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(Integer obj) {
-        invoke(((Number) obj).intValue());
+        invoke(obj.intValue());
         return Unit.INSTANCE;
     }
 

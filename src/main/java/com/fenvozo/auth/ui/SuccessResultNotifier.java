@@ -19,7 +19,7 @@ public final class SuccessResultNotifier extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(Integer obj) {
-        ((Number) obj).intValue();
+        obj.intValue();
         Function1 callback = this.callback;
         if (callback != null) {
             // Always reports success, whatever int arrived; a null callback means nothing happens.

@@ -46,7 +46,7 @@ public final class TermsAgreementHandler extends Lambda<Unit> implements Functio
 
   @Override
   public Unit invoke(Result object, List<TermsOfServiceData> obj) {
-    handle((Result) object, (List) obj);
+    handle(object, obj);
     return Unit.INSTANCE;
   }
 }

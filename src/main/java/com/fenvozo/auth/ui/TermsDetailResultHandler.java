@@ -42,7 +42,7 @@ public final class TermsDetailResultHandler extends Lambda<Unit> implements Func
 
   @Override
   public Unit invoke(Result object) {
-    onResult((Result) object);
+    onResult(object);
     return Unit.INSTANCE;
   }
 }

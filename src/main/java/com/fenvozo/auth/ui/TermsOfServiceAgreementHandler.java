@@ -90,7 +90,7 @@ public final class TermsOfServiceAgreementHandler extends Lambda<Unit> implement
 
    @Override
    public Unit invoke(Result termsOfServiceResult, List<TermsOfServiceData> list) {
-      this.handleTermsResult((Result) termsOfServiceResult, (List) list);
+      this.handleTermsResult(termsOfServiceResult, list);
       return Unit.INSTANCE;
    }
 }

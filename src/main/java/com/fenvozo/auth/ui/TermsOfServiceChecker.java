@@ -52,7 +52,7 @@ public final class TermsOfServiceChecker extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(Result obj, List<TermsOfServiceData> obj2) {
-        onTermsFetched((Result) obj, (List) obj2);
+        onTermsFetched(obj, obj2);
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class TermsOfServiceSpans {
         Intrinsics.checkNotNullParameter(context, "context");
         // Titles for KR show any subtitle in parentheses. The subtitle is styled at 12dp, bold,
         // orange if required and grey otherwise.
-        if (Intrinsics.areEqual((Object) termsOfServiceData.getCountryCode(), (Object) "KR")) {
+        if (Intrinsics.areEqual(termsOfServiceData.getCountryCode(), "KR")) {
             String subtitleColor = termsOfServiceData.isRequired() ? "#ff5000" : "#999999";
             String subtitleSuffix = termsOfServiceData.getSubTitle().length() == 0 ? "" : " (" + termsOfServiceData.getSubTitle() + ")";
             SpannableString styledTitle = new SpannableString(termsOfServiceData.getTitle() + subtitleSuffix);
@@ -48,7 +48,7 @@ public final class TermsOfServiceSpans {
         }
         // Only the combined use-and-policy title gets the linked layout. Any other title is
         // returned unstyled.
-        if (Intrinsics.areEqual((Object) termsOfServiceData.getTitle(), (Object) context.getString(R.string.stove_auth_ui_terms_of_service_use_and_policy))) {
+        if (Intrinsics.areEqual(termsOfServiceData.getTitle(), context.getString(R.string.stove_auth_ui_terms_of_service_use_and_policy))) {
             final String serviceId = termsOfServiceData.getServiceId();
             String taggedTitle = "[" + serviceId + "] " + termsOfServiceData.getTitle();
             String useText = context.getString(R.string.stove_auth_ui_terms_of_service_use);
@@ -58,7 +58,7 @@ public final class TermsOfServiceSpans {
             Triple titleAndLinks;
             // For the STOVE service, "Terms of Service" is renamed to "Terms of Use" in both the
             // title and the searched link text, so the search below still finds it.
-            if (Intrinsics.areEqual((Object) serviceId, (Object) "STOVE")) {
+            if (Intrinsics.areEqual(serviceId, "STOVE")) {
                 titleAndLinks = new Triple(new SpannableString(toTermsOfUse(taggedTitle)), toTermsOfUse(useText), policyText);
             } else {
                 titleAndLinks = new Triple(new SpannableString(taggedTitle), useText, policyText);
@@ -69,14 +69,14 @@ public final class TermsOfServiceSpans {
             String serviceIdTag = "[" + termsOfServiceData.getServiceId() + "]";
             // Colors only the first "[serviceId]" occurrence. This is normally at index 0, since
             // the title was built with that prefix.
-            int serviceIdIndex = StringsKt.indexOf((CharSequence) spannableString, serviceIdTag, 0, false);
+            int serviceIdIndex = StringsKt.indexOf(spannableString, serviceIdTag, 0, false);
             if (serviceIdIndex != -1) {
                 int serviceIdEnd = serviceIdIndex + serviceIdTag.length();
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4a90e2")), serviceIdIndex, serviceIdEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // Only the first match is linked. If the resource text does not appear in the title,
             // no link is added.
-            int linkStart = StringsKt.indexOf((CharSequence) spannableString, useLinkText, 0, false);
+            int linkStart = StringsKt.indexOf(spannableString, useLinkText, 0, false);
             if (linkStart != -1) {
                 int useLinkEnd = linkStart + useLinkText.length();
                 spannableString.setSpan(new ClickableSpan() {
@@ -94,7 +94,7 @@ public final class TermsOfServiceSpans {
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), linkStart, useLinkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new UnderlineSpan(), linkStart, useLinkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            linkStart = StringsKt.indexOf((CharSequence) spannableString, policyLinkText, 0, false);
+            linkStart = StringsKt.indexOf(spannableString, policyLinkText, 0, false);
             if (linkStart != -1) {
                 int policyLinkEnd = linkStart + policyLinkText.length();
                 spannableString.setSpan(new ClickableSpan() {
