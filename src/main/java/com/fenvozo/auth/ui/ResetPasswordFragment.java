@@ -53,12 +53,12 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
     public int progressVisibility = View.GONE;
 
     // Bit 2 of the mask means "save" was left at its default (true).
-    public static void setProgressVisibility(ResetPasswordFragment resetPasswordFragment, int i, boolean z, int i2) {
-        if ((i2 & 2) != 0) {
-            z = true;
+    public static void setProgressVisibility(ResetPasswordFragment resetPasswordFragment, int visibility, boolean save, int mask) {
+        if ((mask & 2) != 0) {
+            save = true;
         }
-        if (z) {
-            resetPasswordFragment.progressVisibility = i;
+        if (save) {
+            resetPasswordFragment.progressVisibility = visibility;
         }
         EmailConfirmPasswordBinding emailConfirmPasswordBinding = resetPasswordFragment.binding;
         if (emailConfirmPasswordBinding == null) {
@@ -69,7 +69,7 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
         if (view == null) {
             return;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
     }
 
     /**
@@ -111,11 +111,11 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
     public void onCanceled() {
         addLogEvent("click.settings.account.reset.pw.cancel");
         popBackStack(this);
-        Function2<? super Result, ? super Map<String, String>, Unit> pVar = this.listener;
-        if (pVar == null) {
+        Function2<? super Result, ? super Map<String, String>, Unit> listener = this.listener;
+        if (listener == null) {
             return;
         }
-        pVar.invoke(Result.Companion.getCanceledResult(), MapsKt.emptyMap());
+        listener.invoke(Result.Companion.getCanceledResult(), MapsKt.emptyMap());
     }
 
     @Override
@@ -123,13 +123,13 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
         super.onActivityCreated(bundle);
         // Reapplies the stored progress state because a request made before the view was created
         // had no view to change.
-        int i = this.progressVisibility;
+        int visibility = this.progressVisibility;
         EmailConfirmPasswordBinding emailConfirmPasswordBinding = this.binding;
         View view = null;
         ViewDataBinding viewDataBinding;
         View root = (emailConfirmPasswordBinding == null || (viewDataBinding = emailConfirmPasswordBinding.progressBinding) == null) ? null : viewDataBinding.getRoot();
         if (root != null) {
-            root.setVisibility(i);
+            root.setVisibility(visibility);
         }
         FragmentManager fragmentManager = requireFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireFragmentManager()");
@@ -150,11 +150,11 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                 public final void onClick(View view3) {
                     ResetPasswordFragment.this.addLogEvent("click.settings.account.reset.pw.cancel");
                     ResetPasswordFragment.popBackStack(ResetPasswordFragment.this);
-                    Function2<? super Result, ? super Map<String, String>, Unit> pVar = ResetPasswordFragment.this.listener;
-                    if (pVar == null) {
+                    Function2<? super Result, ? super Map<String, String>, Unit> listener = ResetPasswordFragment.this.listener;
+                    if (listener == null) {
                         return;
                     }
-                    pVar.invoke(Result.Companion.getCanceledResult(), MapsKt.emptyMap());
+                    listener.invoke(Result.Companion.getCanceledResult(), MapsKt.emptyMap());
                 }
             });
         }
@@ -166,13 +166,13 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                 public final void onClick(View view3) {
                     ResetPasswordFragment.this.addLogEvent("click.settings.account.reset.pw.close");
                     ResetPasswordFragment.popBackStack(ResetPasswordFragment.this);
-                    Function2<? super Result, ? super Map<String, String>, Unit> pVar = ResetPasswordFragment.this.listener;
-                    if (pVar == null) {
+                    Function2<? super Result, ? super Map<String, String>, Unit> listener = ResetPasswordFragment.this.listener;
+                    if (listener == null) {
                         return;
                     }
                     // Close reports EmailUI.canceledResult instead of the generic canceled result,
                     // so callers can tell closing the whole flow from stepping back.
-                    pVar.invoke(EmailUI.canceledResult, MapsKt.emptyMap());
+                    listener.invoke(EmailUI.canceledResult, MapsKt.emptyMap());
                 }
             });
         }
@@ -185,24 +185,24 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     Button button3;
-                    EmailConfirmPasswordBinding j = ResetPasswordFragment.this.binding;
-                    if (j == null || (button3 = j.confirmButton) == null) {
+                    EmailConfirmPasswordBinding currentBinding = ResetPasswordFragment.this.binding;
+                    if (currentBinding == null || (button3 = currentBinding.confirmButton) == null) {
                         return;
                     }
-                    boolean z = false;
+                    boolean hasText = false;
                     if (charSequence != null) {
                         String str = charSequence.toString();
                         if ((str != null) && (!StringsKt.trim((CharSequence) str).toString().isEmpty())) {
-                            z = true;
+                            hasText = true;
                         }
                     }
-                    button3.setEnabled(z);
+                    button3.setEnabled(hasText);
                 }
             });
         }
@@ -297,9 +297,9 @@ public final class ResetPasswordFragment extends Fragment implements CancelableS
                             Intrinsics.checkNotNullParameter(map, "map");
                             if (Intrinsics.areEqual(result, EmailUI.canceledResult)) {
                                 ResetPasswordFragment.popBackStack(ResetPasswordFragment.this);
-                                Function2 pVar = ResetPasswordFragment.this.listener;
-                                if (pVar != null) {
-                                    pVar.invoke(result, map);
+                                Function2 listener = ResetPasswordFragment.this.listener;
+                                if (listener != null) {
+                                    listener.invoke(result, map);
                                 }
                             } else if (result.isCanceled()) {
                                 ResetPasswordFragment.this.addLogEvent("view.settings.account.reset.pw");
