@@ -61,8 +61,8 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
 
     @JvmField
     internal var resultCallback: ((result: Result, map: Map<String, String>) -> Unit)? = null
-    private var isIdEntered = false
     private var isPasswordEntered = false
+    private var isConfirmPasswordEntered = false
 
     /**
      * Survives detach/attach on configuration change, so the progress overlay is restored in
@@ -120,7 +120,7 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Whitespace-only input counts as not entered.
-                    isIdEntered = s?.toString()?.trim()?.isNotEmpty() ?: false
+                    isPasswordEntered = s?.toString()?.trim()?.isNotEmpty() ?: false
                     updateConfirmButton()
                 }
             })
@@ -136,7 +136,7 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                isPasswordEntered = s?.toString()?.trim()?.isNotEmpty() ?: false
+                isConfirmPasswordEntered = s?.toString()?.trim()?.isNotEmpty() ?: false
                 updateConfirmButton()
             }
         })
@@ -215,7 +215,7 @@ internal class ResetPasswordFragment2 : Fragment(), CancelableScreen {
      * untrimmed.
      */
     private fun updateConfirmButton() {
-        val enabled =  (isIdEntered && isPasswordEntered &&
+        val enabled =  (isPasswordEntered && isConfirmPasswordEntered &&
             binding?.passwordEditText?.text.toString() == binding?.confirmPasswordEditText?.text.toString())
         binding?.confirmButton?.isEnabled = enabled
     }

@@ -40,7 +40,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
     private var viewLogged: Boolean = false
 
     var terms: List<TermsOfServiceData> = emptyList()
-    private var pushAgreements: Pair<Boolean, Boolean> = Pair(false, false)
+    private var pushAvailability: Pair<Boolean, Boolean> = Pair(false, false)
     private var rootVisibility = View.GONE
     private val displayedTerms = ArrayList<TermsOfServiceData>()
     @JvmField
@@ -61,13 +61,13 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // pushAgreements records which push kinds exist in the list at all, not whether they are
+        // pushAvailability records which push kinds exist in the list at all, not whether they are
         // agreed. The select-all toasts depend on it.
         terms.let {
             val dayPushAvailable = it.any { term -> term.isDayPush }
             val nightPushAvailable = it.any { term -> term.isNightPush }
 
-            pushAgreements = Pair(dayPushAvailable, nightPushAvailable)
+            pushAvailability = Pair(dayPushAvailable, nightPushAvailable)
         }
 
         binding?.progress?.root?.visibility = rootVisibility
@@ -214,8 +214,8 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
             val eventName = if (isChecked) "click.terms.all.agree" else "click.terms.all.disagree"
             logTermsEvent(eventName)
 
-            val dayPushAgreed = pushAgreements.first
-            val nightPushAgreed = pushAgreements.second
+            val dayPushAvailable = pushAvailability.first
+            val nightPushAvailable = pushAvailability.second
 
             // Reads agreement before setAllAgreed changes it. The toast must describe what the
             // click changes, not the state after it.
@@ -229,7 +229,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
 
             if (!isChecked) {
                 // 전체 해제 버튼 클릭
-                if (dayPushAgreed && nightPushAgreed) {
+                if (dayPushAvailable && nightPushAvailable) {
                     // The branches below run only when isChecked is false, so the combined text is
                     // always chosen here.
                     val currentDayAgreed =
@@ -241,13 +241,13 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
                             getCombinedPushText(isChecked)
                         }
                     )
-                } else if (dayPushAgreed) {
+                } else if (dayPushAvailable) {
                     showToast(getDayPushText(isChecked))
-                } else if (nightPushAgreed) {
+                } else if (nightPushAvailable) {
                     showToast(getNightPushText(isChecked))
                 }
             } else {
-                if (dayPushAgreed && nightPushAgreed) {
+                if (dayPushAvailable && nightPushAvailable) {
                     // If some push consent already exists, only a missing night consent is
                     // announced. Day consent is assumed to be already given or to need no notice.
                     if (currentDay || currentNight) {
@@ -259,7 +259,7 @@ class TermsOfServiceFragment2 : Fragment(), CancelableScreen {
                         // 전체 동의 버튼 클릭 시
                         showToast(getCombinedPushText(isChecked))
                     }
-                } else if (dayPushAgreed) {
+                } else if (dayPushAvailable) {
                     showToast(getDayPushText(isChecked))
                 }
             }

@@ -18,8 +18,8 @@ internal class TokenResponseHandler(
             try {
                 // The body is only read when the transport result succeeded; a null response then
                 // throws NullPointerException, which the catch below does not handle.
-                val statusCode = response!!.body.toString(Charsets.UTF_8)
-                val responseJSONObject = JSONObject(statusCode)
+                val responseBody = response!!.body.toString(Charsets.UTF_8)
+                val responseJSONObject = JSONObject(responseBody)
                 // return_code 0 is success; any other code is mapped by ApiErrorMapper.
                 if (responseJSONObject.getInt("return_code") == 0) {
                     successCallback(
