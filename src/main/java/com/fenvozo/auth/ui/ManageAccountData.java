@@ -54,7 +54,7 @@ public final class ManageAccountData implements Parcelable {
         if (this != o) {
             if (o instanceof ManageAccountData) {
                 ManageAccountData other = (ManageAccountData) o;
-                // The email comparison goes through Intrinsics.a rather than email.equals, so a null
+                // The email comparison uses Intrinsics.areEqual rather than email.equals, so a null
                 // email on either side does not throw.
                 if (memberNumber == other.memberNumber && isGuest == other.isGuest
                         && isEmailAccount == other.isEmailAccount && isVerified == other.isVerified

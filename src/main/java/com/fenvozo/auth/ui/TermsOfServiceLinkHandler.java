@@ -39,7 +39,7 @@ public final class TermsOfServiceLinkHandler extends Lambda<Unit> implements Fun
                 if (triple == null) {
                     return Unit.INSTANCE;
                 }
-                // USEAGREE uses the triple's f() entry and SERVICE uses e(); a null entry shows
+                // USEAGREE uses the triple's second entry and SERVICE its first; a null entry shows
                 // nothing.
                 TermsOfServiceData data = triple.getSecond();
                 if (data != null) {
