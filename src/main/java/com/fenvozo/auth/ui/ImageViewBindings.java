@@ -17,8 +17,8 @@ public final class ImageViewBindings {
      * Binds android:src in layouts to a drawable resource ID.
      */
     @BindingAdapter({"android:src"})
-    public static final void setImageSrc(ImageView imageView, @DrawableRes int i) {
+    public static final void setImageSrc(ImageView imageView, @DrawableRes int resId) {
         Intrinsics.checkNotNullParameter(imageView, "imageView");
-        imageView.setImageResource(i);
+        imageView.setImageResource(resId);
     }
 }

@@ -13,9 +13,9 @@ import com.fenvozo.base.result.Result;
 public final class SuccessCallbackAdapter extends Lambda implements Function1 {
   public final Function1 callback;
 
-  public SuccessCallbackAdapter(Function1 lVar) {
+  public SuccessCallbackAdapter(Function1 callback) {
     super(1);
-    this.callback = lVar;
+    this.callback = callback;
   }
 
   private void invoke(int n) {

@@ -22,10 +22,10 @@ public final class TermsAgreementHandler extends Lambda<Unit> implements Functio
 
   public final Function2 onComplete;
 
-  public TermsAgreementHandler(EmailLoginFragment emailLoginFragment, Function2 pVar) {
+  public TermsAgreementHandler(EmailLoginFragment emailLoginFragment, Function2 onComplete) {
     super(2);
     this.owner = emailLoginFragment;
-    this.onComplete = pVar;
+    this.onComplete = onComplete;
   }
 
   private void handle(Result result, List list) {
@@ -45,8 +45,8 @@ public final class TermsAgreementHandler extends Lambda<Unit> implements Functio
   }
 
   @Override
-  public Unit invoke(Result object, List<TermsOfServiceData> obj) {
-    handle(object, obj);
+  public Unit invoke(Result result, List<TermsOfServiceData> list) {
+    handle(result, list);
     return Unit.INSTANCE;
   }
 }

@@ -18,10 +18,10 @@ public final class TermsDetailResultHandler extends Lambda<Unit> implements Func
   public final TermsOfServiceFragment2 owner;
   public final String screenName;
 
-  public TermsDetailResultHandler(TermsOfServiceFragment2 termsOfServiceFragment2, String str) {
+  public TermsDetailResultHandler(TermsOfServiceFragment2 termsOfServiceFragment2, String termsTypeId) {
     super(1);
     this.owner = termsOfServiceFragment2;
-    this.screenName = str;
+    this.screenName = termsTypeId;
   }
 
   public final void onResult(Result result) {
@@ -30,9 +30,9 @@ public final class TermsDetailResultHandler extends Lambda<Unit> implements Func
     if (Intrinsics.areEqual(result, EmailUI.canceledResult)) {
       this.owner.logTermsEvent("click.terms.detail.close", null, this.screenName);
       this.owner.dismissFragment();
-      Function2 obj = this.owner.resultCallback;
-      if (obj != null) {
-        obj.invoke(EmailUI.canceledResult, CollectionsKt.emptyList());
+      Function2 callback = this.owner.resultCallback;
+      if (callback != null) {
+        callback.invoke(EmailUI.canceledResult, CollectionsKt.emptyList());
       }
     } else if (result.isCanceled()) {
       this.owner.logTermsEvent("click.terms.detail.cancel", null, this.screenName);
@@ -41,8 +41,8 @@ public final class TermsDetailResultHandler extends Lambda<Unit> implements Func
   }
 
   @Override
-  public Unit invoke(Result object) {
-    onResult(object);
+  public Unit invoke(Result result) {
+    onResult(result);
     return Unit.INSTANCE;
   }
 }

@@ -51,8 +51,8 @@ public final class TermsOfServiceChecker extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(Result obj, List<TermsOfServiceData> obj2) {
-        onTermsFetched(obj, obj2);
+    public Unit invoke(Result result, List<TermsOfServiceData> list) {
+        onTermsFetched(result, list);
         return Unit.INSTANCE;
     }
 }
