@@ -354,15 +354,15 @@ public final class TransferCharacterFragment extends Fragment implements Cancela
 
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            FragmentTransaction detach = fm.beginTransaction();
-            if (detach != null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            if (transaction != null) {
                 // Detach then attach recreates the view so its strings and layout follow the new
                 // configuration.
-                FragmentTransaction detach2 = detach.detach(this);
-                if (detach2 != null) {
-                    FragmentTransaction attach = detach2.attach(this);
-                    if (attach != null) {
-                        attach.commitAllowingStateLoss();
+                FragmentTransaction detached = transaction.detach(this);
+                if (detached != null) {
+                    FragmentTransaction attached = detached.attach(this);
+                    if (attached != null) {
+                        attached.commitAllowingStateLoss();
                     }
                 }
             }
