@@ -332,48 +332,48 @@ public final class SocialLinkFragment extends Fragment implements CancelableScre
         public Unit invoke(Provider provider) {
             Intrinsics.checkNotNullParameter(provider, "provider");
             SocialLinkFragment socialLinkFragment = SocialLinkFragment.this;
-            String str = null;
+            String eventName = null;
             switch (provider.getProviderCode().hashCode()) {
                 case 2236:
                     if (provider.getProviderCode().equals("FB")) {
-                        str = "click.settings.character.connect.facebook";
+                        eventName = "click.settings.character.connect.facebook";
                         break;
                     }
                     break;
                 case 2281:
                     if (provider.getProviderCode().equals("GP")) {
-                        str = "click.settings.character.connect.google";
+                        eventName = "click.settings.character.connect.google";
                         break;
                     }
                     break;
                 case 2650:
                     if (provider.getProviderCode().equals("SM")) {
-                        str = "click.settings.character.connect.email";
+                        eventName = "click.settings.character.connect.email";
                         break;
                     }
                     break;
                 case 2691:
                     if (provider.getProviderCode().equals("TW")) {
-                        str = "click.settings.character.connect.twitter";
+                        eventName = "click.settings.character.connect.twitter";
                         break;
                     }
                     break;
                 case 2336756:
                     if (provider.getProviderCode().equals("LINE")) {
-                        str = "click.settings.character.connect.line";
+                        eventName = "click.settings.character.connect.line";
                         break;
                     }
                     break;
                 case 74055920:
                     if (provider.getProviderCode().equals("NAVER")) {
-                        str = "click.settings.character.connect.naver";
+                        eventName = "click.settings.character.connect.naver";
                         break;
                     }
                     break;
             }
             // Codes outside the six known ones log no click event but are still linked.
-            if (str != null) {
-                socialLinkFragment.logEvent(str);
+            if (eventName != null) {
+                socialLinkFragment.logEvent(eventName);
             }
             if (!(provider instanceof EmailProvider)) {
                 // Passing 0 with mask 2 shows the progress view and records it, so a rebuilt view
