@@ -9,8 +9,8 @@ import com.fenvozo.base.result.Result;
 import org.json.JSONArray;
 
 /**
- * Opens the customer support web view for a service id and an extra value once the result is
- * successful.
+ * Opens the customer support web view with the online access and refresh tokens once the result
+ * is successful.
  */
 public final class CustomerSupportOpener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
@@ -23,7 +23,7 @@ public final class CustomerSupportOpener extends kotlin.jvm.internal.Lambda impl
         this.activity = activity;
     }
 
-    public final void openCustomerSupportView(Result result, String serviceId, String extra) {
+    public final void openCustomerSupportView(Result result, String accessToken, String refreshToken) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
 
         // On failure the callback gets the failed result, an empty map and an empty JSON array,
@@ -38,12 +38,12 @@ public final class CustomerSupportOpener extends kotlin.jvm.internal.Lambda impl
             ViewUI.setPendingListener(viewCallback, callbackForView);
             Context context = this.activity.getApplicationContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "activity.applicationContext");
-            // serviceId and extra must be non-null on success, because these asserts throw
+            // Both tokens must be non-null on success, because these asserts throw
             // otherwise.
-            kotlin.jvm.internal.Intrinsics.checkNotNull(serviceId);
-            kotlin.jvm.internal.Intrinsics.checkNotNull(extra);
-            // The support URL depends on the service id and the extra value.
-            String customerSupportUrl = View.getCustomerSupportUrl(context, serviceId, extra);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(accessToken);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(refreshToken);
+            // The support URL carries both tokens as query parameters.
+            String customerSupportUrl = View.getCustomerSupportUrl(context, accessToken, refreshToken);
             Intent intent = new Intent(this.activity.getApplicationContext(), ViewActivity.class);
             ViewConfigRepository configRepo = ViewConfigRepository.instance;
             ViewConfiguration config = configRepo.loadConfiguration("customer_support_view_config");
@@ -62,8 +62,8 @@ public final class CustomerSupportOpener extends kotlin.jvm.internal.Lambda impl
     }
 
     @Override
-    public Object invoke(Object result, Object serviceId, Object extra) {
-        openCustomerSupportView((Result) result, (String) serviceId, (String) extra);
+    public Object invoke(Object result, Object accessToken, Object refreshToken) {
+        openCustomerSupportView((Result) result, (String) accessToken, (String) refreshToken);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.result.Result;
 
 /**
- * Three-argument handler for a result, a service id and an extra value. Failures are reported on
- * the UI thread, and successes load headers on the default thread.
+ * Three-argument handler for a result and the online access and refresh tokens. Failures are
+ * reported on the UI thread, and successes load headers on the default thread.
  */
 public final class ResultLoadHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
@@ -17,16 +17,16 @@ public final class ResultLoadHandler extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Object invoke(Object resultArg, Object serviceIdArg, Object extraArg) {
+    public Object invoke(Object resultArg, Object accessTokenArg, Object refreshTokenArg) {
         Result result = (Result) resultArg;
-        String serviceId = (String) serviceIdArg;
-        String extra = (String) extraArg;
+        String accessToken = (String) accessTokenArg;
+        String refreshToken = (String) refreshTokenArg;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
-        // Only the success path uses serviceId and extra, so on failure they may be null.
+        // Only the success path uses the tokens, so on failure they may be null.
         if (!result.isSuccessful()) {
             ThreadHelper.INSTANCE.runOnUiThread(new EmptyResultDispatcher(this, result));
         } else {
-            ThreadHelper.INSTANCE.runOnDefaultThread(new LoadMapTask(this, serviceId, extra, result));
+            ThreadHelper.INSTANCE.runOnDefaultThread(new LoadMapTask(this, accessToken, refreshToken, result));
         }
         return kotlin.Unit.INSTANCE;
     }
