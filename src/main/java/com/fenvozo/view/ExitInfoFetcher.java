@@ -43,8 +43,8 @@ public final class ExitInfoFetcher extends kotlin.jvm.internal.Lambda implements
         }
 
         // The token is read a second time here. The world lookup stops at the first null.
-        AccessToken navigation = Auth.getAccessToken();
-        User userInfo = navigation != null ? navigation.getUser() : null;
+        AccessToken currentToken = Auth.getAccessToken();
+        User userInfo = currentToken != null ? currentToken.getUser() : null;
         GameProfile gameProfile = userInfo != null ? userInfo.getGameProfile() : null;
         String world = gameProfile != null ? gameProfile.getWorld() : null;
 

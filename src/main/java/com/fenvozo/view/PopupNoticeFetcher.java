@@ -52,8 +52,8 @@ public final class PopupNoticeFetcher extends kotlin.jvm.internal.Lambda impleme
             }
             // The token is read a second time here. The world lookup tolerates a null at every
             // level.
-            AccessToken navigation = Auth.getAccessToken();
-            User userInfo = navigation != null ? navigation.getUser() : null;
+            AccessToken currentToken = Auth.getAccessToken();
+            User userInfo = currentToken != null ? currentToken.getUser() : null;
             GameProfile gameProfile = userInfo != null ? userInfo.getGameProfile() : null;
             String world = gameProfile != null ? gameProfile.getWorld() : null;
             String gameId = Constants.INSTANCE.get("service_id", "");
