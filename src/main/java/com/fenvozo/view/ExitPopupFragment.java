@@ -115,7 +115,7 @@ public final class ExitPopupFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         int orientation = newConfig.orientation;
         // Older platforms need the app locale and orientation pushed into the resources by hand
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Configuration configuration = new Configuration();
             configuration.setLocale(Localization.getLanguageLocale(context));
             configuration.orientation = orientation;

@@ -95,8 +95,8 @@ public final class ViewBindings {
                                     // StateListDrawable uses the first state set that matches, so
                                     // this order decides which bitmap is shown. A negative value
                                     // in a set means that state must be absent.
-                                    bitmap.addState(new int[]{-16842919, -16842910}, normalDrawable);
-                                    bitmap.addState(new int[]{16842919}, new BitmapDrawable(pressedBitmap));
+                                    bitmap.addState(new int[]{-android.R.attr.state_pressed, -android.R.attr.state_enabled}, normalDrawable);
+                                    bitmap.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(pressedBitmap));
                                     // The empty set matches every state, so it has to stay last or
                                     // it would hide the entries above it.
                                     bitmap.addState(new int[0], normalDrawable);

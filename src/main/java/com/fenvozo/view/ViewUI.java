@@ -50,7 +50,7 @@ public final class ViewUI {
         }
         // This preference file and the "userId:sequence" key format must match dispatchResult,
         // which writes them.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.view", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.view", Context.MODE_PRIVATE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026in, Context.MODE_PRIVATE)");
         ArrayList<Object> visibleRequests = new ArrayList<>();
         Iterator iterator = list.iterator();
@@ -414,7 +414,7 @@ public final class ViewUI {
             } else {
                 userId = null;
             }
-            SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.view", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.view", Context.MODE_PRIVATE);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026in, Context.MODE_PRIVATE)");
             for (ViewRequest request : ignoredViewRequestList) {
                 // The "do not show for a week" button stores today plus six days, which hides the

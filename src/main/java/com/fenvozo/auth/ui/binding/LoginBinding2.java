@@ -156,8 +156,8 @@ public class LoginBinding2 extends LoginBinding {
             }
             // The two groups are exclusive: with showAppLogin true the login form is GONE (8) and
             // the email group is VISIBLE (0), and with false it is the other way round.
-            loginFormVisibility = showAppLogin ? 8 : 0;
-            appLoginVisibility = showAppLogin ? 0 : 8;
+            loginFormVisibility = showAppLogin ? View.GONE : View.VISIBLE;
+            appLoginVisibility = showAppLogin ? View.VISIBLE : View.GONE;
         } else {
             spannableString = null;
             appLoginVisibility = 0;

@@ -87,10 +87,10 @@ public class LoginItemBindingImpl extends LoginItemBinding {
             boolean isVisible = loginHistory != null;
             if (isVisible) {
                 dirtyFlags |= 8;
-                historyVisibility = 0;
+                historyVisibility = View.VISIBLE;
             } else {
                 dirtyFlags |= 4;
-                historyVisibility = 8;
+                historyVisibility = View.GONE;
             }
         }
 
