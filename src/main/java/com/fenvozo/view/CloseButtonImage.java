@@ -57,7 +57,7 @@ public final class CloseButtonImage implements Parcelable {
 			if (obj instanceof CloseButtonImage) {
 				CloseButtonImage closeButtonImage = (CloseButtonImage) obj;
 				// Null-tolerant comparison, so two null URLs count as equal.
-				if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.normalImageUrl, (Object) closeButtonImage.normalImageUrl) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.pressedImageUrl, (Object) closeButtonImage.pressedImageUrl)) {
+				if (kotlin.jvm.internal.Intrinsics.areEqual(this.normalImageUrl, closeButtonImage.normalImageUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.pressedImageUrl, closeButtonImage.pressedImageUrl)) {
 					return true;
 				}
 			}

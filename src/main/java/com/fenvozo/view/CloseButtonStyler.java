@@ -24,7 +24,6 @@ public final class CloseButtonStyler extends Lambda<Unit> implements Function0<U
 
     @Override
     public Unit invoke() {
-        Unit unit;
         android.view.View view = holder.view;
         StateListDrawable stateListDrawable = new StateListDrawable();
         // The pressed state has to be added before the wildcard. A StateListDrawable uses the
@@ -38,8 +37,7 @@ public final class CloseButtonStyler extends Lambda<Unit> implements Function0<U
         // The content description is the one for the custom close button, keeping it apart from
         // the template button.
         view2.setContentDescription(view2.getContext().getString(StringResIds.stove_view_close_button_custom));
-        unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public final ButtonViewHolder holder;

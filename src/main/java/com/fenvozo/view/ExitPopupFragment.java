@@ -58,8 +58,7 @@ public final class ExitPopupFragment extends Fragment {
                         // set, so a callback assigned later still takes effect.
                         Function1<? super Boolean, Unit> callback = resultCallback;
                         if (callback != null) {
-                            Boolean bool = Boolean.FALSE;
-                            Unit unit = callback.invoke(bool);
+                            callback.invoke(Boolean.FALSE);
                         }
                     }
                 });
@@ -96,8 +95,7 @@ public final class ExitPopupFragment extends Fragment {
                     public final void onClick(android.view.View view) {
                         Function1<? super Boolean, Unit> callback = resultCallback;
                         if (callback != null) {
-                            Boolean bool = Boolean.TRUE;
-                            Unit unit = callback.invoke(bool);
+                            callback.invoke(Boolean.TRUE);
                         }
                     }
                 });

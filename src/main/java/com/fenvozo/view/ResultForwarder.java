@@ -15,8 +15,7 @@ public final class ResultForwarder extends kotlin.jvm.internal.Lambda<kotlin.Uni
     }
 
     @Override
-    public kotlin.Unit invoke(Result resultArg) {
-        Result result = (Result) resultArg;
+    public kotlin.Unit invoke(Result result) {
         // A null result throws here, before the requester's callback is called.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         this.owner.callback.invoke(result);

@@ -20,13 +20,11 @@ public final class UiThreadResultCallback extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke(Result result, String accessToken, String refreshToken) {
-        Unit unit;
         // Only the result is checked for null; either string may be null.
         Intrinsics.checkNotNullParameter(result, "result");
         // The work is posted to the UI thread, so it can run after invoke has already returned.
         ThreadHelper.INSTANCE.runOnUiThread(new ResultMessageAction(this, result, accessToken, refreshToken));
-        unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public final GatewayTokenTask viewCallbacks;

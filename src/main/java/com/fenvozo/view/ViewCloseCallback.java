@@ -29,17 +29,16 @@ public final class ViewCloseCallback extends kotlin.jvm.internal.Lambda<kotlin.U
         }
 
         ViewActivity activity = this.activity;
-        Map map = (Map) extras;
         // This call only forces a null check on the activity.
         activity.getClass();
         // The result is delivered once the activity has finished.
-        activity.finishCallback = new ViewCloseTask(activity, map);
+        activity.finishCallback = new ViewCloseTask(activity, extras);
         activity.finish();
     }
 
     @Override
     public kotlin.Unit invoke(Boolean exitArg) {
-        onViewClosed(((Boolean) exitArg).booleanValue());
+        onViewClosed(exitArg.booleanValue());
         return kotlin.Unit.INSTANCE;
     }
 }
