@@ -124,7 +124,7 @@ public class SanctionBindingImpl2 extends SanctionBinding  {
         }
         com.fenvozo.auth.ui.operation.Sanction sanction = this.mSanction;
         java.lang.String sanctionContents = null;
-        java.lang.String stringValueOfSanctionAppNameAndStringValueOfSanctionContentsAndSubTitleTextGetResourcesGetStringStove_auth_ui_sanction_contentsSanctionAppName = null;
+        java.lang.String sanctionAppNameSanctionContentsText = null;
         java.lang.String sanctionAppName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -142,12 +142,12 @@ public class SanctionBindingImpl2 extends SanctionBinding  {
 
 
                 // read subTitleText.getResources().getString(R.string.stove_auth_ui_sanction_contents, sanction.appName)
-                stringValueOfSanctionAppNameAndStringValueOfSanctionContentsAndSubTitleTextGetResourcesGetStringStove_auth_ui_sanction_contentsSanctionAppName = subTitleText.getResources().getString(R.string.stove_auth_ui_sanction_contents, sanctionAppName);
+                sanctionAppNameSanctionContentsText = subTitleText.getResources().getString(R.string.stove_auth_ui_sanction_contents, sanctionAppName);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentsText, sanctionContents);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleText, stringValueOfSanctionAppNameAndStringValueOfSanctionContentsAndSubTitleTextGetResourcesGetStringStove_auth_ui_sanction_contentsSanctionAppName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleText, sanctionAppNameSanctionContentsText);
         }
     }
     /**

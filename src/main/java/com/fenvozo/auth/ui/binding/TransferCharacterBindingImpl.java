@@ -172,10 +172,10 @@ public class TransferCharacterBindingImpl extends TransferCharacterBinding {
       mDirtyFlags = 0;
     }
     // Stays 0, which is View.VISIBLE, unless target content is null.
-    int viewModelTargetContentEmptyStringViewOthersGone = 0;
+    int groupVisibility = 0;
     com.fenvozo.auth.ui.TransferCharacterData viewModel = mViewModel;
     java.lang.String viewModelSourceContent = null;
-    boolean viewModelTargetContentEmptyString = false;
+    boolean viewModelTargetContentIsNull = false;
     java.lang.String viewModelTargetContent = null;
 
     if ((dirtyFlags & 0x6L) != 0) {
@@ -188,23 +188,23 @@ public class TransferCharacterBindingImpl extends TransferCharacterBinding {
         }
 
         // the group is hidden when there is no target content
-        viewModelTargetContentEmptyString = (viewModelTargetContent) == (null);
+        viewModelTargetContentIsNull = (viewModelTargetContent) == (null);
         if((dirtyFlags & 0x6L) != 0) {
-            if(viewModelTargetContentEmptyString) {
+            if(viewModelTargetContentIsNull) {
                     dirtyFlags |= 0x10L;
             }
             else {
                     dirtyFlags |= 0x8L;
             }
         }
-        if (viewModelTargetContentEmptyString) {
-            viewModelTargetContentEmptyStringViewOthersGone = View.GONE;
+        if (viewModelTargetContentIsNull) {
+            groupVisibility = View.GONE;
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
         // A null view model sets both texts to null and hides the group.
-        this.group.setVisibility(viewModelTargetContentEmptyStringViewOthersGone);
+        this.group.setVisibility(groupVisibility);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceCharacterDescription, viewModelSourceContent);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.targetCharacterDescription, viewModelTargetContent);
     }

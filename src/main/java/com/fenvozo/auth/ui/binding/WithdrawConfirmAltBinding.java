@@ -57,8 +57,8 @@ public class WithdrawConfirmAltBinding extends WithdrawCompletedBinding {
     }
 
     @Override // com.fenvozo.auth.ui.binding.WithdrawCompletedBinding
-    public void setTitle(@Nullable String str) {
-        this.title = str;
+    public void setTitle(@Nullable String title) {
+        this.title = title;
         // Dirty bit 1 is set under the same lock that executeBindings uses to read and clear the
         // flags.
         synchronized (this) {
