@@ -37,8 +37,8 @@ public final class AutoPopupFilter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        onAutoPopupResult((Result) p1, (List) p2);
+    public Object invoke(Object resultArg, Object listArg) {
+        onAutoPopupResult((Result) resultArg, (List) listArg);
         return Unit.INSTANCE;
     }
 

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CloseButtonStyler extends Lambda<Unit> implements Function0<Unit> {
 
-    public CloseButtonStyler(ButtonViewHolder buttonViewHolder, Bitmap bitmap, Bitmap bitmap2) {
+    public CloseButtonStyler(ButtonViewHolder buttonViewHolder, Bitmap pressedBitmap, Bitmap normalBitmap) {
         super(0);
         holder = buttonViewHolder;
-        pressedBitmap = bitmap;
-        normalBitmap = bitmap2;
+        this.pressedBitmap = pressedBitmap;
+        this.normalBitmap = normalBitmap;
     }
 
     @Override

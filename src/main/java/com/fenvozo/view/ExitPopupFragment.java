@@ -49,9 +49,9 @@ public final class ExitPopupFragment extends Fragment {
         // listener is attached.
         ExitPopupBinding exitPopupBinding = binding;
         if (exitPopupBinding != null) {
-            Button button = exitPopupBinding.closeButton;
-            if (button != null) {
-                button.setOnClickListener(new android.view.View.OnClickListener() {
+            Button closeButton = exitPopupBinding.closeButton;
+            if (closeButton != null) {
+                closeButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public final void onClick(android.view.View view) {
                         // The callback is read when the click happens, not when the listener is
@@ -66,9 +66,9 @@ public final class ExitPopupFragment extends Fragment {
         }
         ExitPopupBinding exitPopupBinding2 = binding;
         if (exitPopupBinding2 != null) {
-            Button button2 = exitPopupBinding2.linkButton;
-            if (button2 != null) {
-                button2.setOnClickListener(new android.view.View.OnClickListener() {
+            Button linkButton = exitPopupBinding2.linkButton;
+            if (linkButton != null) {
+                linkButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public final void onClick(android.view.View view) {
                         Context requireContext = requireContext();
@@ -88,9 +88,9 @@ public final class ExitPopupFragment extends Fragment {
         }
         ExitPopupBinding bindings = binding;
         if (bindings != null) {
-            Button button3 = bindings.confirmButton;
-            if (button3 != null) {
-                button3.setOnClickListener(new android.view.View.OnClickListener() {
+            Button confirmButton = bindings.confirmButton;
+            if (confirmButton != null) {
+                confirmButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public final void onClick(android.view.View view) {
                         Function1<? super Boolean, Unit> callback = resultCallback;

@@ -26,11 +26,11 @@ public final class NoOpResultMapHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object t0, Object t1) {
+    public Object invoke(Object resultArg, Object mapArg) {
         // The casts throw ClassCastException if the argument types are wrong, before the null
         // check is ever reached.
-        Intrinsics.checkNotNullParameter((Result)t0, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter((Map)t1, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter((Result)resultArg, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter((Map)mapArg, "<anonymous parameter 1>");
         return Unit.INSTANCE;
     }
 }

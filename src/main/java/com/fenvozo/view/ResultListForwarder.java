@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class ResultListForwarder extends Lambda<Unit> implements Function2<Result, List<? extends ViewRequest>, Unit> {
 
-    public ResultListForwarder(Function2 function2) {
+    public ResultListForwarder(Function2 callback) {
         super(2);
-        callback = function2;
+        this.callback = callback;
     }
 
     @Override

@@ -15,9 +15,9 @@ import java.util.List;
  */
 public final class ResultListForwarderAlt extends Lambda<Unit> implements Function2<Result, List<? extends ViewRequest>, Unit> {
 
-    public ResultListForwarderAlt(Function2 function2) {
+    public ResultListForwarderAlt(Function2 callback) {
         super(2);
-        callback = function2;
+        this.callback = callback;
     }
 
     @Override

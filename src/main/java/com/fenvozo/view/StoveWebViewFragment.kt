@@ -121,9 +121,9 @@ internal class StoveWebViewFragment : Fragment() {
         }
 
         webView?.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(webView: WebView, s: String?) {
-                super.onPageFinished(webView, s)
-                Logger.d("onPageFinished $s")
+            override fun onPageFinished(webView: WebView, url: String?) {
+                super.onPageFinished(webView, url)
+                Logger.d("onPageFinished $url")
                 if (clearHistoryOnFinish) {
                     clearHistoryOnFinish = false
                     webView.clearHistory()
@@ -137,9 +137,9 @@ internal class StoveWebViewFragment : Fragment() {
                 setLoadingVisibility(View.GONE)
             }
 
-            override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
-                super.onPageStarted(webView, s, bitmap)
-                Logger.d("onPageStarted $s")
+            override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
+                super.onPageStarted(webView, url, bitmap)
+                Logger.d("onPageStarted $url")
                 setLoadingVisibility(View.VISIBLE)
             }
 

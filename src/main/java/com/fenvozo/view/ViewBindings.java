@@ -71,9 +71,9 @@ public final class ViewBindings {
                 ThreadHelper.INSTANCE.runOnIoThread(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        Pair<Bitmap, Bitmap> normalBitmapTask = TuplesKt.to(ViewBindings.instance.loadBitmap(closeButtonImage.normalImageUrl), ViewBindings.instance.loadBitmap(closeButtonImage.pressedImageUrl));
-                        Bitmap normalBitmap = normalBitmapTask.getFirst();
-                        Bitmap pressedBitmap = normalBitmapTask.getSecond();
+                        Pair<Bitmap, Bitmap> bitmaps = TuplesKt.to(ViewBindings.instance.loadBitmap(closeButtonImage.normalImageUrl), ViewBindings.instance.loadBitmap(closeButtonImage.pressedImageUrl));
+                        Bitmap normalBitmap = bitmaps.getFirst();
+                        Bitmap pressedBitmap = bitmaps.getSecond();
 
                         // If either image fails, the view falls back to template 1, so it never
                         // shows a half-set normal/pressed pair.
@@ -89,19 +89,19 @@ public final class ViewBindings {
                             ThreadHelper.INSTANCE.runOnUiThread(new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
-                                    StateListDrawable bitmap = new StateListDrawable();
+                                    StateListDrawable background = new StateListDrawable();
 
                                     Drawable normalDrawable = new BitmapDrawable(normalBitmap);
                                     // StateListDrawable uses the first state set that matches, so
                                     // this order decides which bitmap is shown. A negative value
                                     // in a set means that state must be absent.
-                                    bitmap.addState(new int[]{-android.R.attr.state_pressed, -android.R.attr.state_enabled}, normalDrawable);
-                                    bitmap.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(pressedBitmap));
+                                    background.addState(new int[]{-android.R.attr.state_pressed, -android.R.attr.state_enabled}, normalDrawable);
+                                    background.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(pressedBitmap));
                                     // The empty set matches every state, so it has to stay last or
                                     // it would hide the entries above it.
-                                    bitmap.addState(new int[0], normalDrawable);
+                                    background.addState(new int[0], normalDrawable);
 
-                                    view.setBackground(bitmap);
+                                    view.setBackground(background);
                                     return Unit.INSTANCE;
                                 }
                             });
