@@ -22,11 +22,9 @@ public final class ResultListCallbackTask extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke() {
-        Unit unit;
         // The list goes on exactly as captured, so a null stays null.
         holder.invoke(result, list);
-        unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public final kotlin.jvm.functions.Function2 holder;

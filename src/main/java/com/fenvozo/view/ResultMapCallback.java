@@ -23,11 +23,9 @@ public final class ResultMapCallback extends Lambda<Unit> implements Function0<U
 
     @Override
     public Unit invoke() {
-        Unit unit;
         // The map is passed on exactly as captured, so a null map reaches the callback as null.
         holder.invoke(result, map);
-        unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public final kotlin.jvm.functions.Function2 holder;
