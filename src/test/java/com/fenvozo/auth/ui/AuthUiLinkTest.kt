@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.atomic.AtomicReference
 
-/** U3 link, U4 transfer character and the manage screen's link, transfer and withdraw buttons (the fragment forms), with Facebook's stand-in as the provider. */
+/** Link, transfer character and the manage screen's link, transfer and withdraw buttons (the fragment forms), with Facebook's stand-in as the provider. */
 class AuthUiLinkTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Result>()
     private val transferred = Result.successResult.copy(userInfo = AuthUI.CharacterTransferred)

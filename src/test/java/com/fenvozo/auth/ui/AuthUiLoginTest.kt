@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
-/** U1: AuthUI.login from a game activity, through AuthUiActivity's screens, against the stand-in. */
+/** AuthUI.login from a game activity, through AuthUiActivity's screens, against the stand-in. */
 class AuthUiLoginTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Pair<Result, AccessToken?>>()
 

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
-/** U2-U10 from their entry points, in AuthUiActivity, against the stand-in. */
+/** The provider list, withdraw, manage account, OperationUI's alerts and sanction screen and the terms agreement from their entry points, in AuthUiActivity, against the stand-in. */
 class AuthUiScreensTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Result>()
 

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.concurrent.atomic.AtomicReference
 
-/** U7 the Email API against the stand-in's member endpoints, and U6 an email screen from its entry point. */
+/** The Email API against the stand-in's member endpoints, and the find-password screen from its entry point. */
 class EmailTest : AuthUiTestBase() {
     @Test
     fun passwordChecksResetsFindPasswordAndVerification() {

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicReference
 
-/** U6 the email screens from EmailUI's entry points and from AuthUI.manageAccount, against the stand-in. */
+/** The email screens from EmailUI's entry points and from AuthUI.manageAccount, against the stand-in. */
 class EmailUiTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Pair<Result, Map<String, String>>>()
     private val listener = { result: Result, map: Map<String, String> -> outcome.set(result to map) }
@@ -121,7 +121,7 @@ class EmailUiTest : AuthUiTestBase() {
         confirmAlert(screen.getString(R.string.stove_auth_ui_confirm_password_wrong_password))
         screen.type(R.id.password_edit_text, "secret")
         screen.click(R.id.confirm_button)
-        // Step 2: the new password twice, and log out everywhere.
+        // The second screen: the new password twice, and log out everywhere.
         await { screen.supportFragmentManager.fragments.last() as? ResetPasswordFragment2 }
         screen.type(R.id.password_edit_text, "changed")
         screen.type(R.id.confirm_password_edit_text, "changed")

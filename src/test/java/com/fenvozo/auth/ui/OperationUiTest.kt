@@ -26,7 +26,7 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 
-/** U8 and U9 from their entry points (OperationUI.handleResult, TermsOfServiceUI.agreeForRegister) against the stand-in. */
+/** The maintenance and update screens, the withdrawn and dormant members' alerts and the terms for registration from their entry points (OperationUI.handleResult, TermsOfServiceUI.agreeForRegister) against the stand-in. */
 class OperationUiTest : AuthUiTestBase() {
     private val outcome = AtomicReference<Result>()
 
