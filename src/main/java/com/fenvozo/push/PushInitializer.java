@@ -36,7 +36,7 @@ public final class PushInitializer extends ContentProvider {
 
   @Override
   @Keep
-  public int delete(Uri uri, String s, String[] strings) {
+  public int delete(Uri uri, String selection, String[] selectionArgs) {
     return 0;
   }
 
@@ -48,20 +48,20 @@ public final class PushInitializer extends ContentProvider {
 
   @Override
   @Keep
-  public Uri insert(Uri uri, ContentValues contentValues) {
+  public Uri insert(Uri uri, ContentValues values) {
     return null;
   }
 
   @Override
   @Keep
   public Cursor query(
-      Uri uri, String[] strings, String s, String[] strings1, String s1) {
+      Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
     return null;
   }
 
   @Override
   @Keep
-  public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
     return 0;
   }
 }
