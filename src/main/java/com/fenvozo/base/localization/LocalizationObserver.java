@@ -19,8 +19,7 @@ public final class LocalizationObserver {
     public final void observe(Function0<Unit> observer) {
         Intrinsics.checkParameterIsNotNull(observer, "observer");
         Logger.instance.d("observer(" + observer + ')');
-        Set $this$synchronized$iv = observers;
-        synchronized ($this$synchronized$iv) {
+        synchronized (observers) {
             observers.add(observer);
         }
     }
