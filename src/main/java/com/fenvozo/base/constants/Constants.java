@@ -144,7 +144,7 @@ public final class Constants {
      */
     @Keep
     public final void init(Context context, String packageName, String zone, Function1<? super Result, Unit> listener) {
-        String clientLang;
+        String zoneHost;
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         Intrinsics.checkParameterIsNotNull(zone, "zone");
@@ -160,24 +160,24 @@ public final class Constants {
         // unknown zone or hash collision falls back to the production host.
         switch (zone.hashCode()) {
             case 111650:
-                clientLang = zone.equals("qa2") ? "https://api-qa2.sdk-platform.example" : "https://api.sdk-platform.example";
+                zoneHost = zone.equals("qa2") ? "https://api-qa2.sdk-platform.example" : "https://api.sdk-platform.example";
                 break;
             case 3600:
-                clientLang = zone.equals("qa") ? "https://api-qa.sdk-platform.example" : "https://api.sdk-platform.example";
+                zoneHost = zone.equals("qa") ? "https://api-qa.sdk-platform.example" : "https://api.sdk-platform.example";
                 break;
             case 99349:
-                clientLang = zone.equals("dev") ? "https://api-dev.sdk-platform.example" : "https://api.sdk-platform.example";
+                zoneHost = zone.equals("dev") ? "https://api-dev.sdk-platform.example" : "https://api.sdk-platform.example";
                 break;
             case 1865400007:
-                clientLang = zone.equals("sandbox") ? "https://api.sandbox-gateway.example" : "https://api.sdk-platform.example";
+                zoneHost = zone.equals("sandbox") ? "https://api.sandbox-gateway.example" : "https://api.sdk-platform.example";
                 break;
             default:
-                clientLang = "https://api.sdk-platform.example";
+                zoneHost = "https://api.sdk-platform.example";
                 break;
         }
         // Cast kept for the String overload; the cached "constants_url" replaces the zone host
         // when present.
-        StringBuilder append = new StringBuilder().append((String) INSTANCE.get("constants_url", clientLang)).append("/main-common/ssg/access/clients/sdk/");
+        StringBuilder append = new StringBuilder().append((String) INSTANCE.get("constants_url", zoneHost)).append("/main-common/ssg/access/clients/sdk/");
         String url = append.append(versionName).append('/').append(packageName).append(paramString).toString();
         int initializeTimeoutSec = INSTANCE.get("initialize_timeout_sec", 10);
         Request request = new Request(url, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded",
