@@ -175,10 +175,9 @@ public final class Constants {
                 zoneHost = "https://api.sdk-platform.example";
                 break;
         }
-        // Cast kept for the String overload; the cached "constants_url" replaces the zone host
-        // when present.
-        StringBuilder append = new StringBuilder().append((String) INSTANCE.get("constants_url", zoneHost)).append("/main-common/ssg/access/clients/sdk/");
-        String url = append.append(versionName).append('/').append(packageName).append(paramString).toString();
+        // The cached "constants_url" replaces the zone host when present.
+        String url = new StringBuilder().append(INSTANCE.get("constants_url", zoneHost)).append("/main-common/ssg/access/clients/sdk/")
+                .append(versionName).append('/').append(packageName).append(paramString).toString();
         int initializeTimeoutSec = INSTANCE.get("initialize_timeout_sec", 10);
         Request request = new Request(url, HttpMethod.GET, new byte[0], "application/x-www-form-urlencoded",
                 java.util.Collections.emptyMap(), initializeTimeoutSec);
