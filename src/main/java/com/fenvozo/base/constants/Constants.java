@@ -35,9 +35,9 @@ public final class Constants {
     }
 
     @Keep
-    public final void setConstants(JSONObject jSONObject) {
-        Intrinsics.checkParameterIsNotNull(jSONObject, "<set-?>");
-        constants = jSONObject;
+    public final void setConstants(JSONObject value) {
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
+        constants = value;
     }
 
     /**
@@ -45,7 +45,7 @@ public final class Constants {
      * so constants is never left null.
      */
     public final void loadCachedConfig(Context context) {
-        JSONObject jSONObject = null;
+        JSONObject cached = null;
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sp = context.getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sp, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
@@ -54,15 +54,15 @@ public final class Constants {
             // not be a string.
             String text = StoveSharedPrefrencesKt.get(sp, context, "constants", null);
             if (text != null) {
-                jSONObject = new JSONObject(text);
+                cached = new JSONObject(text);
             }
         } catch (JSONException e) {
         } catch (ClassCastException e2) {
         }
-        if (jSONObject == null) {
+        if (cached == null) {
             constants = new JSONObject();
         } else {
-            constants = jSONObject;
+            constants = cached;
         }
     }
 
@@ -118,24 +118,24 @@ public final class Constants {
     }
 
     @Keep
-    public static int get(String key, int i) {
+    public static int get(String key, int defaultValue) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return constants.optInt(key, i);
+        return constants.optInt(key, defaultValue);
     }
 
     @Keep
-    public static String get(String key, String str) {
+    public static String get(String key, String defaultValue) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        Intrinsics.checkParameterIsNotNull(str, "default");
-        String optString = constants.optString(key, str);
+        Intrinsics.checkParameterIsNotNull(defaultValue, "default");
+        String optString = constants.optString(key, defaultValue);
         Intrinsics.checkExpressionValueIsNotNull(optString, "constants.optString(key, default)");
         return optString;
     }
 
     @Keep
-    public static boolean get(String key, boolean z) {
+    public static boolean get(String key, boolean defaultValue) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return constants.optBoolean(key, z);
+        return constants.optBoolean(key, defaultValue);
     }
 
     /**

@@ -26,10 +26,10 @@ public final class FetchCallback extends Lambda implements Function2 {
     public final Function1<? super Result, Unit> $listener;
     public final String $zone;
 
-    public FetchCallback(Function1<? super Result, Unit> lVar, String str, Context context) {
+    public FetchCallback(Function1<? super Result, Unit> listener, String zone, Context context) {
         super(2);
-        this.$listener = lVar;
-        this.$zone = str;
+        this.$listener = listener;
+        this.$zone = zone;
         this.$context = context;
     }
 
