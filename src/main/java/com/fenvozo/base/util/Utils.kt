@@ -192,9 +192,9 @@ object Utils {
 
     @Keep
     fun canStartActivity(context: Context, intent: Intent): Boolean {
-        val activitiesArray = context.packageManager
+        val packageManager = context.packageManager
         // Returns false instead of throwing when no activity can handle the intent.
-        return activitiesArray != null && intent.resolveActivity(activitiesArray) != null
+        return packageManager != null && intent.resolveActivity(packageManager) != null
     }
 
     @Keep
