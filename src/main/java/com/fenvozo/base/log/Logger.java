@@ -36,7 +36,7 @@ public final class Logger {
     @Keep
     public static void v(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        if (isLoggable(2)) {
+        if (isLoggable(Verbose)) {
             Log.v("stove-sdk", instance.formatWithCaller(message));
         }
 
@@ -45,7 +45,7 @@ public final class Logger {
     @Keep
     public static void d(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        if (isLoggable(3)) {
+        if (isLoggable(Debug)) {
             Log.d("stove-sdk", instance.formatWithCaller(message));
         }
 
@@ -54,7 +54,7 @@ public final class Logger {
     @Keep
     public static void i(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        if (isLoggable(4)) {
+        if (isLoggable(Info)) {
             Log.i("stove-sdk", instance.formatWithCaller(message));
         }
 
@@ -63,7 +63,7 @@ public final class Logger {
     @Keep
     public static void w(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        if (isLoggable(5)) {
+        if (isLoggable(Warn)) {
             Log.w("stove-sdk", instance.formatWithCaller(message));
         }
 
@@ -72,7 +72,7 @@ public final class Logger {
     @Keep
     public static void e(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        if (isLoggable(6)) {
+        if (isLoggable(Error)) {
             Log.e("stove-sdk", instance.formatWithCaller(message));
         }
 

@@ -60,7 +60,7 @@ object Network {
         request: Request,
         listener: (result: Result, response: Response?) -> Unit
     ): RequestTask {
-        if (Logger.isLoggable(2)) {
+        if (Logger.isLoggable(Logger.Verbose)) {
             Logger.v("${request.hashCode()} $request")
         }
 
@@ -68,13 +68,13 @@ object Network {
         // thread.
         val req2 = CallbackRequest(request, { statusCode, headers, body, elapsedMs ->
             val response = Response(statusCode, elapsedMs, headers, body)
-            if (Logger.isLoggable(2)) {
+            if (Logger.isLoggable(Logger.Verbose)) {
                 Logger.v("${request.hashCode()}  $response")
             }
             ThreadHelper.runOnDefaultThread { listener.invoke(Result.successResult, response) }
         }, ErrorListener { error ->
             val (result, response) = resultFor(error)
-            if (Logger.isLoggable(2)) {
+            if (Logger.isLoggable(Logger.Verbose)) {
                 Logger.v("${request.hashCode()}  $error $response")
             }
             ThreadHelper.runOnDefaultThread { listener.invoke(result, response) }
@@ -99,7 +99,7 @@ object Network {
     fun performRequest(context: Context, request: Request): Response? {
         try {
             initialize(context) // This may lazily initialize the queue.
-            if (Logger.isLoggable(2)) {
+            if (Logger.isLoggable(Logger.Verbose)) {
                 Logger.v("${request.hashCode()} $request")
             }
 
@@ -111,23 +111,23 @@ object Network {
             val body = future.get(request.timeoutSec.toLong(), TimeUnit.SECONDS) as ByteArray
 
             val response = Response(200, req.elapsedTimeMs, emptyMap(), body)
-            if (Logger.isLoggable(2)) {
+            if (Logger.isLoggable(Logger.Verbose)) {
                 Logger.v("${request.hashCode()}  $response")
             }
 
             return response
         } catch (interruptedError: InterruptedException) {
-            if (Logger.isLoggable(2)) {
+            if (Logger.isLoggable(Logger.Verbose)) {
                 Logger.v("${request.hashCode()}  null")
             }
             return null
         } catch (timeoutError: TimeoutException) {
-            if (Logger.isLoggable(2)) {
+            if (Logger.isLoggable(Logger.Verbose)) {
                 Logger.v("${request.hashCode()}  null")
             }
             return null
         } catch (executionError: ExecutionException) {
-            if (Logger.isLoggable(2)) {
+            if (Logger.isLoggable(Logger.Verbose)) {
                 Logger.v("${request.hashCode()}  null")
             }
             return null
