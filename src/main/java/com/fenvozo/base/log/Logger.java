@@ -20,8 +20,8 @@ public final class Logger {
     public static final int Warn = 5;
 
     // Appends the calling stack frame to the message.
-    public final String formatWithCaller(String $this$formatWithCaller) {
-        StringBuilder builder = new StringBuilder().append("").append($this$formatWithCaller).append("\n\n");
+    public final String formatWithCaller(String message) {
+        StringBuilder builder = new StringBuilder().append("").append(message).append("\n\n");
         Throwable throwable = new Throwable().fillInStackTrace();
         Intrinsics.checkExpressionValueIsNotNull(throwable, "Throwable().fillInStackTrace()");
         StackTraceElement[] stackTrace = throwable.getStackTrace();

@@ -66,7 +66,7 @@ object Network {
 
         // Both callbacks hop to the default thread, so listener never runs on the queue's delivery
         // thread.
-        val req2 = CallbackRequest(request, { statusCode, headers, body, elapsedMs ->
+        val volleyRequest = CallbackRequest(request, { statusCode, headers, body, elapsedMs ->
             val response = Response(statusCode, elapsedMs, headers, body)
             if (Logger.isLoggable(Logger.Verbose)) {
                 Logger.v("${request.hashCode()}  $response")
@@ -82,11 +82,11 @@ object Network {
 
         // The queued request and the returned task share this copy, not the caller's instance.
         val requestCopy = request.copy()
-        req2.setTag(requestCopy)
+        volleyRequest.setTag(requestCopy)
 
-        getRequestQueue().add(req2)
+        getRequestQueue().add(volleyRequest)
 
-        // The task wraps the copy handed to req2, so acting on it targets the queued request.
+        // The task wraps the copy handed to volleyRequest, so acting on it targets the queued request.
         return RequestTask(requestCopy)
     }
 
@@ -159,9 +159,9 @@ object Network {
                 if ((statusCode == 401 || statusCode == 403 || statusCode == 500) && error.networkResponse.data.isNotEmpty()) {
                     try {
                         val json = String(error.networkResponse.data)
-                        val obj = JSONObject(json)
+                        val errorJson = JSONObject(json)
 
-                        val serverCode = obj.getInt("code")
+                        val serverCode = errorJson.getInt("code")
                         // These server codes notify every NetworkObserver before the result
                         // reaches the listener.
                         if (serverCode == 40103 || serverCode == 40104 || serverCode == 40303 || serverCode == 40304) {
@@ -170,7 +170,7 @@ object Network {
 
                         with(Result.Companion) {
                             val result = makeServerErrorResult(
-                                "com.fenvozo.server", serverCode, obj.getString("message")
+                                "com.fenvozo.server", serverCode, errorJson.getString("message")
                             )
                             val response = Response(
                                 statusCode, error.networkResponse.networkTimeMs, error.networkResponse.headers.orEmpty(), error.networkResponse.data
