@@ -186,19 +186,19 @@ object Log {
             json.putIgnoreException("mobile_sdk_version", "2.2.0")
             json.putIgnoreException("log_sdk_version", "2.2.0")
             json.putIgnoreException("client_timestamp", System.currentTimeMillis())
-            val tablayout = TimeZone.getDefault()
-            json.putIgnoreException("client_timezone", tablayout.id)
-            val json2 = JSONObject()
+            val timeZone = TimeZone.getDefault()
+            json.putIgnoreException("client_timezone", timeZone.id)
+            val characterInfo = JSONObject()
             var characterNumber = 0L
             try {
                 characterNumber = userInfo.optLong(CharacterNumberKey, 0L)
             } catch (e: NumberFormatException) {
             }
-            json2.putIgnoreException(CharacterNumberKey, characterNumber)
+            characterInfo.putIgnoreException(CharacterNumberKey, characterNumber)
             if (userInfo.has(WorldKey)) {
-                json2.putIgnoreException("world_id", userInfo.optString(WorldKey))
+                characterInfo.putIgnoreException("world_id", userInfo.optString(WorldKey))
             }
-            json.putIgnoreException("character_info", json2)
+            json.putIgnoreException("character_info", characterInfo)
             try {
                 json.putIgnoreException("gds_info", JSONObject(Constants.get("gds", "{}")))
             } catch (e: JSONException) {
@@ -210,18 +210,18 @@ object Log {
                 json.putIgnoreException(it, additionalParameters[it])
             }
             val pair = if (event.isCustomAction) {
-                val json3 = JSONObject()
-                json3.putIgnoreException("action_type", event.name)
-                json3.putIgnoreException("action_category1", event.category1)
-                json3.putIgnoreException("action_category2", event.category2)
-                json3.putIgnoreException("action_simple_value", event.simpleValue)
-                json3.putIgnoreException("action_param", event.parameters)
-                Pair("custom_action_info", json3)
+                val customActionInfo = JSONObject()
+                customActionInfo.putIgnoreException("action_type", event.name)
+                customActionInfo.putIgnoreException("action_category1", event.category1)
+                customActionInfo.putIgnoreException("action_category2", event.category2)
+                customActionInfo.putIgnoreException("action_simple_value", event.simpleValue)
+                customActionInfo.putIgnoreException("action_param", event.parameters)
+                Pair("custom_action_info", customActionInfo)
             } else {
-                val json4 = JSONObject()
-                json4.putIgnoreException("action_type", event.name)
-                json4.putIgnoreException("action_param", event.parameters)
-                Pair("action_info", json4)
+                val actionInfo = JSONObject()
+                actionInfo.putIgnoreException("action_type", event.name)
+                actionInfo.putIgnoreException("action_param", event.parameters)
+                Pair("action_info", actionInfo)
             }
             json.putIgnoreException(pair.first, pair.second)
             val logData = LogData(Utils.encryptWithStoredKey(context, json.toString()))
