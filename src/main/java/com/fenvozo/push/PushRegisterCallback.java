@@ -34,7 +34,7 @@ public final class PushRegisterCallback extends Lambda implements Function1 {
                 // Cache only on success, so a failed call leaves the old record and the next run
                 // retries instead of taking the early return.
                 Context context = this.request.task.context;
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.push", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.push", Context.MODE_PRIVATE);
                 Context prefsContext = this.request.task.context;
                 long memberNumber = this.request.memberNumber;
                 JSONObject payload = this.request.payload;

@@ -89,7 +89,7 @@ public final class PushRegisterTask extends Lambda implements Function0 {
             Context prefsContext = this.context;
             PushRegisterHandler pushRegisterHandler =
                     new PushRegisterHandler(this, gatewayUrl, accessToken, payload, memberNumber);
-            SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("com.fenvozo.push", 0);
+            SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("com.fenvozo.push", Context.MODE_PRIVATE);
             boolean alreadyRegistered = false;
             // An unset value compares as the empty string, which no built JSON object equals, so
             // the first run always registers.
