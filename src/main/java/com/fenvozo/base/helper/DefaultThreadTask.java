@@ -20,22 +20,22 @@ public final class DefaultThreadTask extends SuspendLambda implements Function2<
     public final Function0<Unit> $action;
 
     
-    public DefaultThreadTask(Function0<Unit> aVar, Continuation dVar) {
-        super(2, dVar);
-        this.$action = aVar;
+    public DefaultThreadTask(Function0<Unit> action, Continuation completion) {
+        super(2, completion);
+        this.$action = action;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
-        Intrinsics.checkParameterIsNotNull(dVar, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         // Each start gets a fresh instance bound to its own completion, so one task object is
         // never resumed twice.
-        return (Continuation<Unit>) (Continuation) new DefaultThreadTask(this.$action, dVar);
+        return (Continuation<Unit>) (Continuation) new DefaultThreadTask(this.$action, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object dVar) {
-        return ((DefaultThreadTask) (Object) create(obj, (Continuation) dVar)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((DefaultThreadTask) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

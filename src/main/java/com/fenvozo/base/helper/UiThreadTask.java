@@ -20,21 +20,21 @@ public final class UiThreadTask extends SuspendLambda implements Function2<Objec
     public final Function0<Unit> $action;
 
     
-    public UiThreadTask(Function0<Unit> aVar, Continuation dVar) {
-        super(2, dVar);
-        this.$action = aVar;
+    public UiThreadTask(Function0<Unit> action, Continuation completion) {
+        super(2, completion);
+        this.$action = action;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
-        Intrinsics.checkParameterIsNotNull(dVar, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         // A fresh instance per completion keeps the continuation state separate for each launch.
-        return (Continuation<Unit>) (Continuation) new UiThreadTask(this.$action, dVar);
+        return (Continuation<Unit>) (Continuation) new UiThreadTask(this.$action, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object dVar) {
-        return ((UiThreadTask) (Object) create(obj, (Continuation) dVar)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((UiThreadTask) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
