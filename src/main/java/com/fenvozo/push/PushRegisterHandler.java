@@ -32,10 +32,10 @@ public final class PushRegisterHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object alreadyRegistered) {
         // True means the stored record equals this request, so success is reported with no network
         // call.
-        if (((Boolean) obj).booleanValue()) {
+        if (((Boolean) alreadyRegistered).booleanValue()) {
             this.task.callback.invoke(Result.Companion.getSuccessResult());
         } else {
             PushTermsApi pushTermsApi = PushTermsApi.instance;

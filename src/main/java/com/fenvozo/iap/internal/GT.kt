@@ -83,7 +83,7 @@ object GT {
         activity: Activity,
         marketCode: String,
         result: Result,
-        q1: (Result, Map<String, JSONObject>?, Map<String, JSONObject>?) -> Unit
+        listener: (Result, Map<String, JSONObject>?, Map<String, JSONObject>?) -> Unit
     ) {
         val cached = activity.getSharedPreferences(
             "" + marketCode + ".products",
@@ -106,9 +106,9 @@ object GT {
                 }
             }
 
-            q1(Result.successResult, normalProducts, subsProducts)
+            listener(Result.successResult, normalProducts, subsProducts)
         } else {
-            q1(result, normalProducts, subsProducts)
+            listener(result, normalProducts, subsProducts)
         }
     }
 
