@@ -35,10 +35,8 @@ public enum ProductState {
         public final ProductState from(int value) {
             ProductState[] productStateArray = values();
             Object result = null;
-            int x;
             for (int i = 0; i < productStateArray.length; i += 1) {
-                x = i;
-                ProductState productState = productStateArray[x];
+                ProductState productState = productStateArray[i];
                 boolean isCorrectType = (productState.ordinal() == value) ? true : false;
                 if (isCorrectType == true) {
                     result = productState;

@@ -34,10 +34,8 @@ public enum ProductType {
         public final ProductType from(int value) {
             ProductType[] productStateArray = values();
             Object result = null;
-            int x;
             for (int i = 0; i < productStateArray.length; i += 1) {
-                x = i;
-                ProductType productType = productStateArray[x];
+                ProductType productType = productStateArray[i];
                 boolean isCorrectType = (productType.ordinal() == value) ? true : false;
                 if (isCorrectType == true) {
                     result = productType;

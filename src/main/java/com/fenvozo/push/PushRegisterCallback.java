@@ -35,7 +35,6 @@ public final class PushRegisterCallback extends Lambda implements Function1 {
                 // retries instead of taking the early return.
                 Context context = this.request.task.context;
                 SharedPreferences sharedPreferences = context.getSharedPreferences("com.fenvozo.push", Context.MODE_PRIVATE);
-                Context prefsContext = this.request.task.context;
                 long memberNumber = this.request.memberNumber;
                 JSONObject payload = this.request.payload;
                 // Built exactly as the task builds its comparison string, payload plus
@@ -43,7 +42,7 @@ public final class PushRegisterCallback extends Lambda implements Function1 {
                 JSONObject registeredData = new JSONObject(payload.toString());
                 StoveJSONObjectKt.putIgnoreException(registeredData, "memberNumber", memberNumber);
                 String registeredDataString = registeredData.toString();
-                StoveSharedPrefrencesKt.put(sharedPreferences, prefsContext, "registeredPushData", registeredDataString);
+                StoveSharedPrefrencesKt.put(sharedPreferences, context, "registeredPushData", registeredDataString);
             }
             // Reached on failure as well; the caller gets the raw result either way.
             this.request.task.callback.invoke(result);
