@@ -32,10 +32,10 @@ public enum ProductType {
          */
         @Keep
         public final ProductType from(int value) {
-            ProductType[] productStateArray = values();
+            ProductType[] productTypes = values();
             Object result = null;
-            for (int i = 0; i < productStateArray.length; i += 1) {
-                ProductType productType = productStateArray[i];
+            for (int i = 0; i < productTypes.length; i += 1) {
+                ProductType productType = productTypes[i];
                 boolean isCorrectType = (productType.ordinal() == value) ? true : false;
                 if (isCorrectType == true) {
                     result = productType;

@@ -460,9 +460,9 @@ public enum Language {
 
         // Returns the language with the given ordinal, or null if there is none.
         @Keep
-        public final Language from(int language) {
+        public final Language from(int ordinal) {
             for (Language check : values()) {
-                if (check.ordinal() == language) {
+                if (check.ordinal() == ordinal) {
                     return check;
                 }
             }
