@@ -52,6 +52,17 @@ class PushTermsApi {
     }
 
     fun updateSettings(serverUrl: String, settings: PushSettings, token: String, listener: (Result, PushSettings?) -> Unit) {
+        if (settings.enabledDay != null && settings.enabledNight != null) {
+            // A request holds one agreement: the day one goes first, then the night one.
+            updateSettings(serverUrl, settings.copy(enabledNight = null), token) { result, daySettings ->
+                if (result.isSuccessful) {
+                    updateSettings(serverUrl, settings.copy(enabledDay = null), token, listener)
+                } else {
+                    listener(result, daySettings)
+                }
+            }
+            return
+        }
         val json = JSONObject()
         settings.enabledDay?.let {
             json.putIgnoreException("push_type", "PUSH")

@@ -45,6 +45,8 @@ internal class StoveWebViewFragment : Fragment() {
 
     //webview
     private var clearHistoryOnFinish = false
+    // The page the web view last started; null until one starts, while the page at url loads.
+    private var pageUrl: String? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     private val webView: WebView?
@@ -89,7 +91,10 @@ internal class StoveWebViewFragment : Fragment() {
                     "load" -> {
                         this.webView?.let { view ->
                             Logger.d(data.toString())
-                            data?.let { view.loadUrl(it) }
+                            // Replies carry device and profile data: only a page on url's host gets them.
+                            if (Uri.parse(pageUrl ?: url).host == Uri.parse(url).host) {
+                                data?.let { view.loadUrl(it) }
+                            }
                         }
                     }
                 }
@@ -140,6 +145,7 @@ internal class StoveWebViewFragment : Fragment() {
             override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
                 super.onPageStarted(webView, url, bitmap)
                 Logger.d("onPageStarted $url")
+                pageUrl = url
                 setLoadingVisibility(View.VISIBLE)
             }
 

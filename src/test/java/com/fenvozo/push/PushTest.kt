@@ -121,6 +121,10 @@ class PushTest : AuthTestBase() {
         assertEquals(Result.successResult, result)
         assertEquals(true, settings!!.enabledDay)
         assertEquals(setOf("PUSH"), server.push.agreements[member]!!.keys)
+        // Day and night set together are both stored.
+        server.push.agreements.remove(member)
+        val (both, _) = this.settings { done -> Push.updatePushSettings(context, PushSettings(true, false), done) }
+        assertEquals(Result.successResult to setOf("PUSH", "NIGHTPUSH"), both to server.push.agreements[member]!!.keys)
     }
 
     @Test

@@ -202,6 +202,13 @@ class ViewTest : StandInTest() {
             assertTrue(await { shadowOf(webView).lastLoadedUrl.takeIf { it.contains("c2") } }.contains("39403"))
             bridge.invoke("getDeviceInfo", null, "c3")
             assertTrue(await { shadowOf(webView).lastLoadedUrl.takeIf { it.contains("c3") } }.contains("\\\"os_name\\\":\\\"android\\\""))
+            // A page of another host gets no reply; a page of the opened host does.
+            shadowOf(webView).webViewClient.onPageStarted(webView, "https://site.example/a", null)
+            bridge.listener.invoke("load", "javascript:leak()")
+            assertEquals(true, shadowOf(webView).lastLoadedUrl.contains("c3"))
+            shadowOf(webView).webViewClient.onPageStarted(webView, server.url() + "/pages/next", null)
+            bridge.listener.invoke("load", "javascript:reply()")
+            assertEquals("javascript:reply()", shadowOf(webView).lastLoadedUrl)
             // The file chooser hands the picked files back to the page.
             val chosen = mutableListOf<Array<Uri>?>()
             shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen += it }, object : WebChromeClient.FileChooserParams() {

@@ -1,6 +1,7 @@
 package com.fenvozo.auth.ui
 
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowProcess
 import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
@@ -63,6 +65,8 @@ class OperationUiTest : AuthUiTestBase() {
         assertEquals(true, screen.findViewById<TextView>(R.id.time)!!.text.endsWith(" ~ "))
         screen.findViewById<Button>(R.id.link_button)!!.performClick()
         assertEquals("https://notice.example/1", shadowOf(screen).nextStartedActivity.dataString)
+        screen.findViewById<Button>(R.id.back_button)!!.performClick()
+        assertEquals(true, ShadowProcess.wasKilled(Process.myPid()))
     }
 
     @Test

@@ -35,13 +35,13 @@ public abstract class MaintenanceBinding extends ViewDataBinding {
     public Maintenance mMaintenance;
 
     /**
-     * The parameter order must match the casts in MaintenanceBindingImpl: button2 becomes
+     * The parameter order must match the casts in MaintenanceBindingImpl: button becomes
      * backButton, textView becomes titleView, button3 becomes linkButton, textView2 becomes
      * contentView and textView3 becomes timeView.
      */
     public MaintenanceBinding(Object bindingComponent, View view, int localFieldCount, Button button, ImageView imageView, Button button2, ImageView imageView2, ImageView imageView3, ImageView imageView4, TextView textView, Button button3, TextView textView2, ImageView imageView5, TextView textView3, TextView textView4, ImageView imageView6) {
         super(bindingComponent, view, localFieldCount);
-        this.backButton = button2;
+        this.backButton = button;
         this.titleView = textView;
         this.linkButton = button3;
         this.contentView = textView2;

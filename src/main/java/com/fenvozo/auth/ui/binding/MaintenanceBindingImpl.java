@@ -48,9 +48,9 @@ public class MaintenanceBindingImpl extends MaintenanceBinding {
     }
 
     private MaintenanceBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        // Slot 7 (close_button) reaches the base class as backButton, and slot 6 (title) as
-        // contentView; the three text slots 1, 3 and 2 end up as titleView, timeView and
-        // contentView after the base constructor remaps them.
+        // Slot 5 (back_button) reaches the base class as backButton; the three text slots 1, 3
+        // and 2 end up as titleView, contentView and timeView after the base constructor remaps
+        // them.
         super(dataBindingComponent, view, 0, (Button) objArr[5], (ImageView) objArr[4], (Button) objArr[7], (ImageView) objArr[12], (ImageView) objArr[13], (ImageView) objArr[11], (TextView) objArr[1], (Button) objArr[8], (TextView) objArr[3], (ImageView) objArr[10], (TextView) objArr[2], (TextView) objArr[6], (ImageView) objArr[9]);
         this.mDirtyFlags = -1L;
         this.titleView.setTag(null);
